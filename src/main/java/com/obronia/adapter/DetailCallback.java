@@ -1,0 +1,5 @@
+package com.obronia.adapter;
+
+public interface DetailCallback {
+    public void goDetail(int position);
+}

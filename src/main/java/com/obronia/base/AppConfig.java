@@ -1,0 +1,51 @@
+package com.obronia.base;
+
+public final class AppConfig
+{
+    public static String clientBaseUrl;
+
+    public static boolean debugMode;
+    public static boolean enableFeatures = true;
+    public static int[] iconResIds;
+    public static final int[] amountOptions;
+    public static String serverBaseUrl;
+    public static String servicePhone;
+    public static boolean showTips = true;
+    
+    static {
+        AppConfig.debugMode = false;
+        AppConfig.clientBaseUrl = "http://client.lottery-app.example/";
+        AppConfig.serverBaseUrl = "http://203.0.113.10:1000/";
+        AppConfig.servicePhone = "4000-000-000";
+        xuanhaoTag = "dakaiyaodongxuanhao";
+        AppConfig.enableFeatures = true;
+        amountOptions = new int[] { 1, 2, 3, 4, 5, 6, 10, 20, 30, 50, 80, 100 };
+        AppConfig.showTips = true;
+        yiLouTag = "dakaiyilou";
+        lengReTag = "dakailengre";
+        feibenTag = "dakaifeibenjitixing";
+        missUrls10001 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10001&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10001&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10001&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10001" };
+        missUrls10003 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10003&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10003&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10003&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10003" };
+        missUrls10134 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10134&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10134&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10134&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10134&type=1&location=4", "http://fx.cp2y.com/call/client_miss.jsp?lid=10134&type=1&location=5", "http://fx.cp2y.com/call/client_miss.jsp?lid=10135&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10135&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10135&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10135&type=1&location=4", "http://fx.cp2y.com/call/client_miss.jsp?lid=10136&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10136&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10136&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10136", "http://fx.cp2y.com/call/client_miss.jsp?lid=10136&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10136&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10137", "http://fx.cp2y.com/call/client_miss.jsp?lid=10134&type=1&location=5" };
+        missUrls10089 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=4", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=5", "http://fx.cp2y.com/call/client_miss.jsp?lid=10093" };
+        missUrls10105 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10103", "http://fx.cp2y.com/call/client_miss.jsp?lid=10106&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10106&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10106", "http://fx.cp2y.com/call/client_miss.jsp?lid=10107" };
+        missUrls10130 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10129", "http://fx.cp2y.com/call/client_miss.jsp?lid=10131&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10131&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10131", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130" };
+        AppConfig.iconResIds = new int[] { 2131296259, 2131296260, 2131296261, 2131296262, 2131296263, 2131296264, 2131296265, 2131296266, 2131296267, 2131296268, 2131296269, 2131296270, 2131296271, 2131296272, 2131296273, 2131296274, 2131296275, 2131296276, 2131296277, 2131296278, 2131296279, 2131296280, 2131296281, 2131296282, 2131296283, 2131296284, 2131296285, 2131296286, 2131296287, 2131296288, 2131296289, 2131296290, 2131296291, 2131296292 };
+    }
+    
+    public static String feibenTag;
+    public static String xuanhaoTag;
+    public static String yiLouTag;
+    public static final String[] missUrls10001;    
+    public static final String[] missUrls10003;
+    
+    public static final String[] missUrls10134;
+    public static final String[] missUrls10089;
+    
+    public static final String[] missUrls10105;
+    public static final String[] missUrls10130;
+    
+    
+    
+    public static String lengReTag;
+}

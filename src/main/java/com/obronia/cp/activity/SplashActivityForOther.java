@@ -1,0 +1,5 @@
+package com.obronia.cp.activity;
+
+public class SplashActivityForOther extends SplashActivity {
+
+}

@@ -1,0 +1,22 @@
+package com.obronia.cp.activity.account;
+
+import android.view.View;
+
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.data.TaskItem;
+
+final class AlipayRechargeRetryListener implements View.OnClickListener {
+    final AlipayResultHandler resultHandler;
+    private final TaskItem taskItem;
+
+    AlipayRechargeRetryListener(AlipayResultHandler resulthandler, TaskItem taskitem) {
+        resultHandler = resulthandler;
+        taskItem = taskitem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlipayActivity.handleRechargeResult(resultHandler.alipayActivity, taskItem);
+        CaipiaoApplication.getInstance().setTaskItem(null);
+    }
+}

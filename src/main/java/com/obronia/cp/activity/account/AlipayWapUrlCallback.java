@@ -1,0 +1,39 @@
+package com.obronia.cp.activity.account;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.obronia.json.JsonResponse;
+import com.obronia.http.ResponseCallback;
+
+final class AlipayWapUrlCallback extends ResponseCallback {
+    final AlipayWapActivity alipayWapActivity;
+
+    AlipayWapUrlCallback(AlipayWapActivity alipaywapactivity) {
+        alipayWapActivity = alipaywapactivity;
+    }
+
+    @Override
+    public final void onSuccess(JsonResponse jsonresponse) {
+        super.onSuccess(jsonresponse);
+        alipayWapActivity.hideLoading();
+        if (AlipayWapActivity.isSuccess(jsonresponse)) {
+            String s = jsonresponse.getString("alipayReqUrl");
+            if (s != null) {
+                // falls back to the in-app page when no external viewer can be started
+                if (alipayWapActivity.payTypeGroup.getCheckedRadioButtonId() == 2131099746)
+                    try {
+                        Uri uri = Uri.parse(s);
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        alipayWapActivity.startActivity(intent);
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                        alipayWapActivity.shareText(s);
+                    }
+                else
+                    alipayWapActivity.shareText(s);
+                alipayWapActivity.handler3 = true;
+            }
+        }
+    }
+}

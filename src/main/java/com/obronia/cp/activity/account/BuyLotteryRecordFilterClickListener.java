@@ -1,0 +1,39 @@
+package com.obronia.cp.activity.account;
+
+import android.view.View;
+
+import com.obronia.cp.util.LotteryUtils;
+
+final class BuyLotteryRecordFilterClickListener implements View.OnClickListener {
+    final BuyLotteryRecordActivity buyLotteryRecordActivity;
+
+    BuyLotteryRecordFilterClickListener(BuyLotteryRecordActivity buylotteryrecordactivity) {
+        buyLotteryRecordActivity = buylotteryrecordactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        view.setSelected(true);
+        buyLotteryRecordActivity.filterMode = BuyLotteryRecordActivity.resolveFilterMode(buyLotteryRecordActivity);
+        try {
+            switch (view.getId()) {
+                case 2131099823:
+                    buyLotteryRecordActivity.filterViews[0].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
+                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getFilterOptions(), buyLotteryRecordActivity, 0.16666667F, 3, buyLotteryRecordActivity.filterViews[0].getText().toString()).showAsDropDown(view);
+                    break;
+
+                case 2131099825:
+                    buyLotteryRecordActivity.filterViews[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
+                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getFilterOptions(), buyLotteryRecordActivity, 0.5F, 4, buyLotteryRecordActivity.filterViews[1].getText().toString()).showAsDropDown(view);
+                    break;
+
+                case 2131099827:
+                    buyLotteryRecordActivity.filterViews[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
+                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getFilterOptions(), buyLotteryRecordActivity, 0.8333333F, 4, buyLotteryRecordActivity.filterViews[2].getText().toString()).showAsDropDown(view);
+                    break;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.obronia.cp.activity.account;
+
+import android.view.View;
+
+final class OpenPurchaseListClickListener implements View.OnClickListener {
+	final BuyLotteryRecordDetailActivity activity;
+
+	OpenPurchaseListClickListener(BuyLotteryRecordDetailActivity buylotterydetailactivity) {
+		activity = buylotterydetailactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.openPurchaseList(activity.betOrder.getStakeCount(), "我的认购列表");
+	}
+}

@@ -1,0 +1,35 @@
+package com.obronia.cp.activity.account;
+
+import android.view.View;
+
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.model.BetSelection;
+import com.obronia.cp.model.LotteryHall;
+import com.obronia.cp.util.LotteryUtils;
+
+final class PayRetryListener implements View.OnClickListener {
+    final BuyLotteryRecordDetailActivity activity;
+
+    PayRetryListener(BuyLotteryRecordDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.orderDetail != null) {
+            int lotteryType = this.activity.orderDetail.getLotteryTypeId();
+            if (lotteryType <= 0) {
+                lotteryType = LotteryUtils.findLotteryTypeId(this.activity.orderDetail.getLotteryName());
+            }
+            BetSelection branch = LotteryHall.getInstance(this.activity).findGame(lotteryType);
+            if (branch != null) {
+                CaipiaoApplication.getInstance().setCurrentGame(branch);
+                if (branch.getDisplayText().getTypeCode() == 210) {
+                    branch.setModel(branch.findChildByOptionId(47));
+                }
+                this.activity.navigateTo(1);
+                this.activity.finish();
+            }
+        }
+    }
+}

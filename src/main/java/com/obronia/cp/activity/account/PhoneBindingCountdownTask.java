@@ -1,0 +1,27 @@
+package com.obronia.cp.activity.account;
+
+final class PhoneBindingCountdownTask implements Runnable {
+    final PhoneBindingActivity owner;
+    PhoneBindingCountdownTask(final PhoneBindingActivity owner) {
+        this.owner = owner;
+    }
+
+    // Ticks once a second until the 60-second resend wait is over
+    @Override
+    public final void run() {
+        long elapsedSeconds = PhoneBindingActivity.getElapsedSeconds();
+        final long secondsLeft = 60L - elapsedSeconds;
+        if (secondsLeft <= 0L) {
+            this.owner.bindButton.setText("");
+            this.owner.bindButton.setBackgroundResource(2130837670);
+            this.owner.bindButton.setPadding(4, 0, 4, 0);
+            this.owner.countdownHandler.removeCallbacks(this.owner.countdownTask);
+        }
+        else {
+            this.owner.bindButton.setText(String.valueOf(secondsLeft) + "");
+            this.owner.bindButton.setPadding(4, 0, 4, 0);
+            this.owner.countdownHandler.removeCallbacks(this.owner.countdownTask);
+            this.owner.countdownHandler.postDelayed(this.owner.countdownTask, 1000L);
+        }
+    }
+}

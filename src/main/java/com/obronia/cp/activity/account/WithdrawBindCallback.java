@@ -1,0 +1,32 @@
+package com.obronia.cp.activity.account;
+
+import com.obronia.json.JsonResponse;
+import com.obronia.http.ResponseCallback;
+
+final class WithdrawBindCallback extends ResponseCallback {
+    final WithdrawActivity withdrawActivity;
+
+    WithdrawBindCallback(WithdrawActivity withdrawactivity) {
+        withdrawActivity = withdrawactivity;
+    }
+
+    @Override
+    public final void onSuccess(JsonResponse jsonresponse) {
+        super.onSuccess(jsonresponse);
+        // the loading view stays until both pending requests have answered
+        withdrawActivity.needsReload = 1 + withdrawActivity.needsReload;
+        if (withdrawActivity.needsReload >= 2)
+            withdrawActivity.hideLoading();
+        if (WithdrawActivity.isSuccess(jsonresponse))
+            if (jsonresponse.optInt("mobileBinded", 0) == 1) {
+                withdrawActivity.extraTextView.setText(jsonresponse.getString("mobile"));
+                withdrawActivity.extraTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                withdrawActivity.findViewById(2131100017).setClickable(false);
+            } else {
+                withdrawActivity.extraTextView.setText("");
+                withdrawActivity.extraTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837556, 0);
+                withdrawActivity.findViewById(2131100017).setClickable(true);
+                withdrawActivity.findViewById(2131100017).setOnClickListener(withdrawActivity);
+            }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obronia.cp.activity.applicationcenter;
+
+import com.obronia.http.ResponseCallback;
+import com.obronia.model.JsonResponse;
+
+final class PrizeExchangeCallback extends ResponseCallback {
+    final PrizeActivity activity;
+    
+    PrizeExchangeCallback(PrizeActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public final void onSuccess(JsonResponse response) {
+        super.onSuccess(response);
+        activity.hideLoading();
+        if(PrizeActivity.checkResponse(response)){
+            activity.showPrizeResult(response);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obronia.cp.activity.applicationcenter;
+
+import android.view.View;
+
+import com.obronia.base.CaipiaoApplication;
+
+import java.util.Map;
+
+final class TaskRecordClickListener implements View.OnClickListener {
+	private final int rewardId;
+	private final Map map;
+	private final String key;
+	final TaskWithGroupActivity activity;
+
+	TaskRecordClickListener(TaskWithGroupActivity activity,Map map,String key,int rewardId) {
+		this.activity = activity;
+		this.map=map;
+		this.key=key;
+		this.rewardId = rewardId;
+	}
+
+	@Override
+	public final void onClick(View v) {
+    	map.put(key, "");
+		activity.prepareReward();
+		CaipiaoApplication.getInstance().setCurrentLottery(TaskWithGroupActivity.buildRewardMessage(activity, this.rewardId));
+		activity.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package com.obronia.cp.activity.buy;
+
+final class BalanceCheckTask implements Runnable {
+    final PayConfirmActivity activity;
+
+    BalanceCheckTask(PayConfirmActivity payconfirmactivity) {
+        activity = payconfirmactivity;
+    }
+
+    @Override
+    public final void run() {
+        String s = activity.payButton.getText().toString();
+        if (s.equals(PayConfirmActivity.getRechargeText()))
+            activity.queryBalance();
+    }
+}

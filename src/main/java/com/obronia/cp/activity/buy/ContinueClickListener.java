@@ -1,0 +1,22 @@
+package com.obronia.cp.activity.buy;
+
+import android.view.View;
+
+final class ContinueClickListener implements android.view.View.OnClickListener {
+    final PayIssueCallback parent;
+
+    ContinueClickListener(PayIssueCallback payissuecallback) {
+        parent = payissuecallback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            parent.activity.order.setIssueId(PayConfirmActivity.getLottery().getCurrentIssue().getIssueId());
+            parent.activity.submitButton.performClick();
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.obronia.cp.activity.buy;
+
+import android.view.View;
+
+final class ModeZeroFocusListener
+  implements View.OnFocusChangeListener
+{
+  final BeitouActivity activity;
+  
+  ModeZeroFocusListener(BeitouActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onFocusChange(View view, boolean hasFocus)
+  {
+    // Only gaining focus sets order mode 0; losing focus leaves the current mode as is.
+    if (hasFocus) {
+      BeitouActivity.setOrderMode(this.activity, 0);
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.obronia.cp.activity.buy;
+
+import android.text.TextUtils;
+
+import com.obronia.cp.data.IssueInfo;
+import com.obronia.json.JsonResponse;
+import com.obronia.http.ResponseCallback;
+
+final class PayIssueCallback extends ResponseCallback {
+    final PayConfirmActivity activity;
+    private final int multiple;
+
+    PayIssueCallback(PayConfirmActivity payconfirmactivity, int i) {
+        super();
+        activity = payconfirmactivity;
+        multiple = i;
+    }
+
+    @Override
+    public final void onSuccess(JsonResponse jsonresponse) {
+        if (PayConfirmActivity.checkResponse(jsonresponse))
+            try {
+                IssueInfo issueinfo = IssueInfo.fromJson(jsonresponse, multiple);
+                if (activity.expiredIssue != null && !issueinfo.getIssue().equals(activity.expiredIssue)) {
+                    PayConfirmActivity.getLottery().setCurrentIssue(issueinfo);
+                    if (activity.order.isFollowIssue()) {
+                        activity.order.setIssueId(PayConfirmActivity.getLottery().getCurrentIssue().getIssueId());
+                        activity.showTwoButtonDialog("", String.format(activity.getString(2131230810), new Object[] {
+                            activity.expiredIssue, issueinfo.getIssue()
+                        }), "", "", new FinishClickListener(this), new RetryClickListener(this));
+                    } else {
+                        activity.showMyDialog(String.format(activity.getString(2131230809), new Object[] {
+                            activity.expiredIssue, issueinfo.getIssue()
+                        }), activity.getString(2131230805), activity.getString(2131230806), new ContinueClickListener(this));
+                    }
+                } else if (TextUtils.isEmpty(activity.pendingErrorMessage))
+                    return;
+                else
+                    activity.showPayFailed(activity.pendingErrorMessage);
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+            }
+    }
+}

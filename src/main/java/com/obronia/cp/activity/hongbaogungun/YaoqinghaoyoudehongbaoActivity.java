@@ -1,0 +1,218 @@
+package com.obronia.cp.activity.hongbaogungun;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
+import com.obronia.cp.util.LotteryUtils;
+import com.obronia.http.CaipiaoHttp;
+import com.obronia.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Invite screen with twenty markers, one per invited friend. Four reward tiers unlock at 5, 10, 15
+ * and 20 friends.
+ */
+public class YaoqinghaoyoudehongbaoActivity extends HongbaogungunBase
+    implements View.OnClickListener
+{
+
+	/**
+	 * receiveButtons, lockedViews and amountLabels run in parallel, with index i being tier i.
+	 */
+	ImageView starViews[] = new ImageView[20];
+	Button receiveButtons[] = new Button[4];
+    TextView lockedViews[] = new TextView[4];
+    double amounts[];
+    TextView amountLabels[] = new TextView[4];
+    TextView titleView;
+    TextView ruleText;
+    
+
+	/**
+	 * Visibility 0 is VISIBLE and 8 is GONE. An unlocked tier shows its claim button; a locked
+	 * tier shows its locked view with no click listener. A colour of -1 is opaque white.
+	 */
+	private void setRewardState(int i, boolean flag)
+	{
+		if(flag)
+		{
+			receiveButtons[i].setVisibility(0);
+			lockedViews[i].setVisibility(8);
+			receiveButtons[i].setOnClickListener(this);
+			lockedViews[i].setOnClickListener(this);
+			amountLabels[i].setBackgroundResource(2130838420);
+			amountLabels[i].setTextColor(-1);
+		} else
+		{
+			receiveButtons[i].setVisibility(8);
+			lockedViews[i].setVisibility(0);
+			lockedViews[i].setOnClickListener(null);
+			amountLabels[i].setBackgroundResource(2130837961);
+			amountLabels[i].setTextColor(-6876928);
+		}
+	}
+
+	// marks one image per invited friend and unlocks a reward every five friends
+	void updateInvitedCount(int count)
+	{
+		// The first ten markers use one pair of images and the last ten another. A count of 0 or
+		// less marks none, and 20 or more marks all.
+		for(int index=0; index<starViews.length; index++){
+			if(index < 10){
+				if(index < count)
+					starViews[index].setImageResource(2130837726);
+				else
+					starViews[index].setImageResource(2130837727);
+			}else if(index < count){
+				starViews[index].setImageResource(2130837729);
+			}else{
+				starViews[index].setImageResource(2130837728);
+			}
+		}
+		// For example, a count of 12 unlocks tiers 0 and 1 only.
+		if(count < 5){
+			setRewardState(0, false);
+			setRewardState(1, false);
+			setRewardState(2, false);
+			setRewardState(3, false);
+		}else if(count < 10){
+			setRewardState(0, true);
+			setRewardState(1, false);
+			setRewardState(2, false);
+			setRewardState(3, false);
+		}else if(count < 15){
+			setRewardState(0, true);
+			setRewardState(1, true);
+			setRewardState(2, false);
+			setRewardState(3, false);
+		}else if(count < 20){
+			setRewardState(0, true);
+			setRewardState(1, true);
+			setRewardState(2, true);
+			setRewardState(3, false);
+		}else{
+			setRewardState(0, true);
+			setRewardState(1, true);
+			setRewardState(2, true);
+			setRewardState(3, true);
+		}
+	}
+
+	/**
+	 * The value sent is the friend threshold (5, 10, 15 or 20), not the tier index.
+	 */
+	private void receiveGift(int i)
+	{
+		showLoading();
+		RequestParams requestparams = CaipiaoApplication.getInstance().getRequestParams();
+		requestparams.put("count", new StringBuilder(String.valueOf(i)).toString());
+		CaipiaoHttp.postSigned("activity/doReceiveGift.htm", requestparams, new InviteClaimCallback(this));
+	}
+
+	final void loadState()
+	{
+		showLoading();
+		CaipiaoHttp.postSigned("activity/hongBaoGG.htm", CaipiaoApplication.getInstance().getRequestParams(), new InviteRewardCallback(this));
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		switch (view.getId()){
+		case R.id.btn_invite_friends:
+            receiveGift(5);
+            break;
+
+        case R.id.btn_invite_way:
+        	receiveGift(10);
+            break;
+
+        case R.id.btn_recharge_present:
+        	receiveGift(15);
+            break;
+
+        case R.id.btn_sale_present:
+        	receiveGift(20);
+            break;
+
+        case 2131100035:
+        	startActivity(new Intent(this, YaoqinghaoyoufangshiActivity.class));
+            break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_invite_friends_red_bags);
+		getTitleBar().setTitle("\u9080\u8bf7\u597d\u53cb");
+		findViewById(2131100035).setOnClickListener(this);
+		amountLabels[0] = ((TextView)findViewById(2131101442));
+		amountLabels[1] = ((TextView)findViewById(2131101443));
+		amountLabels[2] = ((TextView)findViewById(2131101444));
+		amountLabels[3] = ((TextView)findViewById(2131101445));
+		starViews[0] = ((ImageView)findViewById(2131100404));
+		starViews[1] = ((ImageView)findViewById(2131100405));
+		starViews[2] = ((ImageView)findViewById(2131100406));
+		starViews[3] = ((ImageView)findViewById(2131100468));
+		starViews[4] = ((ImageView)findViewById(2131100469));
+		starViews[5] = ((ImageView)findViewById(2131101427));
+		starViews[6] = ((ImageView)findViewById(2131101428));
+		starViews[7] = ((ImageView)findViewById(2131101429));
+		starViews[8] = ((ImageView)findViewById(2131101430));
+		starViews[9] = ((ImageView)findViewById(2131101431));
+		starViews[10] = ((ImageView)findViewById(2131101432));
+		starViews[11] = ((ImageView)findViewById(2131101433));
+		starViews[12] = ((ImageView)findViewById(2131101434));
+		starViews[13] = ((ImageView)findViewById(2131101435));
+		starViews[14] = ((ImageView)findViewById(2131101436));
+		starViews[15] = ((ImageView)findViewById(2131101437));
+		starViews[16] = ((ImageView)findViewById(2131101438));
+		starViews[17] = ((ImageView)findViewById(2131101439));
+		starViews[18] = ((ImageView)findViewById(2131101440));
+		starViews[19] = ((ImageView)findViewById(2131101441));
+	    receiveButtons[0] = (Button)findViewById(R.id.btn_invite_friends);
+		receiveButtons[1] = (Button)findViewById(R.id.btn_invite_way);
+		receiveButtons[2] = (Button)findViewById(R.id.btn_recharge_present);
+		receiveButtons[3] = (Button)findViewById(R.id.btn_sale_present);
+		lockedViews[0] = (TextView)findViewById(2131099677);
+		lockedViews[1] = (TextView)findViewById(2131099678);
+		lockedViews[2] = (TextView)findViewById(2131099679);
+		lockedViews[3] = (TextView)findViewById(2131099680);
+		titleView = (TextView)findViewById(R.id.tv_invite_friends_red_pac);
+		ruleText = (TextView)findViewById(R.id.tv_rules);
+		// Per-tier amounts come from the remote config value "yaoqingmoney", a comma-separated
+		// list, with "1,2,3,4" as the default.
+		String s = MobclickAgent.getConfigParams(getApplicationContext(), "yaoqingmoney");
+		if(TextUtils.isEmpty(s))
+			s = "1,2,3,4";
+		String values[] = s.split(",");
+		amounts = new double[values.length];
+		for(int i=0; i<values.length; i++){
+			amounts[i] = Double.valueOf(values[i]).doubleValue();
+			// Only the first four values get a label. The label shows 5 × amount × (i+1). With the
+			// defaults this is 5, 20, 45 and 80. The replace drops ".0" so whole amounts show
+			// without it.
+			if(i < amountLabels.length){
+				double x = 5D * amounts[i];
+				amountLabels[i].setVisibility(View.VISIBLE);
+				amountLabels[i].setText((new StringBuilder(String.valueOf(LotteryUtils.formatOneDecimal(x*(i+1)).replace(".0", "")))).append("\u5143").toString());
+			}else{
+				amountLabels[i].setVisibility(View.INVISIBLE);
+			}
+		}
+		// The rule text shows the first and last configured values as written, as a range.
+		ruleText.setText((new StringBuilder("1.根据已邀请成功的好友数量不同,每邀请一位好友可得")).append(values[0]).append("-").append(values[values.length - 1]).append("元不等").toString());
+		// loadState is called before initViews binds the container.
+		loadState();
+		initViews();
+	}
+}

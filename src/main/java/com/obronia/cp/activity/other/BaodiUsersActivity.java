@@ -1,0 +1,106 @@
+package com.obronia.cp.activity.other;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obronia.adapter.TicketAdapter;
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
+import com.obronia.cp.activity.ObroniaActivityBase;
+import com.obronia.http.CaipiaoHttp;
+import com.obronia.http.RequestParams;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaodiUsersActivity extends ObroniaActivityBase {
+
+    protected PullToRefreshListView listView;
+
+    TicketAdapter adapter;
+
+    /**
+     * Row offset of the next request; it starts at 0.
+     */
+    private int firstRow;
+
+    List userItems = new ArrayList();
+
+    int schemeId;
+
+    public BaodiUsersActivity() {
+    }
+
+    private void loadUsers() {
+        RequestParams rp = CaipiaoApplication.getInstance()
+                .newListRequestParams();
+        rp.put("schemeId", "" + schemeId);
+        rp.put("firstRow", "" + firstRow);
+        // The request asks for 11 rows while paging advances by 10, so consecutive requests
+        // overlap by one row. For example, the second page asks for rows 10 to 20.
+        rp.put("fetchSize", "" + 11);
+
+        CaipiaoHttp.postSigned("lottery/scheme_baodi_users.htm", rp,
+                new BaodiUsersLoadCallback(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.baodi_users_dialog);
+
+        schemeId = getIntent().getIntExtra("schemeId", 0);
+        // finish() only schedules the close. The rest of onCreate still runs, including the
+        // request with schemeId 0.
+        if (schemeId == 0) {
+            showToast("方案号错误");
+            finish();
+        }
+
+        listView = (PullToRefreshListView) findViewById(R.id.list);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+
+        ListView actualListView = (ListView) listView.getRefreshableView();
+        actualListView.setCacheColorHint(0);
+        actualListView.setDivider(null);
+
+        adapter = new TicketAdapter(this);
+        actualListView.setAdapter(adapter);
+
+        listView.setOnRefreshListener(new BaodiUsersRefreshListener(this));
+
+        findViewById(R.id.close_button).setOnClickListener(new BaodiUsersBackClickListener(this));
+
+        TextView titleView = (TextView) findViewById(R.id.title_text);
+        String titleStr = getIntent().getStringExtra("titleStr");
+        if (!TextUtils.isEmpty(titleStr)) {
+            titleView.setText(titleStr);
+        }
+
+        showLoading();
+        loadUsers();
+    }
+
+    protected final int getFirstRow() {
+        return firstRow;
+    }
+
+    protected final void loadNextPage() {
+
+        // The offset goes 0, 10, 20, and so on.
+        firstRow += 10;
+        loadUsers();
+    }
+
+    protected final void reloadFirstPage() {
+        // Restarts paging from row 0.
+        firstRow = 0;
+        loadUsers();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.obronia.http;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class UiHandler extends Handler {
+ 
+  final AsyncResponseHandler responseHandler;
+
+  UiHandler(AsyncResponseHandler handler) {
+    responseHandler = handler;
+  }
+
+  public final void handleMessage(Message message) {
+    responseHandler.handleMessage(message);
+  }
+}

@@ -1,0 +1,23 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+class MyDialog$13 implements View.OnClickListener {
+    final MyDialog this$0;
+
+    MyDialog$13(MyDialog dialog) {
+        super();
+        this.this$0 = dialog;
+    }
+
+    /**
+     * Dismisses without calling any listener. An exception is only printed.
+     */
+    public void onClick(View v) {
+        try {
+            this.this$0.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.util.LotteryUtils;
+
+class MyDialog$36 implements View.OnClickListener {
+    final MyDialog this$0;
+
+    MyDialog$36(MyDialog dialog) {
+        super();
+        this.this$0 = dialog;
+    }
+
+    /**
+     * Lottery id 10059 opens the Jincaizuqiu screen. Every other lottery opens number selection
+     * with mode 0.
+     */
+    public void onClick(View v) {
+        if (CaipiaoApplication.getInstance().getCurrentLottery().getLotteryId() == 10059) {
+            LotteryUtils.startJincaizuqiu(this.this$0.activity);
+        } else {
+            LotteryUtils.startChooseNumber(0, true, this.this$0.activity);
+        }
+    }
+}

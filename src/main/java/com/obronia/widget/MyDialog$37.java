@@ -1,0 +1,25 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+import com.obronia.cp.util.LotteryUtils;
+
+class MyDialog$37 implements View.OnClickListener {
+    final MyDialog this$0;
+
+    MyDialog$37(MyDialog dialog) {
+        super();
+        this.this$0 = dialog;
+    }
+
+    /**
+     * With schemeId 0 the click does nothing. Otherwise it opens the record detail and finishes
+     * the host activity.
+     */
+    public void onClick(View v) {
+        if (this.this$0.schemeId != 0) {
+            LotteryUtils.startBuyRecordDetail(this.this$0.schemeId, this.this$0.participantId, true, this.this$0.activity);
+            this.this$0.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+class MyDialogDismissListener implements View.OnClickListener{
+    final MyDialog dialog;
+
+    MyDialogDismissListener(MyDialog mydialog)
+    {
+        dialog = mydialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Only dismisses; neither listener1 nor listener2 is notified.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.obronia.widget;
+
+class XuanhaoLinearLayout$1 implements Runnable {
+    final XuanhaoLinearLayout layout;
+
+    XuanhaoLinearLayout$1(XuanhaoLinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public void run() {
+        try {
+            // Exceptions are caught and logged here, so this task never throws.
+            if (layout.getPressPreviewPop() != null && layout.getPressPreviewPop().isShowing()) {
+                layout.getPressPreviewPop().dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

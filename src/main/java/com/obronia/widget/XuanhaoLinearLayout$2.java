@@ -1,0 +1,16 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+class XuanhaoLinearLayout$2 implements View.OnClickListener {
+    final XuanhaoLinearLayout layout;
+
+    XuanhaoLinearLayout$2(XuanhaoLinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onClick(View v) {
+        // Forwards the click to the action bar's center area so its own handler runs.
+        this.layout.getChooseNumberActivity().getMyActionBar().getTopCenterLayout().performClick();
+    }
+}

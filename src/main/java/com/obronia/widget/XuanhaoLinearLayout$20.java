@@ -1,0 +1,16 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+class XuanhaoLinearLayout$20 implements View.OnClickListener {
+    final XuanhaoLinearLayout layout;
+
+    XuanhaoLinearLayout$20(XuanhaoLinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onClick(View v) {
+        // Explains the miss figure: the number of draws since this number last came up.
+        this.layout.getChooseNumberActivity().showMyDialog("什么是遗漏?", "遗漏指该号码自上次开出之后的连续未开期数", "我知道了", null, null);
+    }
+}

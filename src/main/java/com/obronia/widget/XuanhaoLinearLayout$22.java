@@ -1,0 +1,16 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+class XuanhaoLinearLayout$22 implements View.OnClickListener {
+    final XuanhaoLinearLayout layout;
+
+    XuanhaoLinearLayout$22(XuanhaoLinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onClick(View view) {
+        // The cast requires this listener to be attached only to TouzhuButton views.
+        this.layout.getCurrentWanfa().onButtonClick((TouzhuButton)view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+import com.obronia.cp.util.LotteryUtils;
+
+import java.util.HashMap;
+
+class XuanhaoLinearLayout$24 implements View.OnClickListener {
+    final XuanhaoLinearLayout layout;
+
+    XuanhaoLinearLayout$24(XuanhaoLinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onClick(View v) {
+        // Calls randomN(1) first. Tracking errors below are caught and logged, so they never
+        // affect the pick.
+        this.layout.randomN(1);
+        try {
+            HashMap paramsMap = new HashMap<>();
+            LotteryUtils.trackEvent(this.layout.mContext, "xuanhaoweikongjixuan1zhu", paramsMap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

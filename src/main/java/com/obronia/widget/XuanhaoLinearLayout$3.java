@@ -1,0 +1,16 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+class XuanhaoLinearLayout$3 implements View.OnClickListener {
+    final XuanhaoLinearLayout layout;
+
+    XuanhaoLinearLayout$3(XuanhaoLinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onClick(View v) {
+        // This is the same setDefaultSelected(null) reset that runs after a ticket is added.
+        this.layout.setDefaultSelected(null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obronia.widget;
+
+import android.view.View;
+
+class XuanhaoLinearLayout$5 implements View.OnClickListener {
+    final XuanhaoLinearLayout layout;
+
+    XuanhaoLinearLayout$5(XuanhaoLinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onClick(View v) {
+        try {
+            (new MyDialog(this.layout.mContext)).showXuanhaoquSettingDialog(this.layout.mContext, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
