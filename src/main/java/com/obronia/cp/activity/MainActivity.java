@@ -31,7 +31,7 @@ import com.obronia.cp.model.UserInfo;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.dbutil.NoticeDao;
 import com.obronia.cp.util.dbutil.NoticeVO;
-import com.obronia.net.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;

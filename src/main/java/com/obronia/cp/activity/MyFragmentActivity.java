@@ -14,7 +14,7 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.util.LotteryUtils;
-import com.obronia.net.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.widget.ActionBar;
 import com.obronia.widget.MyDialog;
 import com.umeng.analytics.MobclickAgent;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
-import com.obronia.response.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.cp.activity.account.AlipayActivity;
 import com.obronia.cp.activity.account.AlipayWapActivity;
 import com.obronia.cp.activity.account.RegistActivity;

@@ -3,7 +3,7 @@ package com.obronia.cp.fragment;
 import com.obronia.cp.data.ArticleCategory;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.http.ResponseCallback;
-import com.obronia.model.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.handmark.pulltorefresh.library.g;
 
 import org.json.JSONArray;

@@ -1,7 +1,7 @@
 package com.obronia.cp.fragment;
 
 import com.obronia.http.ResponseCallback;
-import com.obronia.model.JsonResponse;
+import com.obronia.json.JsonResponse;
 
 final class JincaiDataCallback extends ResponseCallback {
 

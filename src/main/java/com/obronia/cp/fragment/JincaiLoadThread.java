@@ -3,7 +3,7 @@ package com.obronia.cp.fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.obronia.bet.JsonArrayWrapper;
+import com.obronia.json.JsonArrayWrapper;
 import com.obronia.cp.data.MatchDay;
 import com.obronia.cp.data.SportMatch;
 

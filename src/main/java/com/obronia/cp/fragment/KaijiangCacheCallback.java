@@ -3,7 +3,7 @@ package com.obronia.cp.fragment;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.data.DrawStatus;
 import com.obronia.cp.model.LotteryHall;
-import com.obronia.bet.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 import com.obronia.cp.util.LotteryUtils;
 

@@ -3,8 +3,8 @@ package com.obronia.cp.fragment;
 import android.text.TextUtils;
 
 import com.obronia.base.CaipiaoApplication;
-import com.obronia.bet.JsonArrayWrapper;
-import com.obronia.bet.JsonResponse;
+import com.obronia.json.JsonArrayWrapper;
+import com.obronia.json.JsonResponse;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.dbutil.NoticeVO;
 import com.obronia.http.ResponseCallback;

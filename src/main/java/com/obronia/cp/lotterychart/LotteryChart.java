@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
 import com.obronia.base.CaipiaoApplication;
-import com.obronia.bet.JsonArrayWrapper;
-import com.obronia.bet.JsonResponse;
+import com.obronia.json.JsonArrayWrapper;
+import com.obronia.json.JsonResponse;
 import com.obronia.bet.play.BetSelector;
 import com.obronia.bet.play.CommonBet;
 import com.obronia.bet.play.GroupBet;

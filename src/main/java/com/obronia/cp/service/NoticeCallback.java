@@ -4,8 +4,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obronia.bet.JsonArrayWrapper;
-import com.obronia.bet.JsonResponse;
+import com.obronia.json.JsonArrayWrapper;
+import com.obronia.json.JsonResponse;
 import com.obronia.cp.activity.other.MessageDetailActivity;
 import com.obronia.cp.util.dbutil.NoticeDao;
 import com.obronia.cp.util.dbutil.NoticeVO;

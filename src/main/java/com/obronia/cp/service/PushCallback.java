@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
-import com.obronia.bet.JsonArrayWrapper;
-import com.obronia.bet.JsonResponse;
+import com.obronia.json.JsonArrayWrapper;
+import com.obronia.json.JsonResponse;
 import com.obronia.cp.activity.other.MessageDetailActivity;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.dbutil.NoticeDao;

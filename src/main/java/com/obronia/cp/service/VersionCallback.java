@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.obronia.base.CaipiaoApplication;
-import com.obronia.bet.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.cp.activity.MainActivity;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.http.ResponseCallback;

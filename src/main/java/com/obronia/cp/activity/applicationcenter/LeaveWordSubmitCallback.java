@@ -1,7 +1,7 @@
 package com.obronia.cp.activity.applicationcenter;
 
 import com.obronia.http.ResponseCallback;
-import com.obronia.model.JsonResponse;
+import com.obronia.json.JsonResponse;
 
 /**
  * 添加用户留言回调

@@ -1,7 +1,7 @@
 package com.obronia.cp.activity.applicationcenter;
 
 import com.obronia.http.ResponseCallback;
-import com.obronia.model.JsonResponse;
+import com.obronia.json.JsonResponse;
 
 final class PrizeExchangeCallback extends ResponseCallback {
     final PrizeActivity activity;

@@ -1,6 +1,6 @@
 package com.obronia.cp.activity.buy;
 
-import com.obronia.core.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
 final class UpdateResultCallback extends ResponseCallback {

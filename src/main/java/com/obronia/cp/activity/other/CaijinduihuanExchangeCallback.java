@@ -2,7 +2,7 @@ package com.obronia.cp.activity.other;
 
 import android.text.TextUtils;
 
-import com.obronia.common.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 import com.obronia.cp.util.LotteryUtils;
 

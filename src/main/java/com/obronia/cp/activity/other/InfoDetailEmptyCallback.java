@@ -1,6 +1,6 @@
 package com.obronia.cp.activity.other;
 
-import com.obronia.common.JsonResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
 /**
