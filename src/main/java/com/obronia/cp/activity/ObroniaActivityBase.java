@@ -77,6 +77,79 @@ public static UserInfo getUserInfo()
     return CaipiaoApplication.getInstance().getUserInfo();
 }
 
+public static boolean isSuccess(JsonResponse paramJsonResponse)
+{
+    return checkResponse(paramJsonResponse);
+}
+
+public static boolean isResponseOk(JsonResponse paramJsonResponse)
+{
+    return checkResponse(paramJsonResponse);
+}
+
+public static boolean checkUserState(JsonResponse paramJsonResponse)
+{
+    return checkResponse(paramJsonResponse);
+}
+
+public static UserInfo getLoginUser()
+{
+    return getUserInfo();
+}
+
+public static UserInfo getCurrentUser()
+{
+    return getUserInfo();
+}
+
+/**
+ * Despite its name this dials nothing: it opens the main tab with the given label.
+ */
+public final void dialNumber(String paramString)
+{
+  openMainTab(paramString);
+}
+
+public final void scheduleRefresh()
+{
+  postRestartTask();
+}
+
+public final void showAlert(String paramString1, String paramString2, String paramString3)
+{
+  showNotice(paramString1, paramString2, paramString3);
+}
+
+public final void showCenterToast(String paramString)
+{
+  showToast(paramString);
+}
+
+public final void payWithAlipay()
+{
+  openAlipayRecharge(getClass().getSimpleName());
+}
+
+public final View getContentView()
+{
+  return getWindow().getDecorView();
+}
+
+protected void initResizeLayout()
+{
+  setupKeyboardResize();
+}
+
+public final void showNewUserPopup()
+{
+  showDefaultRegistPop();
+}
+
+public final void loadVerification(TaskItem paramTaskItem, boolean paramBoolean)
+{
+  requestTaskVerification(paramTaskItem, paramBoolean);
+}
+
 public static BetSelection getBetSelection()
 {
     return CaipiaoApplication.getInstance().getBetSelection();

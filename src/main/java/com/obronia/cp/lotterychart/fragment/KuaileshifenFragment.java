@@ -1,0 +1,1 @@
+package com.obronia.cp.lotterychart.fragment; public class KuaileshifenFragment extends ChartFragment { }

@@ -1,0 +1,1 @@
+package com.obronia.widget; public class NumericWheelAdapter implements WheelAdapter { public NumericWheelAdapter(int a,int b){} public String getItem(int i){return null;} public int getItemsCount(){return 0;} public int getMaximumLength(){return 0;} }

@@ -1,0 +1,1 @@
+package com.obronia.widget; public class Panel extends android.widget.LinearLayout { public Panel(android.content.Context c){super(c);} public interface OnPanelListener { void onPanelClosed(Panel p); void onPanelOpened(Panel p);} }

@@ -1,0 +1,1 @@
+package com.obronia.widget; public class ResizeLayout extends android.widget.RelativeLayout { public ResizeLayout(android.content.Context c){super(c);} public interface OnResizeListener { void onResize(int w, int h);} }
