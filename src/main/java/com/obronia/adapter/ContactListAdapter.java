@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.obronia.cp.model.ContactInfo;
+import com.obronia.cp.data.SupportBank;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class ContactListAdapter extends BaseAdapter {
             holder = (ContactViewHolder) convertView.getTag();
         }
 
-        ContactInfo item = (ContactInfo) items.get(position);
+        SupportBank item = (SupportBank) items.get(position);
         holder.titleText.setText(item.getTitle());
         if (type == 0 || type == 3) {
             // Both branches set the icon and the label colour, so a recycled row never keeps the

@@ -48,4 +48,33 @@ public final class AppConfig
     
     
     public static String lengReTag;
+
+    // The default server; the start and the online parameter "baseurl" replace baseUrl.
+    public static String defaultUrl = serverBaseUrl;
+    public static String baseUrl = defaultUrl;
+    public static boolean compress;
+    public static boolean isWap;
+
+    // String-array ids of each province's cities, in the order of the provinces array.
+    public static int[] cityArrayIds = iconResIds;
+
+    // Preference keys and their defaults
+    public static final String KEY_SHAKE = xuanhaoTag;
+    public static final boolean DEFAULT_SHAKE = true;
+    public static final String SHAKE_SELECT_KEY = KEY_SHAKE;
+    public static final boolean SHAKE_SELECT_DEFAULT = DEFAULT_SHAKE;
+    public static final String SHAKE_PREF_KEY = KEY_SHAKE;
+    public static final boolean SHAKE_PREF_DEFAULT = DEFAULT_SHAKE;
+    public static final String KEY_SHOW_YILOU = yiLouTag;
+    public static final String KEY_SHOW_LENGRE = lengReTag;
+    public static final String KEY_SHOW_DATA_ANALYSE = "p_xuanhaoqushujufenxi";
+    public static final String KEY_KUAI3_ZHUOMIAN = "p_kuai3zhuomian";
+    public static final boolean KUAI3_ZHUOMIAN_DEFAULT = true;
+    public static final String PREF_YAOYIYAO_AUTO = KEY_KUAI3_ZHUOMIAN;
+    public static final String KEY_LOTTERY_VOICE = "caipiaovoiceon";
+    public static final String KEY_PUSH_NOTICE = "P_xiaoxitongzhi";
+    public static final boolean PUSH_NOTICE_DEFAULT = true;
+    public static final String KEY_PUSH_ENABLED = KEY_PUSH_NOTICE;
+    public static final String KEY_PUSH_SOUND = "P_tongzhishengyin";
+    public static final String KEY_PUSH_VIBRATE = "P_tongzhizhendong";
 }

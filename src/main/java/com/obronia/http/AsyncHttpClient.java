@@ -68,7 +68,7 @@ public final class AsyncHttpClient {
         client = new DefaultHttpClient(cm, httpParams);
         client.addRequestInterceptor(new RequestInterceptor(this));
         client.addResponseInterceptor(new ResponseInterceptor(this));
-        client.setHttpRequestRetryHandler(new DefaultRetryHandler());
+        client.setHttpRequestRetryHandler(new RetryHandler());
         threadPool = (ThreadPoolExecutor) Executors.newCachedThreadPool();
         requestTags = new WeakHashMap();
         pendingRequests = new HashMap();

@@ -62,6 +62,21 @@ public final class CaipiaoHttp {
         LotteryUtils.debugLog();
     }
 
+    public static void requestApi(String url, RequestParams params,
+            AsyncResponseHandler responseHandler) {
+        postSigned(url, params, responseHandler);
+    }
+
+    public static void requestUrl(String url, RequestParams params,
+            AsyncResponseHandler responseHandler) {
+        post(url, params, responseHandler);
+    }
+
+    public static void postToUrl(String url, RequestParams params,
+            AsyncResponseHandler responseHandler) {
+        post(url, params, responseHandler);
+    }
+
     public static void post(String url, RequestParams params,
             AsyncResponseHandler responseHandler) {
         httpClient.post(url, signParams(params), responseHandler);

@@ -1,6 +1,7 @@
 package com.obronia.http;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 final class UiHandler extends Handler {
@@ -8,6 +9,7 @@ final class UiHandler extends Handler {
   final AsyncResponseHandler responseHandler;
 
   UiHandler(AsyncResponseHandler handler) {
+    super(Looper.getMainLooper());
     responseHandler = handler;
   }
 

@@ -25,6 +25,12 @@ public final class JsonArrayWrapper extends JSONArray
         return jsonObject;
     }
     
+    public final JsonResponse getObject(final int n) { return getSafeJSONObject(n); }
+
+    public final JsonResponse getJsonObject(final int n) { return getSafeJSONObject(n); }
+
+    public final JsonResponse a(final int n) { return getSafeJSONObject(n); }
+
     @Override
     public final boolean equals(final Object o) {
         return super.equals(o);

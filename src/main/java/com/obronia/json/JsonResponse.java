@@ -41,6 +41,10 @@ public final class JsonResponse extends JSONObject
         return ret;
     }
     
+    public final JsonArrayWrapper getArray(String string) { return getSafeJSONArray(string); }
+
+    public final JsonArrayWrapper getJsonArray(String string) { return getSafeJSONArray(string); }
+
     public final JSONArray getNullableJSONArray (String string) {
         JSONArray ret = null;
         try{
@@ -80,6 +84,8 @@ public final class JsonResponse extends JSONObject
         return  ret;
     }
     
+    public final JsonArrayWrapper optArray(String string) { return optSafeJSONArray(string); }
+
     @Override
     public final JSONObject optJSONObject(String string) {
     	return super.optJSONObject(string);
@@ -99,6 +105,10 @@ public final class JsonResponse extends JSONObject
         return jsonResponse;
     }
     
+    public final JsonResponse getObject(String string) { return optSafeJSONObject(string); }
+
+    public final JsonResponse getJsonObject(String string) { return optSafeJSONObject(string); }
+
     @Override
     public final Object get(String string) {
     	Object  ret = null;

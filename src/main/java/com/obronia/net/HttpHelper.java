@@ -4,6 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.obronia.http.AsyncResponseHandler;
+import com.obronia.http.CaipiaoHttp;
+import com.obronia.http.RequestParams;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,6 +32,11 @@ import org.apache.http.message.BasicNameValuePair;
 public final class HttpHelper {
 
 	Context context;
+
+	public static void request(String url, RequestParams params,
+			AsyncResponseHandler responseHandler) {
+		CaipiaoHttp.postSigned(url, params, responseHandler);
+	}
 
 	private int connectTimeout, readTimeout;
 

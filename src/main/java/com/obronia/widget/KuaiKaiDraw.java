@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obronia.cp.util.LotteryUtils;
+import com.obronia.cp.R;
 
 /**
  * Draw widget with five looping image slots, five number texts and three summary rows. The row

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.data.DrawStatus;
 import com.obronia.cp.util.LotteryUtils;
+import com.obronia.cp.R;
 
 /**
  * Shows eight balls, revealing them one at a time during a live draw.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obronia.cp.R;
 import com.obronia.cp.util.LotteryUtils;
 
 class MyDialog$3 implements View.OnClickListener {

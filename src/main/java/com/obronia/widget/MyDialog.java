@@ -92,7 +92,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 	LinearLayout ballLayout;
 	public ProgressBar progreddBar;
 	String[] hq, qq;
-	List btnList = new ArrayList();
+	List<TextView> btnList = new ArrayList<TextView>();
 	private boolean isCanyu;
 	TextView msg;
 	private String hint = "请输入";

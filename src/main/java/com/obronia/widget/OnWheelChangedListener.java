@@ -1,1 +1,8 @@
-package com.obronia.widget; public interface OnWheelChangedListener { void onChanged(WheelView w, int o, int n); }
+package com.obronia.widget;
+
+/**
+ * Told when the current item of a wheel changes.
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -31,6 +31,7 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.obronia.cp.R;
 
 /**
  * Shows up to eight recent issues of the current bet model, each as a period line and a prize
@@ -167,7 +168,7 @@ public class RecentWonView extends LinearLayout {
                                             // The dialog appears only in the 未购买 state. Its text
                                             // is a random selling tip when slot 1's issue is the
                                             // current issue, and "去买一注吧" otherwise.
-                                            final ValueLabel value = data2
+                                            final ValueLabel value = (ValueLabel) data2
                                                     .getRecentIssues().get(1);
                                             final double winPrize = value
                                                     .getValue();
@@ -221,7 +222,7 @@ public class RecentWonView extends LinearLayout {
                 for (int i = 0; i < layouts.length && i < data.getRecentIssues().size(); i++) {
                     final TextView period = tvs[i * 2];
                     final TextView prize = tvs[i * 2 + 1];
-                    final ValueLabel value = data.getRecentIssues().get(i);
+                    final ValueLabel value = (ValueLabel) data.getRecentIssues().get(i);
                     final double winPrize = value.getValue();
                     
                     // Slot 1 already got its background and click handler above, based on the draw
@@ -307,7 +308,7 @@ public class RecentWonView extends LinearLayout {
                     .getBetModel().getRule();
             // Needs at least two recent issues. With fewer, get(1) throws and the catch below
             // means no popup appears.
-            final ValueLabel value = data.getRecentIssues().get(1);
+            final ValueLabel value = (ValueLabel) data.getRecentIssues().get(1);
             
             ScrollView sv = new ScrollView(context);
             

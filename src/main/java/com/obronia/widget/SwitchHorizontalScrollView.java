@@ -78,6 +78,55 @@ public class SwitchHorizontalScrollView extends HorizontalScrollView {
 		getViewTreeObserver().addOnGlobalLayoutListener(listener);
 	}
 
+	/**
+	 * Adds the two pages one screen wide each, shows page toShow once laid out, and tells
+	 * listener of each page that setCurrentView shows.
+	 */
+	public void initViews(View[] viewList, int toShow, OnViewChangeListener listener) {
+		this.viewChangeListener = listener;
+		ViewGroup parent = (ViewGroup) getChildAt(0);
+		DisplayMetrics dm = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay()
+				.getMetrics(dm);
+		for (int i = 0; i < viewList.length; i++) {
+			viewList[i].setVisibility(View.VISIBLE);
+			parent.addView(viewList[i], dm.widthPixels, LayoutParams.FILL_PARENT);
+		}
+		final int page = toShow;
+		post(new Runnable() {
+			public void run() {
+				setCurrentView(page, false);
+			}
+		});
+	}
+
+	OnViewChangeListener viewChangeListener;
+	int currentView = 0;
+
+	/**
+	 * Scrolls to the page at index, one view width per page, and tells the listener.
+	 */
+	public void setCurrentView(int index, boolean smooth) {
+		currentView = index;
+		int x = index * getWidth();
+		if (smooth) {
+			smoothScrollTo(x, 0);
+		} else {
+			scrollTo(x, 0);
+		}
+		if (viewChangeListener != null) {
+			viewChangeListener.onViewChange(index);
+		}
+	}
+
+	public int getCurrentView() {
+		return currentView;
+	}
+
+	public interface OnViewChangeListener {
+		public void onViewChange(int position);
+	}
+
 	public void setFlingVX(float vx) {
 		velocityXPer = vx;
 	}

@@ -24,7 +24,7 @@ public final class BetOptionFactory {
                 option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230730);
                 break;
             case 2:
-                option = new PlainSelectStrategy();
+                option = new DirectSelector();
                 option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230733);
                 break;
             case 3:
@@ -52,7 +52,7 @@ public final class BetOptionFactory {
                 option.label = formatCountLabel(1);
                 break;
             case 8:
-                option = new PlainSelectStrategy();
+                option = new DirectSelector();
                 option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230740);
                 break;
             case 9:
@@ -92,7 +92,7 @@ public final class BetOptionFactory {
                 option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230737);
                 break;
             case 17:
-                option = new PlainSelectStrategy();
+                option = new DirectSelector();
                 option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230745);
                 break;
             case 18:
@@ -305,7 +305,7 @@ public final class BetOptionFactory {
                 option.label = "\u4e09\u540c\u53f7\u5355\u9009";
                 break;
             case 50:
-                option = new ThreeDistinctPlay();
+                option = new ThreeOfSixPlay();
                 option.label = "\u4e09\u4e0d\u540c\u53f7";
                 break;
             case 51:
@@ -493,6 +493,39 @@ public final class BetOptionFactory {
         createOption.setExtra(str2);
         createOption.setMultiplier(i2);
         return createOption;
+    }
+
+    public static BetSelector create(int playType) {
+        return createOption(playType);
+    }
+
+    public static BetSelector create(int playType, String tag, String extra, int multiplier) {
+        return createOptionWithText(playType, tag, extra, multiplier);
+    }
+
+    public static BetSelector createSelector(int playType, String tag, String extra, int multiplier) {
+        return createOptionWithText(playType, tag, extra, multiplier);
+    }
+
+    /**
+     * The id a ticket of this play type is sent under is built from the play type: base id =
+     * play type, and the sub id appends 1 for a single bet or 2 for a multiple one, so play 20
+     * gives 201 (single) or 202 (multiple).
+     */
+    public static int getBaseId(int playType) {
+        return playType;
+    }
+
+    public static int ofType(int playType) {
+        return getBaseId(playType);
+    }
+
+    public static int getSubId(int baseId, int betCount) {
+        return baseId * 10 + (betCount > 1 ? 2 : 1);
+    }
+
+    public static String buildId(int baseId, int betCount) {
+        return String.valueOf(getSubId(baseId, betCount));
     }
 
     /**

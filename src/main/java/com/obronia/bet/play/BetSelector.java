@@ -124,6 +124,31 @@ public abstract class BetSelector {
 		this.selectedCount = baseCount;
 	}
 
+	/** The play type is kept as the base count, which is also the ticket's play id. */
+	public final void setPlayType(int playType) {
+		setBaseCount(playType);
+	}
+
+	public final int getType() {
+		return getBaseCount();
+	}
+
+	public final int getTypeCode() {
+		return getBaseCount();
+	}
+
+	public final int getConfig() {
+		return getBaseCount();
+	}
+
+	public final String getName() {
+		return getLabel();
+	}
+
+	public final String getSelectedNumbers() {
+		return getSelectionCode();
+	}
+
 	public final void setExtra(String extra) {
 		this.extra = extra;
 	}

@@ -82,7 +82,7 @@ public final class DanOnlyBet extends DanTuoBet {
     }
 
     @Override
-    public final int countBets() {
+    public final int countCombinations() {
         List<? extends List<? extends View>> selections = model.getButtonGroups();
         int freeCount = LotteryUtils.countSelectedViews(selections.get(0));
         int requriedCount = LotteryUtils.countSelectedViews(selections.get(1));
@@ -92,7 +92,7 @@ public final class DanOnlyBet extends DanTuoBet {
     @Override
     public final int[] getMultiples() {
         // Always returns {0, 0} or {multiplier, multiplier}, with no table lookup.
-        return (countBets() == 0) ? new int[2] : new int[] {
+        return (countCombinations() == 0) ? new int[2] : new int[] {
                 multiplier, multiplier
         };
     }

@@ -283,7 +283,7 @@ public class DanTuoBet extends BetSelector {
      * 计算组合总数。
      */
     @Override
-    public int countBets() {
+    public int countCombinations() {
         // Uses the same formulas as the checks in onItemClick, so an accepted click always yields
         // a count within model.getLabel(). The result is 0 whenever group 0 has no banker.
         List<? extends List<? extends View>> selections = model.getButtonGroups();
@@ -319,7 +319,7 @@ public class DanTuoBet extends BetSelector {
         // Returns {min, max}, or {0, 0} when there are no bets or no banker. baseCount selects a
         // fixed table keyed by the banker count and the group 1 count. Any combination not listed
         // falls through to {multiplier, multiplier}.
-        int count = countBets();
+        int count = countCombinations();
         if (count == 0)
             return new int[2];
         List<? extends List<? extends View>> selections = model.getButtonGroups();

@@ -10,7 +10,7 @@ import java.util.Random;
 /**
  * 各位号码不可重复的选号与校验
  */
-public class DistinctNumberStrategy extends MultiplePickStrategy {
+public class DistinctNumberStrategy extends MultiplePickStrategy implements PositionSelectStrategy {
 
     // 注码长度 如3 表示3星
     private int pickCount;
@@ -123,5 +123,14 @@ public class DistinctNumberStrategy extends MultiplePickStrategy {
 
     public final int getPickCount() {
         return this.pickCount;
+    }
+
+    /** The number of positions (rows) is the code length. */
+    public final void setPositionCount(int count) {
+        setPickCount(count);
+    }
+
+    public final int getPositionCount() {
+        return getPickCount();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 单区组选选号与校验
  */
-public final class GroupSelectStrategy extends BetSelector {
+public final class GroupSelectStrategy extends BetSelector implements SpecialPlay {
 
     private int pickCount;
     private int extraPickCount;

@@ -36,7 +36,7 @@ public final class MinTwoOption extends CombinationSelector {
     }
 
     @Override
-    public final int[] getSelectRange() {
+    public final int[] getMultiples() {
         // With no combinations, the range is {0, 0}. Otherwise both ends equal multiplier.
         if (countCombinations() == 0) {
             return new int[2];

@@ -51,7 +51,7 @@ public final class TuoBet extends BetSelector {
     }
 
     @Override
-    public final int countBets() {
+    public final int countCombinations() {
         // Each selected button counts as one bet.
         int selectedCount = 0;
         for (View view : (List<View>) model.getButtonGroups().get(0)) {
@@ -64,7 +64,7 @@ public final class TuoBet extends BetSelector {
 
     @Override
     public final int[] getMultiples() {
-        if (countBets() == 0) {
+        if (countCombinations() == 0) {
             return new int[2];
         }
         // prizes must hold an entry for every selected index. The result is the lowest and highest

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 
+import com.obronia.cp.R;
+
 import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
 import com.obronia.adapter.ViewPagerAdapter;
 import com.obronia.cp.util.LotteryUtils;

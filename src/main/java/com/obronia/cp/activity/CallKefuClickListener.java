@@ -14,7 +14,7 @@ final class CallKefuClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-	LotteryUtils.dialPhone(AppConfig.kefuTelephone, activity);
+	LotteryUtils.dialPhone(AppConfig.servicePhone, activity);
     }
 
 }

@@ -14,6 +14,6 @@ final class KefuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LotteryUtils.dialPhone(AppConfig.KEFU_PHONE, this.activity);
+		LotteryUtils.dialPhone(AppConfig.servicePhone, this.activity);
 	}
 }

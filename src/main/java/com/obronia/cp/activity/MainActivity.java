@@ -80,7 +80,7 @@ public class MainActivity extends TabActivity{
 			e.printStackTrace();
 		}
 	}
-	Runnable pollTask = new MainPollRunnable(this);
+	Runnable pollTask = new AutoUpdateCheckRunnable(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -442,6 +442,21 @@ public class MainActivity extends TabActivity{
 		Toast toast = Toast.makeText(MainActivity.this, message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
+	}
+	
+	final void showMessage(String message){
+		showToast(message);
+	}
+
+	/**
+	 * The labels follow their tab's selection; while the app center is shown none of them is
+	 * highlighted.
+	 */
+	final void updateTabTextColor(boolean appCenter){
+		for(TabViewHolder tabItem : tabItems){
+			tabItem.badgeView.setSelected(!appCenter && tabItem.view.isSelected());
+		}
+		moreTab.setSelected(appCenter);
 	}
 	
 	protected final void showErrorToast(){

@@ -18,8 +18,8 @@ final class MainEmptyFieldHandler extends Handler {
 		activity.dismissLoginDialog();
 		if (msg.what == 1) {
 			for (TabViewHolder tabItem : (List<TabViewHolder>) activity.tabItems) {
-				if (tabItem.title.getText().toString().equals("")) {
-					tabItem.title.setText("");
+				if (tabItem.badgeView.getText().toString().equals("")) {
+					tabItem.badgeView.setText("");
 					break;
 				}
 			}

@@ -23,8 +23,8 @@ final class MainMessageHandler extends Handler {
 			activity.showMessage("");
 			activity.dismissLoginDialog();
 			for (TabViewHolder tabItem : (List<TabViewHolder>) activity.tabItems) {
-				if (tabItem.title.getText().toString().equals("")) {
-					tabItem.title.setText("");
+				if (tabItem.badgeView.getText().toString().equals("")) {
+					tabItem.badgeView.setText("");
 					break;
 				}
 			}

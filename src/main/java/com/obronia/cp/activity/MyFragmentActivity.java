@@ -101,7 +101,7 @@ public class MyFragmentActivity extends FragmentActivity implements BaseView{
 			MobclickAgent.onResume(this);
 			// While needExit is set, every screen based on this class finishes as soon as it
 			// resumes.
-			if(CaipiaoApplication.needExit){
+			if(CaipiaoApplication.exiting){
 				finish();
 			}
 		} catch (Exception e) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.json.JsonResponse;
 import com.obronia.cp.activity.account.AlipayActivity;
 import com.obronia.cp.activity.account.AlipayWapActivity;
@@ -106,6 +107,11 @@ public static UserInfo getCurrentUser()
  * Despite its name this dials nothing: it opens the main tab with the given label.
  */
 public final void dialNumber(String paramString)
+{
+  openMainTab(paramString);
+}
+
+public final void goBack(String paramString)
 {
   openMainTab(paramString);
 }
@@ -692,7 +698,7 @@ protected void onResume()
     MobclickAgent.onResume(this);
     // Global exit flag: each activity finishes as soon as it resumes, so the back stack unwinds
     // one screen at a time.
-    if (CaipiaoApplication.exitRequested)
+    if (CaipiaoApplication.exiting)
       finish();
     return;
   }
@@ -750,7 +756,7 @@ protected final void postRestartTask()
 
 @Override
 public void showKefuphoneDialog() {
-	showMyDialog("您将拨打客服电话\n" + AppConfig.kefuPhone + " (8:00~22:00)", "确定",
+	showMyDialog("您将拨打客服电话\n" + AppConfig.servicePhone + " (8:00~22:00)", "确定",
 				"取消", new KefuClickListener(this));
 }
 
@@ -868,6 +874,11 @@ public void showToast(String paramString)
     localToast.setGravity(17, 0, 0);
     localToast.show();
   }
+}
+
+public final void showToast(int paramInt)
+{
+  showToast(getString(paramInt));
 }
 
 public final void showLoginDialog()

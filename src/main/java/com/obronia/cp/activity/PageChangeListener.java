@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final BasePagerActivity activity;
 
-    private PageChangeListener(BasePagerActivity activity) {
+    PageChangeListener(BasePagerActivity activity) {
 	this.activity = activity;
     }
 

@@ -36,7 +36,7 @@ final class VersionCheckHandler extends ResponseCallback {
 	}
 	String kefuTelephone = json.optString("kefu_telephone", "");
 	if (!TextUtils.isEmpty(kefuTelephone) && kefuTelephone.length() > 5) {
-	    AppConfig.kefuTelephone = kefuTelephone;
+	    AppConfig.servicePhone = kefuTelephone;
 	}
 	
 	AppConfig.compress = json.optInt("compress", 1) == 1;

@@ -43,4 +43,24 @@ public final class BetDetail {
         return isHit;
     }
 
+    private String joinTime;
+    private int rewardType;
+    private int userId;
+    private String userName;
+
+    public final void setJoinTime(final String joinTime) {
+        this.joinTime = joinTime;
+    }
+
+    public final void setRewardType(final int rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public final void setUserId(final int userId) {
+        this.userId = userId;
+    }
+
+    public final void setUserName(final String userName) {
+        this.userName = userName;
+    }
 }

@@ -625,4 +625,166 @@ public final class BetOrder {
         return isSucc;
     }
 
+    // The detail screen reads the parsed fields under these names (the parser stores the reply's
+    // fields in the setters named above them).
+
+    /** The scheme's whole amount (schemeAmount). */
+    public double getActualAmount() {
+        return bonusAmount;
+    }
+
+    /** The prize text (prizeDetail), e.g. "120.00元". */
+    public String getBonusInfo() {
+        return totalAmount;
+    }
+
+    /** My share of a joint scheme in percent: what I bought of the whole amount. */
+    public int getBonusPercent() {
+        return bonusAmount <= 0 ? 0 : (int) Math.round(preTaxAmount * 100 / bonusAmount);
+    }
+
+    /** 0: may be withdrawn, 1: withdrawn (canCancel). */
+    public int getCancelState() {
+        return multiple;
+    }
+
+    /** Cash paid (cashMoney). */
+    public double getCashAmount() {
+        return commission;
+    }
+
+    /** The prize description (prizeDesc); shown as HTML. */
+    public String getDescription() {
+        return prizeText;
+    }
+
+    public String getDescriptionHtml() {
+        return getDescription();
+    }
+
+    /** When tickets are expected to be printed (predictTicketTime). */
+    public String getDrawTime() {
+        return predictTime;
+    }
+
+    /** The initiator's guarantee (safeguard). */
+    public double getGuaranteeAmount() {
+        return taxAmount;
+    }
+
+    /** The guarantee in percent of the scheme (safeguardProgress). */
+    public int getGuaranteePercent() {
+        return winCount;
+    }
+
+    /** My share of a joint scheme's prize (hemaiPrizeShare); 0 when not a number. */
+    public double getHemaiBonus() {
+        try {
+            return Double.parseDouble(title);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The initiator (userName). */
+    public String getInitiatorName() {
+        return detailInfo;
+    }
+
+    /** When the scheme was started (initiateTime). */
+    public String getIssueTime() {
+        return issueNo;
+    }
+
+    /** What I bought (buyAmount). */
+    public double getMyAmount() {
+        return preTaxAmount;
+    }
+
+    /** My own prize (ownPrize). */
+    public double getMyBonus() {
+        return paidAmount;
+    }
+
+    /** The number of issues of the plan (issueCount). */
+    public int getParticipantCount() {
+        return maxParticipant;
+    }
+
+    /** When tickets were printed (ticketTime). */
+    public String getPayTime() {
+        return statusText;
+    }
+
+    /** The pass types of a football scheme. */
+    public List<PassType> getPlayOptions() {
+        return tickets == null ? new ArrayList<PassType>() : tickets;
+    }
+
+    /** When prizes are expected to be paid (predictEncashTime). */
+    public String getPrizeTime() {
+        return orderNo;
+    }
+
+    /** The amount bought so far (joinAmount). */
+    public double getProgressAmount() {
+        return rebate;
+    }
+
+    /** Red-packet money paid (presentMoney). */
+    public double getRedPacketAmount() {
+        return remainAmount;
+    }
+
+    public int getStatusCode() {
+        return getStatus();
+    }
+
+    public boolean isFinished() {
+        return isSettled();
+    }
+
+    /** Joint schemes have status codes 2xx. */
+    public boolean isHemai() {
+        return status / 100 == 2;
+    }
+
+    // An order built on a bet page for the slip.
+    private int playType;
+    private boolean editable = true;
+    private boolean fromBetPage;
+    private boolean appended;
+    private int betCount;
+    private int sourceType;
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    /** Drops the bet numbers of the order. */
+    public void clearSelections() {
+        if (prizeList != null) {
+            prizeList.clear();
+        }
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setFromBetPage() {
+        fromBetPage = true;
+    }
+
+    public void setAppended(boolean appended) {
+        this.appended = appended;
+    }
+
+    public void setBetCount(int betCount) {
+        this.betCount = betCount;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
 }

@@ -3,6 +3,7 @@ package com.obronia.cp.data;
 import android.text.TextUtils;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
 
 import java.io.Serializable;
@@ -575,4 +576,79 @@ public final class BetSlip implements Serializable {
 		return lotteryId == 10026 && isAutoFollow ? 3 : 2;
 	}
     
+
+	/** The number of issues the slip is bought for. */
+	public int getChaseCount() {
+		return getBetCount();
+	}
+
+	/** The lottery the slip is for. */
+	public int getGameType() {
+		return lotteryId;
+	}
+
+	/** The bets of the slip, one per issue. */
+	public List getWagers() {
+		return getBets();
+	}
+
+	public List getItems() {
+		return getBets();
+	}
+
+	public void setWagers(List wagers) {
+		setBets(wagers);
+	}
+
+	/** A slip bought by one buyer, not a joint-buy share. */
+	public boolean isDirectBuy() {
+		return !hasMultipleText();
+	}
+
+	/** Every ticket in the basket is of one play. */
+	public boolean isSameGameTypeHigh() {
+		List tickets = CaipiaoApplication.getInstance().getBetList();
+		if (tickets == null || tickets.size() == 0) {
+			return false;
+		}
+		int playId = ((BetTicket) tickets.get(0)).getPlayId();
+		for (Object ticket : tickets) {
+			if (((BetTicket) ticket).getPlayId() != playId) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Chasing stops once a bet wins (1) or goes on (0). */
+	public void setStopOnWin(int stop) {
+		setMultiplier(stop);
+	}
+
+	// The joint-buy fields of the slip, sent as buyAmount, safeguardMoney, remuneration, open,
+	// schemeDesc and minParticipant.
+
+	public void setMultiple(int buyAmount) {
+		setMultipleText(String.valueOf(buyAmount));
+	}
+
+	public void setSafeguard(String safeguard) {
+		setCountText(safeguard);
+	}
+
+	public void setRemuneration(String remuneration) {
+		setUnitPrice(TextUtils.isEmpty(remuneration) ? 0 : Integer.valueOf(remuneration));
+	}
+
+	public void setOpenStatus(int open) {
+		setTotalCount(open);
+	}
+
+	public void setSchemeDesc(String desc) {
+		setTicketInfo(desc);
+	}
+
+	public void setIssue(String minParticipant) {
+		setPlayName(minParticipant);
+	}
 }

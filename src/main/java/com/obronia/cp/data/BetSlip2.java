@@ -294,4 +294,26 @@ public final class BetSlip2 {
             e.printStackTrace();
         }
     }
+
+    public List getMatchDays() {
+        return matchDays;
+    }
+
+    public void setMatches(final List<MatchDay> matches) {
+        setMatchDays(matches);
+    }
+
+    /** The codes of the selected matches, as the server sent them. */
+    public void setSels(final String sels) {
+        setSelectionCodes(sels);
+    }
+
+    public String getCurrentSels() {
+        return getSelectionCodes();
+    }
+
+    /** The leagues the list is filtered to; kept as the slip's note. */
+    public void setLeagues(final String leagues) {
+        setNote(leagues);
+    }
 }

@@ -75,4 +75,8 @@ public final class CapitalRecord {
         return balance;
     }
 
+    /** The id of this detail entry, by which the server finds its scheme. */
+    public final int getSchemeDetailId() {
+        return getId();
+    }
 }

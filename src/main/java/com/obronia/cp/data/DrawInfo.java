@@ -215,4 +215,31 @@ public final class DrawInfo implements Serializable {
    {
      return this.items;
    }
+
+   public final String getDrawTime()
+   {
+     return this.drawTime;
+   }
+
+   /** The sales of the issue, formatted in units of ten thousand. */
+   public final String getSaleTotalText()
+   {
+     return getSaleTotal();
+   }
+
+   /** The jackpot rolled over, formatted in units of ten thousand. */
+   public final String getRemainTotalText()
+   {
+     return getRemainTotal();
+   }
+
+   public final String getIssueNo()
+   {
+     return getIssue();
+   }
+
+   public final String getDrawResult()
+   {
+     return getDrawNumber();
+   }
 }

@@ -159,4 +159,22 @@ public final class IssueInfo {
         }
         return ret;
     }
+
+    public String getIssueNo() {
+        return getIssue();
+    }
+
+    /** Milliseconds left to bet on this issue. */
+    public long getRemainTime() {
+        return getCountdownMillis();
+    }
+
+    public void setUpdateTime(final long updateTime) {
+        setFetchTime(updateTime);
+    }
+
+    /** 1 while both the lottery and this issue are on sale, else 0. */
+    public int getSaleStatus() {
+        return lotterySell != 1 && issueSell != 1 ? 1 : 0;
+    }
 }

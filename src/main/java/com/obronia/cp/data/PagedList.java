@@ -11,4 +11,7 @@ public final class PagedList {
     public List items = new ArrayList();
     public int page;
     public String title;
+
+    public int groupId;
+    public String groupName;
 }

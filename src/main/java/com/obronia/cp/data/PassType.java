@@ -15,4 +15,8 @@ public final class PassType {
     public String getPassType() {
         return passType;
     }
+
+    public String getName() {
+        return getPassType();
+    }
 }

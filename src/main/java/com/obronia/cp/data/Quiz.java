@@ -164,4 +164,19 @@ public final class Quiz implements Serializable {
         }
         return label;
     }
+
+    /** The answers, "|"-separated. */
+    public final String getOptionNames() {
+        return getOptNames();
+    }
+
+    /** The points staked on each answer, "|"-separated in the order of the names. */
+    public final String getOptionAmounts() {
+        return getOptBets();
+    }
+
+    /** Shown after joining: when the quiz closes or is settled. */
+    public final String getJoinSuccessTip() {
+        return remainTimeTip;
+    }
 }

@@ -62,4 +62,14 @@ public final class RecordItem {
 	}
 
 	
+
+	/** The invited friend's name (the record's title). */
+	public String getName() {
+		return title;
+	}
+
+	/** What the friend has spent (the record's balance). */
+	public double getAmount() {
+		return balance;
+	}
 }

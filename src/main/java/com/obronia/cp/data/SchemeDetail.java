@@ -321,5 +321,128 @@ public final class SchemeDetail {
         return remuneration;
     }
 
+    /** The scheme's whole amount. */
+    public double getAmount() {
+        return schemeAmount;
+    }
 
+    /** The bet codes of the scheme, ";"-separated. */
+    public String getBetCode() {
+        StringBuilder code = new StringBuilder();
+        if (schemeContent != null) {
+            for (Object number : schemeContent) {
+                if (code.length() > 0) {
+                    code.append(";");
+                }
+                code.append(((BetNumber) number).getNumberText());
+            }
+        }
+        return code.toString();
+    }
+
+    /** "1" once the scheme was withdrawn (撤单), else "0". */
+    public String getCancelFlag() {
+        return statusDesc != null && statusDesc.contains("撤单") ? "1" : "0";
+    }
+
+    /** The initiator's commission in percent. */
+    public int getCommission() {
+        return remuneration;
+    }
+
+    public int getCount() {
+        return multiple;
+    }
+
+    /** Milliseconds left to join. */
+    public long getDeadline() {
+        return remainTime;
+    }
+
+    /** The matches of a football scheme. */
+    public List getDetailList() {
+        return matchList == null ? new ArrayList() : matchList;
+    }
+
+    public String getTitle() {
+        return initiateTime;
+    }
+
+    public String getFullTime() {
+        return predictTicketTime;
+    }
+
+    public String getPrintTime() {
+        return ticketTime;
+    }
+
+    public String getDrawTime() {
+        return predictEncashTime;
+    }
+
+    public String getPrizeTime() {
+        return encashTime;
+    }
+
+    public double getGuaranteeAmount() {
+        return safeguard;
+    }
+
+    public int getGuaranteeRate() {
+        return getSafeguardPercent();
+    }
+
+    public String getInitiator() {
+        return userName;
+    }
+
+    /** What is left to buy. */
+    public double getMaxAmount() {
+        return remainAmount;
+    }
+
+    /** The smallest share one may buy. */
+    public int getMinAmount() {
+        return minParticipant;
+    }
+
+    public String getPeriod() {
+        return issue;
+    }
+
+    public int getProgress() {
+        return getProgressPercent();
+    }
+
+    public String getRemark() {
+        return schemeDesc;
+    }
+
+    public String getStatus() {
+        return statusDesc;
+    }
+
+    /**
+     * How far the scheme has got, 0 to 5: initiated, being bought, full (with the guarantee),
+     * tickets printed, drawn, prizes paid.
+     */
+    public int getStepState() {
+        int step = 0;
+        if (getProgressPercent() > 0) {
+            step = 1;
+        }
+        if (getProgressPercent() + getSafeguardPercent() >= 100) {
+            step = 2;
+        }
+        if (ticketTime != null && ticketTime.length() > 0) {
+            step = 3;
+        }
+        if (statusDesc != null && (statusDesc.contains("中奖") || statusDesc.contains("开奖"))) {
+            step = 4;
+        }
+        if (encashTime != null && encashTime.length() > 0) {
+            step = 5;
+        }
+        return step;
+    }
 }

@@ -23,8 +23,8 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.json.JsonArrayWrapper;
 import com.obronia.json.JsonResponse;
 import com.obronia.bet.play.BetSelector;
-import com.obronia.bet.play.CommonBet;
-import com.obronia.bet.play.GroupBet;
+import com.obronia.bet.play.PositionSelectStrategy;
+import com.obronia.bet.play.MultiplePickStrategy;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.MyFragmentActivity;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
@@ -206,10 +206,10 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 					}
 					trueSelectedList.add(0, booleanList);
 				}
-			} else if ((betSelector instanceof CommonBet)) {
+			} else if ((betSelector instanceof PositionSelectStrategy)) {
 				// Pads or trims at the front until the row count equals getPositionCount. Example:
 				// 3 positions and 5 rows removes the first two rows.
-				CommonBet commonBet = (CommonBet) betSelector;
+				PositionSelectStrategy commonBet = (PositionSelectStrategy) betSelector;
 				int size = trueSelectedList.size();
 				if (commonBet.getPositionCount() > size) {
 					int i = 0;
@@ -231,9 +231,9 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 			}
 		} else if (lottery.getExtra() == 10030) {
 			trueSelectedList = getGroupsListBooleanList(new int[] { 1, 2, 3, 4, 5, 6, 7 });
-		} else if ((lottery.getExtra() == 10024) && ((betSelector instanceof GroupBet))) {
+		} else if ((lottery.getExtra() == 10024) && ((betSelector instanceof MultiplePickStrategy))) {
 			trueSelectedList = getGroupsListBooleanList(new int[] { 2, 3, 4 });
-		} else if ((lottery.getExtra() == 100240) && ((betSelector instanceof GroupBet))) {
+		} else if ((lottery.getExtra() == 100240) && ((betSelector instanceof MultiplePickStrategy))) {
 			trueSelectedList = getGroupsListBooleanList(new int[] { 1, 2, 3, 4, 5 });
 		} else {
 			trueSelectedList = currentFragment.getListOfListBoolean();

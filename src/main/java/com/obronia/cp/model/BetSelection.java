@@ -1,6 +1,434 @@
 package com.obronia.cp.model;
 
+import android.view.View;
+
+import com.obronia.bet.play.BetSelector;
+import com.obronia.cp.data.DrawStatus;
+import com.obronia.cp.data.IssueInfo;
+import com.obronia.json.JsonResponse;
+import com.obronia.widget.TouzhuButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One game of the lottery hall: its id (extra), name, icons and promo tag, its number areas, its
+ * plays (children) with the current one, the number buttons of the open pick screen, and the
+ * latest issue and draw. Subclasses fill the areas and plays in their constructors.
+ */
 public class BetSelection {
-	public BetSelection(int extra, String name, int bgDrawable, int animDrawable) {
+	private final int extra;
+	private final String name;
+	private final int iconRes;
+	private final int animRes;
+	private String tag;
+	// first-area and second-area number labels
+	private List<String> primaryGroups = new ArrayList<String>();
+	private List<String> secondaryGroups = new ArrayList<String>();
+	// most numbers selectable, and numbers one bet takes, in the first and second area
+	private int maxSelectCount;
+	private int pickCount;
+	private int secondMaxSelectCount;
+	private int secondPickCount;
+	// most bets one selection may make (the money limit shown is twice this)
+	private int maxBetCount = 10000;
+	protected List children = new ArrayList();
+	private BetSelector model;
+	// one list of number buttons per row of the open pick screen
+	private List<List<View>> numberViews = new ArrayList<List<View>>();
+	private IssueInfo issueInfo;
+	private DrawStatus drawStatus;
+	private JsonResponse lastResponse;
+
+	public BetSelection(int extra, String name, int iconRes, int animRes) {
+		this.extra = extra;
+		this.name = name;
+		this.iconRes = iconRes;
+		this.animRes = animRes;
+	}
+
+	public final int getExtra() {
+		return extra;
+	}
+
+	public final int getLotteryId() {
+		return getExtra();
+	}
+
+	public final int getCpId() {
+		return getExtra();
+	}
+
+	public final int getLotteryCode() {
+		return getExtra();
+	}
+
+	public final int getLotteryType() {
+		return getExtra();
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final String createTicket() {
+		return getName();
+	}
+
+	public final String getTitle() {
+		return getName();
+	}
+
+	public final String getLotteryName() {
+		return getName();
+	}
+
+	public final String getLotteryTitle() {
+		return getName();
+	}
+
+	public final int getTag() {
+		return iconRes;
+	}
+
+	public final int getIconRes() {
+		return getTag();
+	}
+
+	public final void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	/** The promo line shown under the game in the hall. */
+	public final String getMultiplier() {
+		return tag;
+	}
+
+	/**
+	 * High-frequency games (a draw every few minutes): the fast-three, 11-choose-5, happy-ten,
+	 * time lottery and group games.
+	 */
+	public final boolean isSpecialType() {
+		switch (extra) {
+		case 10038:
+		case 10046:
+		case 10047:
+		case 10060:
+		case 10061:
+		case 10066:
+		case 10067:
+		case 10068:
+		case 10069:
+		case 10070:
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	/** Competitive (sports) games. */
+	public final boolean isHalfType() {
+		return extra == 10059;
+	}
+
+	public final void setPrimaryGroups(List list) {
+		primaryGroups = list;
+	}
+
+	public final void setSecondaryGroups(List list) {
+		secondaryGroups = list;
+	}
+
+	public final List<String> getFirstAreaNumbers() {
+		return primaryGroups;
+	}
+
+	public final List<String> hasTicket() {
+		return getFirstAreaNumbers();
+	}
+
+	public final List<String> getSecondAreaNumbers() {
+		return secondaryGroups;
+	}
+
+	public final void setMultiplier(int maxSelectCount) {
+		this.maxSelectCount = maxSelectCount;
+	}
+
+	public final int getMaxSelectCount() {
+		return maxSelectCount;
+	}
+
+	public final int countCombinations() {
+		return getMaxSelectCount();
+	}
+
+	public final void setBaseCount(int pickCount) {
+		this.pickCount = pickCount;
+	}
+
+	public final int getFirstAreaPickCount() {
+		return pickCount;
+	}
+
+	public final int getSelectionCode() {
+		return getFirstAreaPickCount();
+	}
+
+	public final int getPickCount() {
+		return getFirstAreaPickCount();
+	}
+
+	public final void setOptionId(int secondMaxSelectCount) {
+		this.secondMaxSelectCount = secondMaxSelectCount;
+	}
+
+	public final int getBaseCount() {
+		return secondMaxSelectCount;
+	}
+
+	public final void setColumnIndex(int secondPickCount) {
+		this.secondPickCount = secondPickCount;
+	}
+
+	public final int getSecondAreaPickCount() {
+		return secondPickCount;
+	}
+
+	public final int getSelectedCount() {
+		return getSecondAreaPickCount();
+	}
+
+	public final int getLabel() {
+		return maxBetCount;
+	}
+
+	public final int getMaxBetCount() {
+		return getLabel();
+	}
+
+	/** The plays of this game; each is pointed at this game. */
+	public final void setChildren(List list) {
+		children = list;
+		for (Object child : list) {
+			((BetSelector) child).setModel(this);
+		}
+	}
+
+	public final List<BetSelector> getModel() {
+		return children;
+	}
+
+	public final List<BetSelector> getModels() {
+		return getModel();
+	}
+
+	public final List<BetSelector> getWanfaList() {
+		return getModel();
+	}
+
+	public final List<BetSelector> getSelectors() {
+		return getModel();
+	}
+
+	public final List<BetSelector> getItems() {
+		return getModel();
+	}
+
+	/** The play whose play type (base count) is the given one, or null. */
+	public final BetSelector findChildByOptionId(int playType) {
+		for (Object child : children) {
+			if (((BetSelector) child).getBaseCount() == playType) {
+				return (BetSelector) child;
+			}
+		}
+		return null;
+	}
+
+	public final BetSelector findWanfa(int playType) {
+		return findChildByOptionId(playType);
+	}
+
+	public final void setModel(BetSelector model) {
+		this.model = model;
+	}
+
+	public final void setCurrentWanfa(BetSelector model) {
+		setModel(model);
+	}
+
+	public final void setCurrentSelector(BetSelector model) {
+		setModel(model);
+	}
+
+	/** The current play. */
+	public final BetSelector getDisplayText() {
+		return model;
+	}
+
+	public final BetSelector getCurrentWanfa() {
+		return getDisplayText();
+	}
+
+	public final BetSelector getPlay() {
+		return getDisplayText();
+	}
+
+	public final BetSelector getCurrentSelector() {
+		return getDisplayText();
+	}
+
+	/** The current play's name, shown after the game's name when the game has several plays. */
+	public final String getSubTitle() {
+		if (model == null || children.size() < 2) {
+			return null;
+		}
+		return model.getLabel();
+	}
+
+	public final String getPlayName() {
+		return getSubTitle();
+	}
+
+	public final String getSelectedItem() {
+		return getSubTitle();
+	}
+
+	/** A ticket of the current play is named after the play. */
+	public final String newTicket() {
+		return model == null ? name : model.getLabel();
+	}
+
+	/** The current play's check of a stored selection. */
+	public final String validate(List list) {
+		return model == null ? null : model.validate(list);
+	}
+
+	/** Several plays may be mixed in one slip. */
+	public final boolean isMixedPlay() {
+		return children.size() > 1;
+	}
+
+	public final void setNumberViews(List views) {
+		numberViews = (List<List<View>>) views;
+	}
+
+	public final List<List<View>> getRows() {
+		return numberViews;
+	}
+
+	public final List<List<View>> getButtonGroups() {
+		return getRows();
+	}
+
+	public final List<List<View>> getNumberButtons() {
+		return getRows();
+	}
+
+	public final List<List<View>> getNumberViewRows() {
+		return getRows();
+	}
+
+	public final List<List<View>> getMultiples() {
+		return getRows();
+	}
+
+	public final List<List<View>> getNumberViews() {
+		return getRows();
+	}
+
+	public final List<List<View>> getPrizeButtonGroups() {
+		return getRows();
+	}
+
+	/**
+	 * The selected numbers of the pick screen as ticket text: the current play's own code when it
+	 * builds one, else each row's selected labels joined by spaces, the two areas joined by " + "
+	 * and position rows by ",".
+	 */
+	public final String buildSelectionText() {
+		if (model != null && model.getSelectionCode() != null) {
+			return model.getSelectionCode();
+		}
+		String separator = (numberViews.size() == 2 && secondaryGroups != null && secondaryGroups.size() > 0) ? " + " : ",";
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < numberViews.size(); i++) {
+			if (i > 0) {
+				text.append(separator);
+			}
+			StringBuilder row = new StringBuilder();
+			for (View view : numberViews.get(i)) {
+				if (view.isSelected()) {
+					if (row.length() > 0) {
+						row.append(" ");
+					}
+					row.append(((TouzhuButton) view).getText().toString());
+				}
+			}
+			text.append(row);
+		}
+		return text.toString();
+	}
+
+	public final void setStrategy(IssueInfo issueInfo) {
+		this.issueInfo = issueInfo;
+	}
+
+	/** The current issue of this game, or null before it is loaded. */
+	public final IssueInfo getStrategy() {
+		return issueInfo;
+	}
+
+	public final void setIssueInfo(IssueInfo issueInfo) {
+		setStrategy(issueInfo);
+	}
+
+	public final void setCurrentIssue(IssueInfo issueInfo) {
+		setStrategy(issueInfo);
+	}
+
+	public final IssueInfo getIssueInfo() {
+		return getStrategy();
+	}
+
+	public final IssueInfo getCurrentIssue() {
+		return getStrategy();
+	}
+
+	/** High-frequency games count the time left down second by second. */
+	public final boolean isCountingDown() {
+		return isSpecialType();
+	}
+
+	/** The loaded issue has run out of time. */
+	public final boolean isIssueClosed() {
+		return issueInfo != null && issueInfo.getCountdownMillis() <= 0L;
+	}
+
+	/** Chasing may stop on a big prize only in high-frequency games. */
+	public final boolean isBurstAllowed() {
+		return isSpecialType();
+	}
+
+	/** Issue numbers of high-frequency games are shown shortened. */
+	public final boolean shouldFormatIssue() {
+		return isSpecialType();
+	}
+
+	public final JsonResponse getLastResponse() {
+		return lastResponse;
+	}
+
+	public final void setRule(DrawStatus drawStatus) {
+		this.drawStatus = drawStatus;
+	}
+
+	/** The latest draw and recent bets of this game. */
+	public final DrawStatus getDrawStatus() {
+		return drawStatus;
+	}
+
+	public final DrawStatus getRule() {
+		return getDrawStatus();
 	}
 }

@@ -42,17 +42,17 @@ public final class LotteryHall {
 		this.games.add(new QuickThree(10067, "快3", R.drawable.ball_green));
 		this.games.add(new QuickThree(10070, "新快3", R.drawable.ball_orange));
 		this.games.add(new ThreeDLotto("新福彩3D"));
-		BetSelection b3 = new DualIconLottery(10069, "沪11选5", R.drawable.ie_shhappy_bg, R.drawable.ie_shhappy_anim);
+		BetSelection b3 = new TenMinuteLottery(10069, "沪11选5", R.drawable.ie_shhappy_bg, R.drawable.ie_shhappy_anim);
 		b3.setTag("早8:50至晚23:50");
 		this.games.add(b3);
-		this.games.add(new DualIconLottery(10046, "老11选5", R.drawable.ie_yuedraw_bg, R.drawable.ie_yuedraw_anim));
-		b3 = new DualIconLottery(10068, "黑11选5", R.drawable.ie_heihappy_bg, R.drawable.ie_heihappy_anim);
+		this.games.add(new TenMinuteLottery(10046, "老11选5", R.drawable.ie_yuedraw_bg, R.drawable.ie_yuedraw_anim));
+		b3 = new TenMinuteLottery(10068, "黑11选5", R.drawable.ie_heihappy_bg, R.drawable.ie_heihappy_anim);
 		b3.setTag("9点到22点，返奖率59%");
 		this.games.add(b3);
 		this.games.add(new HappyTen("快乐十分"));
 		this.games.add(new DoubleColor("双色球"));
 		this.games.add(new OldTimeLottery("老时时彩"));
-		b3 = new DualIconLottery(10060, "新11选5", R.drawable.ie_newfastball_bg, R.drawable.ie_newfastball_anim);
+		b3 = new TenMinuteLottery(10060, "新11选5", R.drawable.ie_newfastball_bg, R.drawable.ie_newfastball_anim);
 		b3.setTag("10分钟一期，最高奖金1170");
 		this.games.add(b3);
 		this.games.add(new BigLotto("大乐透"));
@@ -94,8 +94,12 @@ public final class LotteryHall {
 		}
 	}
 
-	public final List getGames() {
+	public final List<BetSelection> getGames() {
 		return games;
+	}
+
+	public final List<BetSelection> getCaipiaoList() {
+		return getGames();
 	}
 
 	// return [category, child] for a flat list position; child is -1 for a category header
@@ -139,6 +143,10 @@ public final class LotteryHall {
 			return sel;
 		}
 		return null;
+	}
+
+	public final BetSelection getGameById(int id) {
+		return findGame(id);
 	}
 
 	/**

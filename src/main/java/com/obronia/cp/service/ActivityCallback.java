@@ -71,7 +71,7 @@ final class ActivityCallback
 				    i = service.nextNotificationId + 1;
 				    service.nextNotificationId = i;
 				}
-                PendingIntent pendingintent = PendingIntent.getActivity(service, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingintent = PendingIntent.getActivity(service, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 service.notification.setLatestEventInfo(service, "\u793A\u4F8B\u5E94\u7528\u6700\u65B0\u6D3B\u52A8\u516C\u544A", "" + vo2title, pendingintent);
                 // The counter is used as the id and then advanced, so each activity notice gets a
                 // new id and earlier ones remain.

@@ -37,10 +37,10 @@ final class MessagePollThread extends Thread {
                         if (CaipiaoApplication.getInstance().isUserLogin()) {
                             SharedPreferences prefs = LotteryUtils.getAppPrefs(CaipiaoApplication.getInstance().getApplicationContext());
                             String session = prefs.getString("clientUserSession", "");
-                            MessageService.requestMessages(service, session);
+                            service.requestUnreadPush(session);
                         }
                     } else {
-                        MessageService.requestMessages(service, null);
+                        service.requestUnreadPush(null);
                     }
                 }
 

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.obronia.base.CaipiaoApplication;
-import com.obronia.cp.util.DeviceUtils;
+import com.obronia.cp.util.DeviceUtil;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
 import com.obronia.http.ResponseCallback;
@@ -56,7 +56,7 @@ public class MessageService extends Service {
         if (!TextUtils.isEmpty(session)) {
             params.put("clientUserSession", session);
         }
-        params.put("accessID", DeviceUtils.getAccessId(this));
+        params.put("accessID", DeviceUtil.getAccessId(this));
         CaipiaoHttp.postSigned("push/unread.htm", params, new PushCallback(this, session));
     }
 

@@ -69,7 +69,7 @@ final class NoticeCallback
 				    i = service.nextNotificationId + 1;
 				    service.nextNotificationId = i;
 				}
-                PendingIntent pendingintent = PendingIntent.getActivity(service, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingintent = PendingIntent.getActivity(service, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 service.notification.setLatestEventInfo(service, "\u793A\u4F8B\u5E94\u7528\u6700\u65B0\u516C\u544A", "" + vo_title, pendingintent);
                 // Posts with the counter and then advances it. E.g. counter 1000 gives request
                 // code 1001 and id 1001, then ends at 1002, so earlier notices stay visible.

@@ -122,7 +122,7 @@ final class PushCallback
 				    i = service.nextNotificationId + 1;
 				    service.nextNotificationId = i;
 				}
-                PendingIntent pendingintent = PendingIntent.getActivity(service, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingintent = PendingIntent.getActivity(service, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 service.notification.setLatestEventInfo(service, "\u793A\u4F8B\u5E94\u7528\u6700\u65B0\u63A8\u9001\u6D88\u606F", "" + vo_back_title, pendingintent);
                 // The fixed id 100000 replaces the previous push notification. FLAG_UPDATE_CURRENT
                 // refreshes the extras of the same pending intent.

@@ -71,7 +71,7 @@ final class VersionCallback
                             Intent intent = new Intent(service, MainActivity.class);
                             intent.setFlags(0x20000000);
                             intent.putExtra("intent_tab_change", "update");
-                            PendingIntent pendingintent = PendingIntent.getActivity(service, 1, intent, 0x8000000);
+                            PendingIntent pendingintent = PendingIntent.getActivity(service, 1, intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
                             Notification notification = new Notification();
                             notification.icon = 2130838419;
                             notification.tickerText = "\u5347\u7EA7\u63D0\u793A";

@@ -17,7 +17,7 @@ final class ExchangeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (CaipiaoApplication.getInstance().getUser() == null) {
+		if (CaipiaoApplication.getInstance().getUserInfo() == null) {
 			activity.showLoginDialog();
 		} else {
 			LotteryUtils.startUserInfoCenter(1, activity);

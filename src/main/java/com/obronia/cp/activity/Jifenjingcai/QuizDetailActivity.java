@@ -53,7 +53,7 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 	 * text as shown.
 	 */
 	static void joinQuiz(QuizDetailActivity activity) {
-		if (CaipiaoApplication.getInstance().getUser() == null) {
+		if (CaipiaoApplication.getInstance().getUserInfo() == null) {
 			activity.showMyDialog("温馨提示", "您还没登录示例应用,没法玩积分竞猜哦",
 					"去登录", "取消", new QuizLoginDialogListener(activity));
 		} else {
@@ -132,7 +132,7 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 		this.balanceLabel.setText("我的" + this.quizResult.getQuiz().getRewardTypeName() + ":");
 		// A logged-out user only gets the login prompt. The loading indicator starts only for a
 		// logged-in user, and the quiz response handler hides it.
-		if (CaipiaoApplication.getInstance().getUser() == null) {
+		if (CaipiaoApplication.getInstance().getUserInfo() == null) {
 			this.showMyDialog("温馨提示", "您还没登录示例应用,没法玩积分竞猜哦", "去登录", "取消",
 					new QuizLoginClickListener(this));
 		} else {
@@ -196,15 +196,15 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 				+ this.betValue);
 		// The balance shown depends on the reward type. Type 1 uses the point balance, type 3 the
 		// coin balance, and any other type the balance text.
-		if (CaipiaoApplication.getInstance().getUser() != null) {
+		if (CaipiaoApplication.getInstance().getUserInfo() != null) {
 			if (quizResult.getQuiz().getRewardType() == 1) {
 				this.balanceView.setText(LotteryUtils.formatZeroDecimals(CaipiaoApplication.getInstance()
-						.getUser().getPointBalance()));
+						.getUserInfo().getPointBalance()));
 			} else if (quizResult.getQuiz().getRewardType() == 3) {
 				this.balanceView.setText(LotteryUtils.formatZeroDecimals(CaipiaoApplication.getInstance()
-						.getUser().getCoinBalance()));
+						.getUserInfo().getCoinBalance()));
 			} else {
-				this.balanceView.setText(CaipiaoApplication.getInstance().getUser().getBalanceText());
+				this.balanceView.setText(CaipiaoApplication.getInstance().getUserInfo().getBalanceText());
 			}
 		}
 

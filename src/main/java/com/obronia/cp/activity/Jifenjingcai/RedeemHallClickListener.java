@@ -18,7 +18,7 @@ final class RedeemHallClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (CaipiaoApplication.getInstance().getUser() == null) {
+		if (CaipiaoApplication.getInstance().getUserInfo() == null) {
 			activity.showLoginDialog();
 		} else {
 			Intent intent = new Intent(activity, RedeemHallActivity.class);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obronia.adapter.DetailAdapter;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
-import com.obronia.cp.data.CapitalDetailItem;
+import com.obronia.cp.data.CapitalRecord;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
@@ -40,11 +40,11 @@ public class AccountDetailActivity extends ListActivityWithSwitchMenuBase {
 	}
 
 	// Asks the server for the scheme that belongs to a detail entry
-	void querySchemeId(CapitalDetailItem item) {
+	void querySchemeId(CapitalRecord item) {
 		showLoading();
 		RequestParams p = CaipiaoApplication.getInstance().createRequestParams();
-		p.put("schemeDetailId", new StringBuilder(String.valueOf(item.getSchemeDetailId())).toString());
-		CaipiaoHttp.postSigned("user/query_schemeid.htm", p, new SchemeQueryCallback(this, item));
+		p.put("schemeDetailId", new StringBuilder(String.valueOf(item.getId())).toString());
+		CaipiaoHttp.postSigned("user/query_schemeid.htm", p, new AccountDetailSchemeCallback(this, item));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class AccountDetailItemClickListener implements AdapterView.OnItemClickLis
 		if (idx >= 0 && idx < activity.dataList.size()) {
 			CapitalRecord item = (CapitalRecord) activity.dataList.get(idx);
 			if (!TextUtils.isEmpty(item.getType()) && (item.getType().contains("") || item.getType().contains("") || item.getType().contains("")) && item.getId() != 0)
-				AccountDetailActivity.showRecordDetail(activity, (CapitalRecord) activity.dataList.get(idx));
+				activity.querySchemeId((CapitalRecord) activity.dataList.get(idx));
 		}
 		return;
 	}

@@ -22,12 +22,12 @@ public class AlipayActivity extends PayActivityBase {
 	Handler handler3 = new AlipayResultHandler(this);
 
 	void requestAlipayOrder() {
-		// An order is requested only when the network is up and the amount passes isAmountValid.
-		if (isAlipayAvailable() && isAmountValid(amountEdit)) {
+		// An order is requested only when the network is up and the amount passes checkAmount.
+		if (isAlipayAvailable() && checkAmount(amountEdit)) {
 			showLoading();
 			RequestParams p = CaipiaoApplication.getInstance().createRequestParams();
 			p.put("money", amountEdit.getText().toString().trim());
-			CaipiaoHttp.postSigned("user/alipay_app.htm", p, new AlipayOrderCallback(this));
+			CaipiaoHttp.postSigned("user/alipay_app.htm", p, new AlipaySignCallback(this));
 		}
 	}
 

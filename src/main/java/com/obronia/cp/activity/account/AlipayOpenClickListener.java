@@ -11,6 +11,6 @@ final class AlipayOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        alipayActivity.launchAlipayClient();
+        alipayActivity.requestAlipayOrder();
     }
 }

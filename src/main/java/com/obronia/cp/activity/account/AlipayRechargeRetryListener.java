@@ -16,7 +16,7 @@ final class AlipayRechargeRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlipayActivity.handleRechargeResult(resultHandler.alipayActivity, taskItem);
+        resultHandler.alipayActivity.requestTaskVerification(taskItem, false);
         CaipiaoApplication.getInstance().setTaskItem(null);
     }
 }

@@ -19,11 +19,11 @@ public class AlipayWapActivity extends PayActivityBase {
 
 	void requestAlipayWapOrder() {
 		// Only the amount is checked here; there is no network check as in AlipayActivity.
-		if (isAmountValid(amountEdit)) {
+		if (checkAmount(amountEdit)) {
 			showLoading();
 			RequestParams p = CaipiaoApplication.getInstance().createRequestParams();
 			p.put("money", amountEdit.getText().toString().trim());
-			CaipiaoHttp.postSigned("user/alipay_wap.htm", p, new AlipayWapOrderCallback(this));
+			CaipiaoHttp.postSigned("user/alipay_wap.htm", p, new AlipayWapUrlCallback(this));
 		}
 	}
 

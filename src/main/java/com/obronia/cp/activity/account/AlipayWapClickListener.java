@@ -11,6 +11,6 @@ final class AlipayWapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlipayWapActivity.launchWapPayment(alipayWapActivity);
+        alipayWapActivity.requestAlipayWapOrder();
     }
 }

@@ -28,11 +28,11 @@ final class AlipayWapUrlCallback extends ResponseCallback {
                         alipayWapActivity.startActivity(intent);
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        alipayWapActivity.shareText(s);
+                        alipayWapActivity.openWebActivity(s);
                     }
                 else
-                    alipayWapActivity.shareText(s);
-                alipayWapActivity.handler3 = true;
+                    alipayWapActivity.openWebActivity(s);
+                alipayWapActivity.finishOnResume = true;
             }
         }
     }

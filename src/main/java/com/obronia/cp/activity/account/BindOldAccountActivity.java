@@ -57,6 +57,12 @@ public class BindOldAccountActivity extends ObroniaActivityBase implements OnCli
 		}
 	}
 	boolean autoLogin ;
+
+	final void onBindSuccess() {
+		dialNumber("我的账户");
+		finish();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -156,8 +156,8 @@ final class BuyLotteryDetailParseCallback extends ResponseCallback {
 			betorder.setProgress(l4);
 			int i6 = jsonresponse.optInt("extentStatus");
 			betorder.setSafeguard(i6);
-			buylotterydetailactivity.betOrder = betorder;
-			BuyLotteryRecordDetailActivity.updateViews(activity);
+			buylotterydetailactivity.scheme = betorder;
+			BuyLotteryRecordDetailActivity.bindSchemeDetail(activity);
 		}
 	}
 }

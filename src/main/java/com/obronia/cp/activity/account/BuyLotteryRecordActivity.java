@@ -83,7 +83,7 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
         showLoading();
         RequestParams params = CaipiaoApplication.getInstance().getRequestParams();
         params.put("schemeId", "" + scheme.getSchemeId());
-        CaipiaoHttp.postSigned("lottery/hideScheme.htm", params, new HideSchemeCallback(this, scheme));
+        CaipiaoHttp.postSigned("lottery/hideScheme.htm", params, new BuyLotteryRecordDeleteCallback(this, scheme));
     }
 
     @Override
@@ -143,6 +143,11 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
         }
         // Runs last because loadData reads the tab texts filled in above.
         loadData();
+    }
+
+    /** Shown when no record is found; null once there are records. */
+    final void setHeaderTitle(String title) {
+        showEmptyMessage(title);
     }
 
     OnClickListener tabClickListener = new BuyLotteryRecordFilterClickListener(this);
@@ -238,7 +243,7 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
             params.put("dayCount", "" + period[id]);
             // The "all lotteries" label is sent as lotteryId 0.
             params.put("lotteryId", tabTexts[0].getText().toString().equals("全部彩种") ? "0" : "" + LotteryUtils.findLotteryTypeId(tabTexts[0].getText().toString()));
-            CaipiaoHttp.postSigned("lottery/my_scheme.htm", params, null);
+            CaipiaoHttp.postSigned("lottery/my_scheme.htm", params, resultCallback);
         } else {
             params.put("type", "" + goucaiType);
             CaipiaoHttp.postSigned("lottery/care_scheme.htm", params, recordCallback);

@@ -21,7 +21,7 @@ final class BuyLotteryRecordCallback extends ResponseCallback {
         super.onSuccess(jsonresponse);
         buyLotteryRecordActivity.hideLoading();
         LotteryUtils.checkResponseFlag(jsonresponse);
-        buyLotteryRecordActivity.pullToRefresh.o();
+        buyLotteryRecordActivity.listView.o();
     }
 
     @Override
@@ -32,29 +32,29 @@ final class BuyLotteryRecordCallback extends ResponseCallback {
         // a full page plus one extra entry means more pages can be loaded
         if (jsonarray.length() == 11)
             flag = true;
-        if (buyLotteryRecordActivity.getPageIndex() == 0)
-            buyLotteryRecordActivity.schemeList.clear();
+        if (buyLotteryRecordActivity.getOffset() == 0)
+            buyLotteryRecordActivity.records.clear();
         int j = Math.min(jsonarray.length(), 10);
         for (int i = 0; i < j; i++) {
             Scheme2 scheme2 = Scheme2.parse(jsonarray.getJSONObject(i));
-            buyLotteryRecordActivity.schemeList.add(scheme2);
+            buyLotteryRecordActivity.records.add(scheme2);
         }
 
-        if (buyLotteryRecordActivity.schemeList.size() > 0 && jsonarray.length() == 0) {
+        if (buyLotteryRecordActivity.records.size() > 0 && jsonarray.length() == 0) {
             buyLotteryRecordActivity.showToast("\u6ca1\u6709\u66f4\u591a\u8bb0\u5f55");
-            buyLotteryRecordActivity.pullToRefresh.o();
+            buyLotteryRecordActivity.listView.o();
         } else {
-            if (buyLotteryRecordActivity.schemeList.size() == 0)
+            if (buyLotteryRecordActivity.records.size() == 0)
                 buyLotteryRecordActivity.setHeaderTitle((new StringBuilder(String.valueOf(buyLotteryRecordActivity.getTitleBar().getTitleTv().getText().toString()))).toString());
             else
                 buyLotteryRecordActivity.setHeaderTitle(null);
-            buyLotteryRecordActivity.adapter.setData(buyLotteryRecordActivity.schemeList);
+            buyLotteryRecordActivity.adapter.setData(buyLotteryRecordActivity.records);
             buyLotteryRecordActivity.adapter.notifyDataSetChanged();
-            buyLotteryRecordActivity.pullToRefresh.o();
+            buyLotteryRecordActivity.listView.o();
             if (flag)
-                buyLotteryRecordActivity.pullToRefresh.a(g.BOTH);
+                buyLotteryRecordActivity.listView.a(g.BOTH);
             else
-                buyLotteryRecordActivity.pullToRefresh.a(g.f);
+                buyLotteryRecordActivity.listView.a(g.f);
         }
     }
 }

@@ -18,7 +18,7 @@ final class BuyLotteryRecordDeleteCallback extends ResponseCallback {
         super.onSuccess(jsonresponse);
         buyLotteryRecordActivity.hideLoading();
         if (BuyLotteryRecordActivity.isSuccess(jsonresponse)) {
-            buyLotteryRecordActivity.schemeList.remove(scheme);
+            buyLotteryRecordActivity.records.remove(scheme);
             buyLotteryRecordActivity.adapter.notifyDataSetChanged();
             buyLotteryRecordActivity.showToast("");
         }

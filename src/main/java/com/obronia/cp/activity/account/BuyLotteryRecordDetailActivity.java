@@ -103,6 +103,44 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
     String separator = "  ";
     boolean resumed = false;
 
+    TextView prizeInfoView;
+    int failCount = 0;
+
+    /**
+     * Opens number picking for the betting game at the given pager tab (0 picking, 1 the next tab).
+     */
+    final void openPage(int tab) {
+        openChooseNumber(tab);
+    }
+
+    final void navigateTo(int tab) {
+        openPage(tab);
+    }
+
+    final void refresh() {
+        loadSchemeDetail();
+    }
+
+    final void handleFailure() {
+        loadSchemeDetail();
+    }
+
+    final void performAction(String tab) {
+        dialNumber(tab);
+    }
+
+    final void openPurchaseList(int schemeId, String title) {
+        openMyTakePart(schemeId, title);
+    }
+
+    final void showShareAmount(int schemeId, String title) {
+        openHemaiUsers(schemeId, title);
+    }
+
+    final void showShareInfo(int schemeId, String title) {
+        openBaodiUsers(schemeId, title);
+    }
+
     final void rebuyScheme() {
         if (this.scheme != null) {
             // getSchemeCount holds the lottery type id here. For 10024, a first prize entry whose
@@ -301,15 +339,15 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
                 // Without a guarantee amount, the button is greyed out, its arrow is hidden, and
                 // it gets a different listener.
                 if (scheme.getGuaranteeAmount() > 0.0) {
-                    guaranteeButton.setOnClickListener(new GuaranteeClickListener(activity));
+                    guaranteeButton.setOnClickListener(new ShareClickListener(activity));
                 } else {
                     ((TextView) activity.findViewById(R.id.guarantee_button_text))
                             .setTextColor(activity.getResources().getColor(R.color.text_gray));
                     activity.findViewById(R.id.guarantee_arrow).setVisibility(View.GONE);
-                    guaranteeButton.setOnClickListener(new NoGuaranteeClickListener(activity));
+                    guaranteeButton.setOnClickListener(new ToastClickListener(activity));
                 }
-                activity.findViewById(R.id.hemai_bonus_button).setOnClickListener(new HemaiBonusClickListener(activity));
-                activity.findViewById(R.id.hemai_info_button).setOnClickListener(new HemaiInfoClickListener(activity));
+                activity.findViewById(R.id.hemai_bonus_button).setOnClickListener(new ShareAmountClickListener(activity));
+                activity.findViewById(R.id.hemai_info_button).setOnClickListener(new OpenPurchaseListClickListener(activity));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -330,11 +368,11 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
             if (scheme.isHemai()) {
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText("合买详情");
-                actionText.setOnClickListener(new HemaiDetailClickListener(activity));
+                actionText.setOnClickListener(new SchemeClickListener(activity));
             } else if (LotteryUtils.isSpecialLotteryType(lotteryTypeId)) {
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText("开奖直播");
-                actionText.setOnClickListener(new LiveDrawClickListener(activity));
+                actionText.setOnClickListener(new PayRetryListener(activity));
             }
         } else if (scheme.getSchemeCount() != 10059) {
             actionText.setVisibility(View.VISIBLE);
@@ -673,6 +711,7 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
         this.lotteryNameText = (TextView) findViewById(R.id.buy_lottery_title);
         this.bonusInfoText = (TextView) findViewById(R.id.bonus_info_text);
         this.cancelButton = (Button) this.findViewById(R.id.cancel_button);
+        this.prizeInfoView = (TextView) findViewById(R.id.prize_info_text);
         this.rebuyContainer.setOnClickListener(this);
         findViewById(R.id.rebuy_button).setOnClickListener(this);
 
@@ -690,7 +729,7 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
 
         getTitleBar().addRightIcon(R.drawable.title_icons_share, new ShareIconClickListener(this));
 
-        getTitleBar().addRightIcon(R.drawable.title_icons_refresh_new, new RefreshIconClickListener(this));
+        getTitleBar().addRightIcon(R.drawable.title_icons_refresh_new, new RefreshClickListener(this));
 
         // This uses the same raffle rule as onActivityResult, but with autoJump set to true.
         String isChoujiangOnString = MobclickAgent.getConfigParams(getApplicationContext(), "choujiang");

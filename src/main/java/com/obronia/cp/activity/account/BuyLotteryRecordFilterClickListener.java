@@ -14,22 +14,22 @@ final class BuyLotteryRecordFilterClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         view.setSelected(true);
-        buyLotteryRecordActivity.filterMode = BuyLotteryRecordActivity.resolveFilterMode(buyLotteryRecordActivity);
+        buyLotteryRecordActivity.tabIndex = buyLotteryRecordActivity.getSelectedTabIndex();
         try {
             switch (view.getId()) {
                 case 2131099823:
-                    buyLotteryRecordActivity.filterViews[0].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
-                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getFilterOptions(), buyLotteryRecordActivity, 0.16666667F, 3, buyLotteryRecordActivity.filterViews[0].getText().toString()).showAsDropDown(view);
+                    buyLotteryRecordActivity.tabTexts[0].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
+                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getTabOptions(), buyLotteryRecordActivity, 0.16666667F, 3, buyLotteryRecordActivity.tabTexts[0].getText().toString()).showAsDropDown(view);
                     break;
 
                 case 2131099825:
-                    buyLotteryRecordActivity.filterViews[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
-                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getFilterOptions(), buyLotteryRecordActivity, 0.5F, 4, buyLotteryRecordActivity.filterViews[1].getText().toString()).showAsDropDown(view);
+                    buyLotteryRecordActivity.tabTexts[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
+                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getTabOptions(), buyLotteryRecordActivity, 0.5F, 4, buyLotteryRecordActivity.tabTexts[1].getText().toString()).showAsDropDown(view);
                     break;
 
                 case 2131099827:
-                    buyLotteryRecordActivity.filterViews[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
-                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getFilterOptions(), buyLotteryRecordActivity, 0.8333333F, 4, buyLotteryRecordActivity.filterViews[2].getText().toString()).showAsDropDown(view);
+                    buyLotteryRecordActivity.tabTexts[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837558, 0);
+                    (new LotteryUtils()).showChoosePopup(buyLotteryRecordActivity, buyLotteryRecordActivity.getTabOptions(), buyLotteryRecordActivity, 0.8333333F, 4, buyLotteryRecordActivity.tabTexts[2].getText().toString()).showAsDropDown(view);
                     break;
             }
         } catch (Exception exception) {

@@ -15,7 +15,7 @@ final class BuyLotteryRecordItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (position >= 0 && position < buyLotteryRecordActivity.schemeList.size())
-            BuyLotteryRecordActivity.openSchemeDetail(buyLotteryRecordActivity, (Scheme2) buyLotteryRecordActivity.schemeList.get(position));
+        if (position >= 0 && position < buyLotteryRecordActivity.records.size())
+            buyLotteryRecordActivity.hideScheme((Scheme2) buyLotteryRecordActivity.records.get(position));
     }
 }

@@ -28,9 +28,9 @@ final class BuyLotteryRecordRefreshCallback extends ResponseCallback {
             for (int i = 0; i < j; i++) {
                 Scheme2 scheme2 = Scheme2.parse(jsonarray.getJSONObject(i));
                 int k = 0;
-                while (k < buyLotteryRecordActivity.schemeList.size()) {
-                    if (scheme2.getSchemeId() == ((Scheme2) buyLotteryRecordActivity.schemeList.get(k)).getSchemeId()) {
-                        buyLotteryRecordActivity.schemeList.set(k, scheme2);
+                while (k < buyLotteryRecordActivity.records.size()) {
+                    if (scheme2.getSchemeId() == ((Scheme2) buyLotteryRecordActivity.records.get(k)).getSchemeId()) {
+                        buyLotteryRecordActivity.records.set(k, scheme2);
                         flag = true;
                     }
                     k++;

@@ -65,13 +65,18 @@ public class ChongzhikaActivity extends PayActivityBase implements OnClickListen
         showPayResult(result, false);
     }
 
+    /** Shows the recharge result dialog for a finished card payment. */
+    final void showPayResult(PayResult result, boolean retry) {
+        showRechargeResult(null);
+    }
+
     void queryPayStatus() {
         // Does nothing until a payId has been set.
         if (TextUtils.isEmpty(payId))
             return;
         RequestParams params = CaipiaoApplication.getInstance().getRequestParams();
         params.put("payID", payId);
-        CaipiaoHttp.postSigned("user/sz_pay_query.htm", params, new PaymentQueryCallback(this));
+        CaipiaoHttp.postSigned("user/sz_pay_query.htm", params, new RechargePollCallback(this));
     }
 
     RepeatingTask ticker = new CountdownTimerTask(this);
@@ -153,6 +158,8 @@ public class ChongzhikaActivity extends PayActivityBase implements OnClickListen
     }
 
     int cardTypeIndex = 0;
+    /** Status queries made for the current payId; RechargePollCallback stops retrying after 3. */
+    int pollCount = 0;
     Runnable delayedTask = new PaymentPollRunnable(this);
 
     @Override

@@ -18,7 +18,7 @@ final class ConfirmPaymentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ChongzhikaActivity.payByTask(owner.owner, info);
+		owner.owner.requestTaskVerification(info, false);
 		CaipiaoApplication.getInstance().setTaskItem((TaskItem) null);
 	}
 }

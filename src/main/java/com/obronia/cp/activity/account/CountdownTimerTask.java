@@ -20,14 +20,14 @@ final class CountdownTimerTask extends RepeatingTask {
 
 	@Override
 	protected final void onTime() {
-		if (activity.countdown > 0) {
+		if (activity.countdownSeconds > 0) {
 			activity.submitButton.setBackgroundResource(0x7f0200a8);
-			activity.submitButton.setText((new StringBuilder(String.valueOf(activity.countdown))).append("秒后重新尝试").toString());
-			activity.countdown--;
+			activity.submitButton.setText((new StringBuilder(String.valueOf(activity.countdownSeconds))).append("秒后重新尝试").toString());
+			activity.countdownSeconds--;
 			activity.submitButton.setClickable(false);
 		} else {
-			activity.countdownTask.stop();
-			activity.countdown = 60;
+			activity.ticker.stop();
+			activity.countdownSeconds = 60;
 			activity.submitButton.setBackgroundResource(0x7f0200a6);
 			activity.submitButton.setText("");
 			activity.submitButton.setClickable(true);

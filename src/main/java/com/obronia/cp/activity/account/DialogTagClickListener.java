@@ -15,7 +15,7 @@ final class DialogTagClickListener implements View.OnClickListener {
         if (tag != null) {
             // tag holds two numbers joined by "&"
             String[] ids = tag.toString().split("&");
-            BuyLotteryRecordDetailActivity.startJixubeitou(this.listener.activity, Integer.valueOf(ids[0]), Integer.valueOf(ids[1]));
+            BuyLotteryRecordDetailActivity.continueBetting(this.listener.activity, Integer.valueOf(ids[0]), Integer.valueOf(ids[1]));
         }
     }
 }

@@ -31,6 +31,10 @@ public class ForgetPasswordActivity extends ObroniaActivityBase {
         initResizeLayout();
     }
 
+    final void showMessage(String message) {
+        showWarning(message);
+    }
+
     /** Validates the input and checks the mobile number; blocked for a minute after a submit. */
     void checkMobile() {
         // A value of 0 means nothing has been submitted yet in this process.
@@ -51,7 +55,7 @@ public class ForgetPasswordActivity extends ObroniaActivityBase {
             RequestParams params = CaipiaoApplication.getInstance().getRequestParams();
             params.put("username", username);
             params.put("mobile", mobile);
-            CaipiaoHttp.postSigned("user/get_forget_check_mobile.htm", params, new CheckMobileCallback(this));
+            CaipiaoHttp.postSigned("user/get_forget_check_mobile.htm", params, new ForgetPasswordCallback(this));
         }
     }
 
@@ -75,7 +79,7 @@ public class ForgetPasswordActivity extends ObroniaActivityBase {
             RequestParams params = CaipiaoApplication.getInstance().getRequestParams();
             params.put("username", username);
             params.put("mobile", mobile);
-            CaipiaoHttp.postSigned("user/get_forget_password.htm", params, new ForgetPasswordCallback(this));
+            CaipiaoHttp.postSigned("user/get_forget_password.htm", params, new SendNewPasswordSmsCallback(this));
         }
     }
 

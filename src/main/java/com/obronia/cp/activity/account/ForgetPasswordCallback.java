@@ -22,7 +22,7 @@ final class ForgetPasswordCallback extends ResponseCallback {
 				activity.showMessage(s);
 			activity.hideLoading();
 		} else {
-			ForgetPasswordActivity.goToNextStep(activity);
+			activity.submitForgetPassword();
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class ForgetPasswordSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ForgetPasswordActivity.submitPassword(activity);
+		activity.checkMobile();
 	}
 }

@@ -16,6 +16,8 @@ import com.obronia.http.CaipiaoHttp;
 public class HezuoSongcaijin extends ObroniaActivityBase {
 	View actionView;
     boolean loaded = false;
+    /** Set from user/my_info.htm; decides where the gift button leads. */
+    boolean mobileBound = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -37,7 +37,7 @@ final class IdCardBindingClickListener implements View.OnClickListener {
                             } else {
                                 IdCardBindingClickListener listener = this;
                                 listener.activity.showLoading("");
-                                RequestParams params = IDCardBindingActivity.createRequestParams();
+                                RequestParams params = IDCardBindingActivity.getRequestParams();
                                 params.put("identityNumber", listener.activity.idCardEdit.getText()
                                         .toString()
                                         .trim());
@@ -50,7 +50,7 @@ final class IdCardBindingClickListener implements View.OnClickListener {
                         } else {
                             IdCardBindingClickListener listener = this;
                             listener.activity.showLoading("");
-                            RequestParams params = IDCardBindingActivity.createRequestParams();
+                            RequestParams params = IDCardBindingActivity.getRequestParams();
                             params.put("identityNumber", listener.activity.idCardEdit.getText()
                                     .toString()
                                     .trim());

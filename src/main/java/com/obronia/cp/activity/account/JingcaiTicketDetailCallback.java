@@ -1,5 +1,7 @@
 package com.obronia.cp.activity.account;
 
+import android.view.View;
+
 import com.obronia.cp.data.Combination;
 import com.obronia.http.ResponseCallback;
 import com.handmark.pulltorefresh.library.g;
@@ -34,7 +36,7 @@ final class JingcaiTicketDetailCallback extends ResponseCallback {
         }
         this.activity.adapter.setData(this.activity.dataList);
         if (this.activity.dataList.size() == 0) {
-            this.activity.listView.a(this.activity.findViewById(2131099682));
+            this.activity.listView.a((View) this.activity.findViewById(2131099682));
         }
         this.activity.adapter.notifyDataSetChanged();
         this.activity.listView.o();

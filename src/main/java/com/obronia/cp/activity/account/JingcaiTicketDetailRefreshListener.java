@@ -13,7 +13,7 @@ final class JingcaiTicketDetailRefreshListener implements l {
 
     @Override
     public final void a() {
-        this.activity.reload();
+        this.activity.reloadFromStart();
         return;
     }
 

@@ -23,12 +23,12 @@ public class LiandongyoushiActivity extends PayActivityBase {
 					.createRequestParams();
 			params.put("money", activity.amountEdit.getText().toString().trim());
 			CaipiaoHttp.postSigned("user/umpay_app.htm", params,
-					new LiandongyoushiTradeCallback(activity));
+					new LiandongyoushiPayCallback(activity));
 		}
 	}
 
 	static void openTask(LiandongyoushiActivity activity, TaskItem task) {
-		activity.openTask(task, false);
+		activity.requestTaskVerification(task, false);
 	}
 
 	// 打开联动优势支付页面
@@ -55,7 +55,7 @@ public class LiandongyoushiActivity extends PayActivityBase {
 						showMyDialog("充值完成,请去账户中心查询是否到账", "确定", null,
 								new LiandongyoushiUnbindListener(this, task));
 					} else {
-						showPaySuccess("支付成功,祝您购彩愉快");
+						showRechargeResult("支付成功,祝您购彩愉快");
 					}
 				} else if (resultStatus.equals("1001")) {
 					MyDialog myDialog = new MyDialog(this);

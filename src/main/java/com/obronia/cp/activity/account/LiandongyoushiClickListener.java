@@ -13,7 +13,7 @@ final class LiandongyoushiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.bindLiandongyoushi();
+        LiandongyoushiActivity.requestUmpayTrade(this.activity);
         return;
     }
 }

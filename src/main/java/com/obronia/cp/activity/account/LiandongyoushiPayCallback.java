@@ -19,7 +19,7 @@ final class LiandongyoushiPayCallback extends ResponseCallback {
         if (LiandongyoushiActivity.isSuccess(response)) {
             String tradeNo = response.getString("tradNo");
             int payType = response.getInt("payType");
-            this.activity.onPaid(tradeNo, payType);
+            LiandongyoushiActivity.startUmpay(this.activity, tradeNo, payType);
         }
         return;
     }

@@ -13,7 +13,7 @@ final class LiandongyoushiPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.pay("");
+        LiandongyoushiActivity.requestUmpayTrade(this.activity);
         return;
     }
 }

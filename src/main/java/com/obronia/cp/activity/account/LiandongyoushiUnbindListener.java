@@ -18,7 +18,7 @@ final class LiandongyoushiUnbindListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.unbindAccount(this.account);
+        LiandongyoushiActivity.openTask(this.activity, this.account);
         CaipiaoApplication.getInstance().setPendingTask(((TaskItem) null));
         return;
     }

@@ -1,6 +1,7 @@
 package com.obronia.cp.activity.account;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,18 @@ public abstract class ListActivityWithSwitchMenuBase extends
 		actualListView.setDivider(null);
 		actualListView.setCacheColorHint(0);
 		listView.setOnRefreshListener(new ListActivitySwitchRefreshListener(this));
+	}
+
+	/**
+	 * Puts a header above the list, into the layout's R.id.header_container, so its views can be
+	 * looked up at once.
+	 */
+	protected final void setHeaderView(View header) {
+		((ViewGroup) findViewById(R.id.header_container)).addView(header);
+	}
+
+	protected final void setListHeader(View header) {
+		setHeaderView(header);
 	}
 
 	protected final void showEmptyMessage(String msg) {

@@ -108,7 +108,7 @@ public class LoginActivity extends ObroniaActivityBase implements
 		params.put("sign_type", "MD5");
 		params.put("sign", sign);
 		CaipiaoHttp.postToUrl("https://mapi.alipay.com/gateway.do", params,
-				new LoginActivityAlipayUserInfoCallback(activity));
+				new LoginActivityUserInfoCallback(activity));
 	}
 
 	// 支付宝登录时绑定已有账号
@@ -138,7 +138,7 @@ public class LoginActivity extends ObroniaActivityBase implements
 				e.printStackTrace();
 			}
 			CaipiaoHttp.postSigned("user/openUserloginWithBind.htm", params,
-					new LoginActivityOpenBindCallback(activity));
+					new LoginActivityLoginCallback(activity));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class LoginActivity extends ObroniaActivityBase implements
 				+ activity.openId + "\"";
 		params.put("toSignString", toSign);
 		CaipiaoHttp.postSigned("user/signRSA.htm", params,
-				new LoginActivityDataAuthSignCallback(activity, toSign));
+				new LoginActivitySignCallback(activity, toSign));
 	}
 
 	static void onLoginSucceeded(LoginActivity activity) {
@@ -314,6 +314,44 @@ public class LoginActivity extends ObroniaActivityBase implements
 				LotteryUtils.startMainTab("我的账户", this);
 			}
 		}
+	}
+
+	/**
+	 * Passed to CaipiaoApplication's open-platform logins; its handler field receives the login
+	 * messages.
+	 */
+	final LoginActivity context = this;
+
+	final void openRegister() {
+		openRegist();
+	}
+
+	final View getCurrentView() {
+		return getContentView();
+	}
+
+	final void loginWithToken(String token) {
+		queryAlipayUserInfo(this, token);
+	}
+
+	final void bindAndLogin(String username, String password) {
+		bindOpenUser(this, username, password);
+	}
+
+	final void bindOpenAccount() {
+		requestAlipayDataAuth(this);
+	}
+
+	final void saveSession() {
+		markSignReturned(this);
+	}
+
+	final void finishLogin(String message) {
+		onLoginSucceeded(this);
+	}
+
+	final void navigateAfterLogin() {
+		handler.post(new LoginActivityStartRunnable(this));
 	}
 
 	final void dismissProgress() {

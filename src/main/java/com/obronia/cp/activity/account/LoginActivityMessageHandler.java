@@ -62,8 +62,8 @@ final class LoginActivityMessageHandler extends Handler {
                             .currentTimeMillis()));
                     if (LoginActivity.loginErrorCounts.get(username) != null) {
                         LoginActivity.loginErrorCounts.put(username, Integer
-                                .valueOf(LoginActivity.loginErrorCounts.get(
-                                        username).intValue() + 1));
+                                .valueOf(((Integer) LoginActivity.loginErrorCounts.get(
+                                        username)).intValue() + 1));
                         break;
                     }
                     LoginActivity.loginErrorCounts.put(username, Integer.valueOf(0));

@@ -11,6 +11,6 @@ final class OpenPurchaseListClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.openPurchaseList(activity.betOrder.getStakeCount(), "我的认购列表");
+		activity.openPurchaseList(activity.scheme.getStakeCount(), "我的认购列表");
 	}
 }

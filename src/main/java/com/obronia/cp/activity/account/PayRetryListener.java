@@ -16,10 +16,10 @@ final class PayRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.orderDetail != null) {
-            int lotteryType = this.activity.orderDetail.getLotteryTypeId();
+        if (this.activity.scheme != null) {
+            int lotteryType = this.activity.scheme.getSchemeCount();
             if (lotteryType <= 0) {
-                lotteryType = LotteryUtils.findLotteryTypeId(this.activity.orderDetail.getLotteryName());
+                lotteryType = LotteryUtils.findLotteryTypeId(this.activity.scheme.getGameName());
             }
             BetSelection branch = LotteryHall.getInstance(this.activity).findGame(lotteryType);
             if (branch != null) {

@@ -10,6 +10,6 @@ final class PaymentPollRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.pollCount = activity.pollCount + 1;
-		ChongzhikaActivity.pollPayment(activity);
+		activity.queryPayStatus();
 	}
 }

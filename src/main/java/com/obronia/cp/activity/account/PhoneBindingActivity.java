@@ -40,13 +40,13 @@ public class PhoneBindingActivity extends ObroniaActivityBase implements View.On
 	// Helpers used by the response handlers and tasks of this screen.
 	static void requestUserInfo(PhoneBindingActivity activity) {
 		CaipiaoHttp.postSigned("user/my_info.htm", CaipiaoApplication.getInstance().newRequestParams(),
-				new PhoneBindingUserInfoResponseHandler(activity));
+				new PhoneBindingBindResponseHandler(activity));
 	}
 	
 	static void requestAutoBindCode(PhoneBindingActivity activity) {
 		activity.showLoading();
 		CaipiaoHttp.postSigned("user/get_auto_bind_code.htm", CaipiaoApplication.getInstance().newRequestParams(),
-				new PhoneBindingAutoCodeResponseHandler(activity));
+				new PhoneBindingQuickBindResponseHandler(activity));
 	}
 	
 	static void markCodeSent(PhoneBindingActivity activity) {
@@ -80,7 +80,7 @@ public class PhoneBindingActivity extends ObroniaActivityBase implements View.On
 		
 		this.bindButton.setOnClickListener(this);
 		TextView kefuLabel = (TextView)findViewById(R.id.kefu);
-		kefuLabel.setText(kefuLabel.getText().toString() + AppConfig.kefuPhoneNumber);		
+		kefuLabel.setText(kefuLabel.getText().toString() + AppConfig.servicePhone);		
 		kefuLabel.setOnClickListener(this);
 		
 		// A new send is allowed only after more than 60 seconds. Otherwise the countdown resumes

@@ -26,7 +26,7 @@ final class PhoneBindingBindResponseHandler extends ResponseCallback {
         if (!mobileBound) {
             return;
         }
-        PhoneBindingActivity.onBindSuccess(this.activity);
+        PhoneBindingActivity.markCodeSent(this.activity);
         if (!TextUtils.isEmpty(LotteryUtils.getStringPref(this.activity, "p_code", ""))) {
             this.activity.showMyDialog("手机绑定成功", "", null, new PhoneBindingSuccessClickListener(this));
             if (this.activity.dialog != null) {

@@ -11,7 +11,7 @@ final class PhoneBindingRetryTask implements Runnable {
     public final void run() {
         if (!this.activity.codeSent && this.activity.countingDown) {
             try {
-                PhoneBindingActivity.retrySend(this.activity);
+                PhoneBindingActivity.requestUserInfo(this.activity);
             }
             catch (Exception e) {
                 e.printStackTrace();

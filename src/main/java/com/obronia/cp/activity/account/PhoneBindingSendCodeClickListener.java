@@ -10,6 +10,6 @@ final class PhoneBindingSendCodeClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View v) {
-        PhoneBindingActivity.sendCode(this.activity);
+        PhoneBindingActivity.requestAutoBindCode(this.activity);
     }
 }

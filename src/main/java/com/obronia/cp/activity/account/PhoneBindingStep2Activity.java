@@ -39,12 +39,12 @@ public class PhoneBindingStep2Activity extends ObroniaActivityBase implements Vi
 	
 	// Helpers used by the response handlers and tasks of this screen.
 	static void applyUserInfo(PhoneBindingStep2Activity activity, UserInfo info) {
-		activity.updateUserInfo(info, true);
+		CaipiaoApplication.getInstance().setUserInfo(info);
 	}
 	
 	static void requestUserInfo(PhoneBindingStep2Activity activity) {
 		CaipiaoHttp.postSigned("user/my_info.htm", CaipiaoApplication.getInstance().newRequestParams(),
-				new PhoneBindingStep2UserInfoResponseHandler(activity));
+				new PhoneBindingStep2BoundResponseHandler(activity));
 	}
 	
 	static void markCountdownFinished(PhoneBindingStep2Activity activity) {

@@ -23,21 +23,21 @@ final class PhoneBindingStep2BindResponseHandler extends ResponseCallback {
         }
         if (!TextUtils.isEmpty(LotteryUtils.getStringPref(this.activity, "p_code", ""))) {
             this.activity.showMyDialog("手机绑定成功", "", null, new PhoneBindingStep2SuccessClickListener(this));
-            if (this.activity.promptDialog != null) {
-                this.activity.promptDialog.setCancelable(false);
+            if (this.activity.dialog != null) {
+                this.activity.dialog.setCancelable(false);
             }
         }
         else {
             final TaskItem task = CaipiaoApplication.getInstance().getPendingTask();
             if (task != null && task.getId() == 3) {
                 this.activity.showToast("");
-                PhoneBindingStep2Activity.handleTaskItem(this.activity, task);
+                this.activity.requestTaskVerification(task, false);
                 CaipiaoApplication.getInstance().setPendingTask((TaskItem)null);
             }
             else {
                 this.activity.showMyDialog("", this.activity.getString(android.R.string.ok), null, new PhoneBindingStep2RetryClickListener(this));
-                if (this.activity.promptDialog != null) {
-                    this.activity.promptDialog.setCancelable(false);
+                if (this.activity.dialog != null) {
+                    this.activity.dialog.setCancelable(false);
                 }
             }
         }

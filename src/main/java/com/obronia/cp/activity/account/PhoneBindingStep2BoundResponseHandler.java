@@ -27,11 +27,11 @@ final class PhoneBindingStep2BoundResponseHandler extends ResponseCallback {
         if (!mobileBound) {
             return;
         }
-        PhoneBindingStep2Activity.onBindSuccess(this.activity);
+        PhoneBindingStep2Activity.markBindingDone(this.activity);
         if (!TextUtils.isEmpty(LotteryUtils.getStringPref(this.activity, "p_code", ""))) {
-            this.activity.promptDialog = new MyDialog(this.activity);
-            this.activity.promptDialog.setCancelable(false);
-            this.activity.promptDialog.showDialog(this.activity, "", "手机绑定成功", "", null, new PhoneBindingStep2BoundSuccessClickListener(this), null);
+            this.activity.dialog = new MyDialog(this.activity);
+            this.activity.dialog.setCancelable(false);
+            this.activity.dialog.showDialog(this.activity, "", "手机绑定成功", "", null, new PhoneBindingStep2BoundSuccessClickListener(this), null);
         }
         else {
             this.activity.showMyDialog("手机绑定成功", "", null, new PhoneBindingStep2BoundRetryClickListener(this));

@@ -16,11 +16,11 @@ final class PhoneBindingStep2CountdownTask implements Runnable {
         if (secondsLeft <= 0L) {
             this.activity.sendCodeButton.setText("");
             this.activity.enableSendButton();
-            this.activity.countdownHandler.removeCallbacks(this.activity.refreshTask);
+            this.activity.handler5.removeCallbacks(this.activity.refreshTask);
             try {
-                if (this.activity.promptDialog == null || !this.activity.promptDialog.isShowing()) {
-                    this.activity.promptDialog = new MyDialog(this.activity);
-                    this.activity.promptDialog.showDialog(this.activity, "", "如果您还未收到验证码短信，强烈建议您发送短信进行快速绑定", "发送短信绑定", "", new PhoneBindingStep2ResendClickListener(this), null);
+                if (this.activity.dialog == null || !this.activity.dialog.isShowing()) {
+                    this.activity.dialog = new MyDialog(this.activity);
+                    this.activity.dialog.showDialog(this.activity, "", "如果您还未收到验证码短信，强烈建议您发送短信进行快速绑定", "发送短信绑定", "", new PhoneBindingStep2ResendClickListener(this), null);
                 }
             }
             catch (Exception e) {
@@ -30,8 +30,8 @@ final class PhoneBindingStep2CountdownTask implements Runnable {
         else {
             this.activity.sendCodeButton.setText("" + secondsLeft + ")");
             this.activity.disableSendButton();
-            this.activity.countdownHandler.removeCallbacks(this.activity.refreshTask);
-            this.activity.countdownHandler.postDelayed(this.activity.refreshTask, 1000L);
+            this.activity.handler5.removeCallbacks(this.activity.refreshTask);
+            this.activity.handler5.postDelayed(this.activity.refreshTask, 1000L);
         }
     }
 }

@@ -32,7 +32,7 @@ final class PhoneBindingStep2QuickBindResponseHandler extends ResponseCallback {
         final String smsContent = "直接发送此短信即可完成绑定,校验串[" + checkCode + "],发送成功后请返回客户端";
         try {
             LotteryUtils.sendSms(this.activity, bindNumber, smsContent);
-            PhoneBindingStep2Activity.onCodeVerified(this.activity);
+            PhoneBindingStep2Activity.markCountdownFinished(this.activity);
         }
         catch (Exception e) {
             e.printStackTrace();

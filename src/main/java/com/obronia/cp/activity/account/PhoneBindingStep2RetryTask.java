@@ -11,7 +11,7 @@ final class PhoneBindingStep2RetryTask implements Runnable {
     public final void run() {
         if (!this.activity.bindingDone && this.activity.countdownFinished) {
             try {
-                PhoneBindingStep2Activity.retrySend(this.activity);
+                PhoneBindingStep2Activity.requestUserInfo(this.activity);
             }
             catch (Exception e) {
                 e.printStackTrace();

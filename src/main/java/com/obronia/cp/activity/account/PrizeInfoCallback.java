@@ -38,7 +38,7 @@ final class PrizeInfoCallback extends ResponseCallback {
 			activity.prizeInfoView.setText("");
 			activity.prizeInfoView.setOnClickListener(new ZajindanClickListener(this, logId, gift));
 
-			if (autoJump && activity.canShowPrize) {
+			if (autoJump && activity.resumed) {
 				Intent intent = new Intent(activity, ZajindanActivity.class);
 				intent.putExtra("intent_logid", logId);
 				intent.putExtra("intent_gift", gift);

@@ -26,7 +26,7 @@ final class RechargePollCallback extends ResponseCallback {
 				if (taskitem != null && taskitem.getId() == 1) {
 					owner.showMyDialog("支付成功,请查看您的账户余额或前去购彩。祝您购彩愉快:)", "", null, new ConfirmPaymentClickListener(this, taskitem));
 				} else {
-					owner.onPaySuccess("");
+					owner.showRechargeResult("");
 				}
 				owner.payId = null;
 				owner.hideLoading();
@@ -34,10 +34,10 @@ final class RechargePollCallback extends ResponseCallback {
 		} else {
 			String s1 = jsonresponse.optString("statusDesc");
 			if (s1 != null && s1.contains("")) {
-				owner.handler.removeCallbacks(owner.pollRunnable);
+				owner.handler.removeCallbacks(owner.delayedTask);
 				// 未超过重试次数时 6 秒后再次查询
 				if (owner.pollCount < 3)
-					owner.handler.postDelayed(owner.pollRunnable, 6000L);
+					owner.handler.postDelayed(owner.delayedTask, 6000L);
 				else {
 					owner.showMyDialog(s1, "", null, new PaymentFailureExitListener(this));
 					owner.hideLoading();

@@ -29,16 +29,16 @@ final class RechargeSubmitCallback extends ResponseCallback {
 			if(TextUtils.isEmpty(payId)){
 				activity.hideLoading();
 				activity.showToast("");
-				ChongzhikaActivity.submitFailCount++;
+				ChongzhikaActivity.failCount++;
 				return;
 			}
 			activity.hideLoading();
 			activity.payId = payId;
 			activity.pollCount = 0;
-			activity.handler.removeCallbacks(activity.pollRunnable);
+			activity.handler.removeCallbacks(activity.delayedTask);
 			// 5秒后轮询支付状态
-			activity.handler.postDelayed(activity.pollRunnable, 5000L);
-			ChongzhikaActivity.submitFailCount = 0;
+			activity.handler.postDelayed(activity.delayedTask, 5000L);
+			ChongzhikaActivity.failCount = 0;
 			activity.showMyDialog(
 					"充值申请已提交,预计30秒内到账,请稍后去账户中心查询余额,如有疑问请联系客服",
 					"",
@@ -49,7 +49,7 @@ final class RechargeSubmitCallback extends ResponseCallback {
 
 		} else {
 			activity.hideLoading();
-			ChongzhikaActivity.submitFailCount++;
+			ChongzhikaActivity.failCount++;
 		}
 	}
 }

@@ -28,6 +28,7 @@ import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.StringUtil;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
+import com.obronia.net.AlipayClient;
 import com.obronia.net.NetworkChecker;
 import com.obronia.widget.ResizeLayout;
 
@@ -103,6 +104,15 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 	/**
 	 * The field is cleared after dismissing, so a second call does nothing.
 	 */
+	/**
+	 * Runs once the account exists: logs in with the credentials just cached; ActivityHandler takes
+	 * the result.
+	 */
+	final void bindOhter(Object unused) {
+		showLoading("登录中...");
+		CaipiaoApplication.getInstance().login(cachedUsername, cachedPassword, true, handler);
+	}
+
 	final void dismissLoading() {
 		try {
 			if (progressDialog != null) {
@@ -186,7 +196,7 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 					showLoading("提交中...");
 					// Reset mode needs a logged-in user, because the current username is sent as
 					// oldUsername.
-					params.put("oldUsername", CaipiaoApplication.getInstance().getUser().getUsername());
+					params.put("oldUsername", CaipiaoApplication.getInstance().getUserInfo().getUsername());
 					CaipiaoHttp.postSigned("user/resetUsernameAndPwd.htm", params, new LoginCallback() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -276,7 +286,7 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 								String signedString = data.getString("signedString");
 								// The server-signed pair goes to the Alipay login; its progress
 								// comes back through handler6.
-								MobileSecurePayer.login(RegistActivity.this, handler6, 2, toSign, signedString, true);
+								new AlipayClient().execute(toSign + "&sign=\"" + signedString + "\"&sign_type=\"RSA\"", handler6, RegistActivity.this);
 							} catch (Exception e) {
 								// Any missing "data", "toSign" or "signedString" field ends up
 								// here.
@@ -316,11 +326,11 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 				if (isFinishing()) {
 					return;
 				}
-				if (w > oldw) {
+				if (h > oldh) {
 					// 软键盘关闭
 					findViewById(R.id.regist_footer).setVisibility(View.VISIBLE);
 					findViewById(R.id.regist_header_2).setVisibility(View.VISIBLE);
-				} else if (w < oldw) {
+				} else if (h < oldh) {
 					// 软键盘弹起
 					findViewById(R.id.regist_footer).setVisibility(View.GONE);
 					findViewById(R.id.regist_header_2).setVisibility(View.GONE);

@@ -11,6 +11,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuyLotteryRecordDetailActivity.reload(this.activity);
+        this.activity.loadSchemeDetail();
     }
 }

@@ -12,7 +12,7 @@ final class RetryOrFinishClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		try {
-			if (owner.activity.needReload)
+			if (owner.activity.afterBuySuccess)
 				owner.activity.goBack("");
 			else
 				owner.activity.finish();

@@ -13,6 +13,6 @@ final class SchemeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LotteryUtils.startHmDetail(activity.betOrder.getStakeCount(), activity);
+		LotteryUtils.startHmDetail(activity.scheme.getStakeCount(), activity);
 	}
 }

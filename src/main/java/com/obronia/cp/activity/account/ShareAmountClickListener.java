@@ -13,6 +13,6 @@ final class ShareAmountClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.showShareAmount(activity.betOrder.getStakeCount(), "" + LotteryUtils.formatTwoDecimals(activity.betOrder.getPreTaxAmount()) + "");
+		activity.showShareAmount(activity.scheme.getStakeCount(), "" + LotteryUtils.formatTwoDecimals(activity.scheme.getPreTaxAmount()) + "");
 	}
 }

@@ -11,6 +11,6 @@ final class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.showShareInfo(activity.betOrder.getStakeCount(), "" + activity.betOrder.getTaxAmount() + "");
+		activity.showShareInfo(activity.scheme.getStakeCount(), "" + activity.scheme.getTaxAmount() + "");
 	}
 }

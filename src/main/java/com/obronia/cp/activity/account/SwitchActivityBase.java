@@ -10,6 +10,7 @@ import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.activity.home.MyAccountActivity;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.widget.SwitchHorizontalScrollView;
+import com.obronia.widget.SwitchHorizontalScrollView.OnViewChangeListener;
 
 /**
  * Base for account screens with a two-page horizontal switcher: page 0 is the content, page 1 the

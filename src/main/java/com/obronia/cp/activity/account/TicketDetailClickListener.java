@@ -12,11 +12,11 @@ final class TicketDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.orderDetail != null) {
+        if (this.activity.scheme != null) {
             Intent intent = new Intent(this.activity, JingcaiTicketDetailActivity.class);
-            intent.putExtra("extentId", this.activity.orderDetail.getExtentId());
-            intent.putExtra("extentStatus", this.activity.orderDetail.getExtentStatus());
-            intent.putExtra("matches", this.activity.orderDetail.getMatches());
+            intent.putExtra("extentId", this.activity.scheme.getProgress());
+            intent.putExtra("extentStatus", this.activity.scheme.getSafeguard());
+            intent.putExtra("matches", this.activity.scheme.getMatchList());
             this.activity.startActivity(intent);
         }
     }

@@ -27,7 +27,7 @@ public class UnionPayActivity extends PayActivityBase {
 	}
 
 	private void onRechargeConfirmed(TaskItem rootItem) {
-		returnToTask(rootItem, false);
+		requestTaskVerification(rootItem, false);
 	}
 
 	@Override

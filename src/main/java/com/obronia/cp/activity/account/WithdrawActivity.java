@@ -73,7 +73,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 
 	void submitWithdraw() {
 		showLoading();
-		RequestParams params = CaipiaoApplication.k().m();
+		RequestParams params = CaipiaoApplication.getInstance().getRequestParams();
 		params.put("name", holderNameInput.getText().toString());
 		params.put("bank", bankNameView.getText().toString());
 		params.put("province", provinceView.getText().toString());
@@ -82,7 +82,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 		// showConfirm. It is not read from the raw input.
 		params.put("bankAccount", cardNumberView.getText().toString().trim());
 		params.put("money", amountInput.getText().toString());
-		CaipiaoHttp.postSigned("user/withdraw.htm", params, new WithdrawSubmitCallback(this));
+		CaipiaoHttp.postSigned("user/withdraw.htm", params, new WithdrawFinishCallback(this));
 	}
 
 	void showConfirm() {
@@ -92,9 +92,9 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 		resultLayout.setVisibility(View.VISIBLE);
 		detailLayout.setVisibility(View.GONE);
 
-		userName.setText(CaipiaoApplication.k().j().c());
+		userName.setText(CaipiaoApplication.getInstance().getUserInfo().getUserName());
 		holderNameView.setText(holderNameInput.getText().toString());
-		mobileView.setText(CaipiaoApplication.k().j().e());
+		mobileView.setText(CaipiaoApplication.getInstance().getUserInfo().getMobile());
 		// This shows province, city and bank joined with no separator, e.g. a province, a city and
 		// a bank name printed as one run of text.
 		bankInfoView.setText(provinceView.getText().toString() + cityView.getText().toString() + bankNameView.getText().toString());
@@ -155,7 +155,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 	}
 
 	private void loadUserInfo() {
-		CaipiaoHttp.postSigned("user/my_info.htm", CaipiaoApplication.k().m(), new WithdrawBindCallback(this));
+		CaipiaoHttp.postSigned("user/my_info.htm", CaipiaoApplication.getInstance().getRequestParams(), new WithdrawBindCallback(this));
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 					if (TextUtils.isEmpty(LotteryUtils.removeSpaces(cardNumberInput.getText().toString()))) {
 						showFieldError(cardNumberInput, "请输入银行卡号");
 					} else {
-						hideKeyboard(getActionBar());
+						hideKeyboard(getTitleBar());
 						showConfirm();
 					}
 				}
@@ -229,7 +229,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 						if (amount < 10) {
 							showFieldError(amountInput, "提款金额至少为10元");
 							break;
-						} else if (CaipiaoApplication.k().j().f() < amount) {
+						} else if (CaipiaoApplication.getInstance().getUserInfo().getCashBalance() < amount) {
 							showFieldError(amountInput, "可用账户现金不足");
 							break;
 						}
@@ -247,7 +247,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 						showRiskDialog();
 					} else {
 						showLoading();
-						RequestParams params = CaipiaoApplication.k().m();
+						RequestParams params = CaipiaoApplication.getInstance().getRequestParams();
 						params.put("money", amountInput.getText().toString());
 						CaipiaoHttp.postSigned("user/countUserWithdrawCharge.htm", params, new WithdrawFeeCallback(this));
 					}
@@ -264,7 +264,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.withdraw_pic);
 
-		getActionBar().setTitle("申请提款");
+		getTitleBar().setTitle("申请提款");
 		initResizeLayout();
 		formLayout = findViewById(R.id.form_layout);
 		confirmLayout = findViewById(R.id.confirm_view_layout);
@@ -297,15 +297,15 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 		initResizeLayout();
 		// With no cached user the screen redirects to the main tab. The my_info request below is
 		// sent in either case.
-		if (CaipiaoApplication.k().j() != null) {
+		if (CaipiaoApplication.getInstance().getUserInfo() != null) {
 			needsReload = 0;
 			showLoading();
-			CaipiaoHttp.postSigned("user/withdraw_view.htm", CaipiaoApplication.k().m(), new WithdrawViewCallback(this));
+			CaipiaoHttp.postSigned("user/withdraw_view.htm", CaipiaoApplication.getInstance().getRequestParams(), new WithdrawViewCallback(this));
 			loadUserInfo();
 		} else {
 			LotteryUtils.startMainTab("彩票大厅", this);
 		}
-		CaipiaoHttp.postSigned("user/my_info.htm", CaipiaoApplication.k().m(), new UserInfoInitCallback(this));
+		CaipiaoHttp.postSigned("user/my_info.htm", CaipiaoApplication.getInstance().getRequestParams(), new WithdrawBindCallback(this));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class WithdrawFeeCallback extends ResponseCallback {
         if (WithdrawActivity.isSuccess(jsonresponse)) {
             double d = jsonresponse.getDouble("money");
             if (d < 0.10000000000000001D)
-                WithdrawActivity.submitWithdraw(withdrawActivity);
+                withdrawActivity.submitWithdraw();
             else {
                 withdrawActivity.hideLoading();
                 withdrawActivity.showMyDialog((new StringBuilder("\u60a8\u672c\u6b21\u63d0\u6b3e\u9700\u8981\u6263\u9664\u94f6\u884c\u624b\u7eed\u8d39")).append(LotteryUtils.formatTwoDecimals(d)).append("").toString(), "", "", new WithdrawFeeConfirmListener(this));

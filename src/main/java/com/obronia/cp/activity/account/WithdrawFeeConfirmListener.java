@@ -11,6 +11,6 @@ final class WithdrawFeeConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WithdrawActivity.submitWithdraw(parentCallback.withdrawActivity);
+        parentCallback.withdrawActivity.submitWithdraw();
     }
 }

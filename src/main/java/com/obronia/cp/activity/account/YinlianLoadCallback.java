@@ -14,6 +14,6 @@ final class YinlianLoadCallback extends ResponseCallback {
 	public final void onSuccess(JsonResponse jsonresponse) {
 		super.onSuccess(jsonresponse);
 		yinlianActivity.hideLoading();
-		YinlianyuyinActivity.applyResponse(yinlianActivity, jsonresponse);
+		YinlianyuyinActivity.showBindInfo(yinlianActivity, jsonresponse);
 	}
 }

@@ -17,7 +17,7 @@ final class YinlianVerifyCallback extends ResponseCallback {
         if(YinlianyuyinActivity.isSuccess(jsonresponse))
         {
             yinlianActivity.showToast("");
-            YinlianyuyinActivity.applyResponse(yinlianActivity, jsonresponse);
+            YinlianyuyinActivity.showBindInfo(yinlianActivity, jsonresponse);
         }
     }
 }

@@ -50,7 +50,7 @@ public class ChoujiangActivity extends ObroniaActivityBase {
 	 * @param taskId 任务id
 	 */
 	@Override
-	protected final void gainTaskGift(int taskId) {
+	public final void gainTaskGift(int taskId) {
 		showLoading("报名中...");
 		RequestParams params = CaipiaoApplication.getInstance()
 				.getRequestParams();

@@ -16,8 +16,8 @@ import com.obronia.cp.util.PlanParamBuilder;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
 import com.obronia.http.ResponseCallback;
-import com.obronia.json.JsonArray;
-import com.obronia.json.JsonObject;
+import com.obronia.json.JsonArrayWrapper;
+import com.obronia.json.JsonResponse;
 import com.obronia.widget.MyDialog;
 import com.obronia.widget.XuanhaoLinearLayout;
 
@@ -60,7 +60,7 @@ public class PrizeActivity extends ObroniaActivityBase {
 	/**
 	 * 显示兑奖结果
 	 */
-	static void showPrizeResult(PrizeActivity activity, JsonObject result) {
+	static void showPrizeResult(PrizeActivity activity, JsonResponse result) {
 		// Any open result dialog is dismissed before it is replaced. prizeRows is cleared, so the
 		// header is always row 0.
 		if (activity.resultDialog != null && activity.resultDialog.isShowing()) {
@@ -74,12 +74,12 @@ public class PrizeActivity extends ObroniaActivityBase {
 		header.add("注数");
 		header.add("您的奖金(元)");
 		activity.prizeRows.add(header);
-		JsonArray items = result.getArray("prizeItem");
+		JsonArrayWrapper items = result.getArray("prizeItem");
 		// 彩种10032只显示前六个奖级
 		for (int i = 0; i < items.length()
 				&& (CaipiaoApplication.getInstance().getCurrentLottery()
 						.getLotteryId() != 10032 || i <= 5); i++) {
-			JsonObject item = items.getObject(i);
+			JsonResponse item = items.getObject(i);
 			List row = new ArrayList();
 			row.add(item.getString("prizeName"));
 			row.add(String.valueOf(item.getInt("prize")));

@@ -31,7 +31,7 @@ public class SignInTaskActivity extends ObroniaActivityBase {
 
 	// 领取奖励
 	@Override
-	protected final void gainTaskGift(int taskId) {
+	public final void gainTaskGift(int taskId) {
 		showLoading("领取奖励中...");
 		RequestParams data = CaipiaoApplication.getInstance().getBaseParams();
 		data.put("taskId", new StringBuilder(String.valueOf(taskId)).toString());

@@ -9,8 +9,8 @@ final class BalanceCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        String s = activity.payButton.getText().toString();
-        if (s.equals(PayConfirmActivity.getRechargeText()))
+        String s = activity.cashButton.getText().toString();
+        if (s.equals(PayConfirmActivity.getInsufficientHint()))
             activity.queryBalance();
     }
 }

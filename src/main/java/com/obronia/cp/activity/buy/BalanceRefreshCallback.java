@@ -17,11 +17,11 @@ final class BalanceRefreshCallback extends ResponseCallback {
             double d = jsonresponse.optDouble("balance");
             double d1 = jsonresponse.optDouble("score");
             double d2 = jsonresponse.optDouble("present");
-            if (PayConfirmActivity.getUser() != null) {
-                PayConfirmActivity.getUser().setBalance(d);
-                PayConfirmActivity.getUser().setScore(d1);
-                PayConfirmActivity.getUser().setPresent(d2);
-                activity.showBalance();
+            if (PayConfirmActivity.getUserInfo() != null) {
+                PayConfirmActivity.getUserInfo().setBalance(d);
+                PayConfirmActivity.getUserInfo().setScore(d1);
+                PayConfirmActivity.getUserInfo().setPresent(d2);
+                activity.updatePayButtons();
             }
         }
     }

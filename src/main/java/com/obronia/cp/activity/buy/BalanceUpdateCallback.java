@@ -17,23 +17,23 @@ final class BalanceUpdateCallback extends ResponseCallback {
             double d = jsonresponse.optDouble("balance");
             double d1 = jsonresponse.optDouble("score");
             double d2 = jsonresponse.optDouble("present");
-            if (PayConfirmActivity.getUser() != null) {
-                PayConfirmActivity.getUser().setBalance(d);
-                PayConfirmActivity.getUser().setScore(d1);
-                PayConfirmActivity.getUser().setPresent(d2);
-                activity.showBalance();
-                String s = activity.payButton.getText().toString();
-                if (s.equals(PayConfirmActivity.getRechargeText())) {
+            if (PayConfirmActivity.getUserInfo() != null) {
+                PayConfirmActivity.getUserInfo().setBalance(d);
+                PayConfirmActivity.getUserInfo().setScore(d1);
+                PayConfirmActivity.getUserInfo().setPresent(d2);
+                activity.updatePayButtons();
+                String s = activity.cashButton.getText().toString();
+                if (s.equals(PayConfirmActivity.getInsufficientHint())) {
                     activity.handler.removeCallbacks(activity.balanceCheckTask);
                     activity.handler.postDelayed(activity.balanceCheckTask, 3000L);
-                } else if (activity.payCompleted) {
+                } else if (activity.balanceDirty) {
                     try {
-                        activity.submitButton.performClick();
+                        activity.submitView.performClick();
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    activity.payCompleted = false;
+                    activity.balanceDirty = false;
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.obronia.cp.activity.buy;
 
 import com.obronia.cp.data.IssueInfo;
 import com.obronia.cp.model.WagerItem;
-import com.obronia.data.ApiResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
 import java.util.List;
@@ -24,13 +24,13 @@ final class BeitouSuccessCallback
   }
   
   @Override
-  public final void onSuccess(ApiResponse response)
+  public final void onSuccess(JsonResponse response)
   {
     if (BeitouActivity.isResponseOk(response))
     {
       IssueInfo issue = IssueInfo.fromJson(response, this.period);
       issue.setFetchTime(System.currentTimeMillis());
-      BeitouActivity.getIssueCache().put(issue);
+      BeitouActivity.getBetSelection().setCurrentIssue(issue);
       for (WagerItem wager : (List<WagerItem>) this.activity.purchaseData.getWagers())
       {
         wager.setBetContent(issue.getIssue());

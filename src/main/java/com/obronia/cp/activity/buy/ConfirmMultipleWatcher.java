@@ -69,7 +69,7 @@ final class ConfirmMultipleWatcher
       {
         periods = 1;
       }
-      this.activity.bettingPlan.setPeriodsAndMultiple(periods, multiple);
+      this.activity.bettingPlan.createBets(periods, multiple);
       this.activity.updateSummary();
     }
     catch (Exception e)

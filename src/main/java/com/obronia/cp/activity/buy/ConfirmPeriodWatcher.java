@@ -62,7 +62,7 @@ final class ConfirmPeriodWatcher
           e.printStackTrace();
         }
       }
-      this.activity.bettingPlan.setPeriodsAndMultiple(periods, multiple);
+      this.activity.bettingPlan.createBets(periods, multiple);
       this.activity.updateSummary();
     }
   }

@@ -1,7 +1,7 @@
 package com.obronia.cp.activity.buy;
 
 import com.obronia.cp.data.IssueInfo;
-import com.obronia.data.ApiResponse;
+import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
 /**
@@ -21,13 +21,13 @@ final class ConfirmRecordCallback
   }
   
   @Override
-  public final void onSuccess(ApiResponse response)
+  public final void onSuccess(JsonResponse response)
   {
-    if (BettingConfirmActivity.checkResult(response))
+    if (BettingConfirmActivity.checkResponse(response))
     {
       IssueInfo issue = IssueInfo.fromJson(response, this.period);
       issue.setFetchTime(System.currentTimeMillis());
-      BettingConfirmActivity.getIssueCache().put(issue);
+      BettingConfirmActivity.getBetSelection().setCurrentIssue(issue);
     }
   }
 }

@@ -16,12 +16,12 @@ final class ConfirmSwitchListener
   public final void onCheckedChanged(CompoundButton button, boolean checked)
   {
     // Acts only when the plan's lottery id is 10026; otherwise toggling changes nothing. Checked
-    // selects show mode 3, unchecked 2.
+    // shows 3 yuan a bet, unchecked 2.
     if (this.activity.bettingPlan.getLotteryId() == 10026)
     {
-      this.activity.bettingPlan.setOpen(checked);
+      this.activity.bettingPlan.setAutoFollow(checked);
       this.activity.updateSummary();
-      this.activity.adapter.setShowMode(checked ? 3 : 2);
+      this.activity.adapter.setMultiplier(checked ? 3 : 2);
       this.activity.adapter.notifyDataSetChanged();
     }
   }

@@ -12,8 +12,8 @@ final class ContinueClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            parent.activity.order.setIssueId(PayConfirmActivity.getLottery().getCurrentIssue().getIssueId());
-            parent.activity.submitButton.performClick();
+            parent.activity.betSlip.setPlayType(PayConfirmActivity.getBetSelection().getCurrentIssue().getIssueId());
+            parent.activity.submitView.performClick();
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -13,7 +13,7 @@ final class DetailBuyDialogClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if(HmDetailActivity.getCurrentUser() == null)
-            activity.showLoginPrompt();
+            activity.showLoginDialog();
         else
         if(activity.scheme != null)
             (new MyDialog(activity)).showHemaiInputDialog(activity, "", (int)activity.scheme.getRemainAmount(), (int)activity.scheme.getSchemeAmount(), activity.scheme.getSafeguardPercent(), activity.scheme.getMinParticipant(), true, activity.getBuyCallback());

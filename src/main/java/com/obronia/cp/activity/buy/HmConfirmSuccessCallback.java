@@ -13,9 +13,9 @@ final class HmConfirmSuccessCallback extends ResponseCallback {
 
     public final void onSuccess(JsonResponse jsonresponse) {
         if(HmConfirmActivity.isSuccess(jsonresponse)) {
-            IssueInfo issueinfo = IssueInfo.fromJson(jsonresponse, HmConfirmActivity.getIssueCache().getLotteryId());
+            IssueInfo issueinfo = IssueInfo.fromJson(jsonresponse, HmConfirmActivity.getBetSelection().getLotteryId());
             issueinfo.setFetchTime(System.currentTimeMillis());
-            HmConfirmActivity.getIssueCache().addIssue(issueinfo);
+            HmConfirmActivity.getBetSelection().setCurrentIssue(issueinfo);
         }
     }
 }

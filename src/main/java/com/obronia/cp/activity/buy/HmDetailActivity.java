@@ -20,8 +20,8 @@ import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.data.BetOrder;
 import com.obronia.cp.data.SchemeDetail;
 import com.obronia.cp.jingcaizuqiu.JincaizuqiuActivity;
-import com.obronia.cp.model.LotteryInfo;
-import com.obronia.cp.model.LotteryManager;
+import com.obronia.cp.model.BetSelection;
+import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
@@ -272,7 +272,7 @@ public class HmDetailActivity extends ObroniaActivityBase {
 				activity.remarkLayout.setVisibility(View.VISIBLE);
 				activity.remarkText.setText(activity.scheme.getRemark());
 			}
-			LotteryInfo lottery = LotteryManager.getInstance(activity).getLottery(activity.scheme.getLotteryId());
+			BetSelection lottery = LotteryHall.getInstance(activity).findGame(activity.scheme.getLotteryId());
 			if (lottery != null) {
 				activity.agentNameText.setText(lottery.getName());
 			}
@@ -442,7 +442,7 @@ public class HmDetailActivity extends ObroniaActivityBase {
 		}
 		// The login prompt is shown in addition to, not instead of, loading the scheme.
 		if (CaipiaoApplication.getInstance().getAccount()==null){
-			this.showLoginPrompt();
+			this.showLoginDialog();
 		}  
 		
 		getTitleBar().addRightIcon(R.drawable.menu_button_refresh,

@@ -19,7 +19,7 @@ final class HmDetailItemClickListener implements android.widget.AdapterView.OnIt
             int j = winnerrecord.getParticipantId();
             if(HmDetailActivity.getCurrentUser().getUserId().equals(winnerrecord.getUserName()))
                 j = 0;
-            activity.openPageWithFlag(activity.schemeId, j);
+            activity.openBuyRecordDetail(activity.schemeId, j);
         }
     }
 }

@@ -19,8 +19,8 @@ final class IssueInfoCallback extends ResponseCallback {
         if (PayConfirmActivity.checkResponse(jsonresponse)) {
             IssueInfo issueinfo = IssueInfo.fromJson(jsonresponse, multiple);
             issueinfo.setUpdateTime(System.currentTimeMillis());
-            PayConfirmActivity.getLottery().setCurrentIssue(issueinfo);
-            activity.order.setIssueId(issueinfo.getIssueId());
+            PayConfirmActivity.getBetSelection().setCurrentIssue(issueinfo);
+            activity.betSlip.setPlayType(issueinfo.getIssueId());
         }
     }
 }

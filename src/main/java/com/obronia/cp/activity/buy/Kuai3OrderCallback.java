@@ -17,7 +17,7 @@ final class Kuai3OrderCallback extends ResponseCallback {
         if(Kuai3ZhuomianActivity.isSuccess(jsonresponse)) {
             IssueInfo issueinfo = IssueInfo.fromJson(jsonresponse, orderType);
             issueinfo.setFetchTime(System.currentTimeMillis());
-            Kuai3ZhuomianActivity.getIssueCache().addIssue(issueinfo);
+            Kuai3ZhuomianActivity.getBetSelection().setCurrentIssue(issueinfo);
         }
     }
 }

@@ -13,7 +13,7 @@ final class Kuai3RefreshTimer extends RepeatingTask {
     }
 
     protected final void onTime() {
-        IssueInfo issueinfo = Kuai3ZhuomianActivity.getIssueCache().getCurrentIssue();
+        IssueInfo issueinfo = Kuai3ZhuomianActivity.getBetSelection().getCurrentIssue();
         if(issueinfo != null) {
             activity.showIssue(issueinfo);
             // countdown over and data older than 10 s: schedule a refresh

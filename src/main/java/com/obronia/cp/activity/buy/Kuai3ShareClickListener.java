@@ -12,6 +12,6 @@ final class Kuai3ShareClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        LotteryUtils.startLeaveWord(Kuai3ZhuomianActivity.getIssueCache().getLotteryId(), activity);
+        LotteryUtils.startLeaveWord(Kuai3ZhuomianActivity.getBetSelection().getLotteryId(), activity);
     }
 }

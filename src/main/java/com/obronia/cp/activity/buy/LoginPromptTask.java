@@ -9,7 +9,7 @@ final class LoginPromptTask implements Runnable {
 
     @Override
     public final void run() {
-        if (PayConfirmActivity.getUser() == null)
+        if (PayConfirmActivity.getUserInfo() == null)
             activity.showMyDialog("", "", activity.getString(2131230808), activity.getString(2131230806), new LoginPromptClickListener(this));
     }
 }

@@ -19,7 +19,7 @@ final class MultipleInputClickListener implements android.view.View.OnClickListe
             activity.showToast("\u81F3\u5C11\u9009\u4E2D\u4E00\u6CE8");
             return;
         }
-        IssueInfo issueinfo = Kuai3ZhuomianActivity.getLottery().getCurrentIssue();
+        IssueInfo issueinfo = Kuai3ZhuomianActivity.getBetSelection().getCurrentIssue();
         if (issueinfo != null) {
             MyDialog mydialog = new MyDialog(activity);
             mydialog.showKuai3InputDialog(activity, i, issueinfo.getIssue(), activity.shakeEnabled, new MultipleConfirmClickListener(this, mydialog));

@@ -11,6 +11,6 @@ final class PayActionClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        activity.onActionClick();
+        activity.openRecharge();
     }
 }

@@ -19,9 +19,9 @@ import com.obronia.cp.R;
 import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.data.BetSlip;
 import com.obronia.cp.data.IssueInfo;
-import com.obronia.cp.data.OrderResult;
 import com.obronia.cp.data.SchemeDetail;
 import com.obronia.cp.data.SportMatch;
+import com.obronia.cp.data.TaskItem;
 import com.obronia.cp.data.TicketOrder;
 import com.obronia.cp.data.Wager;
 import com.obronia.cp.jingcaizuqiu.parlay.Combination;
@@ -164,7 +164,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 					if ("OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUser().getPayChannel())) {
 						payByAlipayApp();
 					} else {
-						goRecharge();
+						openRecharge();
 					}
 				} else {
 					showToast("请先登录");
@@ -205,7 +205,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 								if (CaipiaoApplication.getInstance().getUser()!=null && "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUser().getPayChannel())) {
 									payByAlipayApp();
 								} else {
-									showDialogWithButtons("温馨提示", getInsufficientHint(), "充值", "取消", new PayClickListener(this), null);
+									showTwoButtonDialog("温馨提示", getInsufficientHint(), "充值", "取消", new PayActionClickListener(this), null);
 								}
 							} else {
 								if (betSlip!=null) {
@@ -388,8 +388,8 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 		return params;
 	}
 
-	static void showOrderResult(PayConfirmActivity activity, OrderResult result) {
-		activity.handleOrderResult(result, true);
+	static void showOrderResult(PayConfirmActivity activity, TaskItem task) {
+		activity.requestTaskVerification(task, true);
 	}
 
 	static void startPayCheck(PayConfirmActivity activity) {
@@ -406,7 +406,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 		int loId = CaipiaoApplication.getInstance().getLotteryInfo().getLotteryId();
 		params.put("lotteryId", LotteryUtils.lotteryIdString(CaipiaoApplication.getInstance().getLotteryInfo().getLotteryId()));
 		// The lottery id read before the request is passed to the callback along with it.
-		CaipiaoHttp.postSigned("lottery/query_cur_issue.htm", params, new IssueRefreshCallback(activity, loId));
+		CaipiaoHttp.postSigned("lottery/query_cur_issue.htm", params, new PayIssueCallback(activity, loId));
 	}
 	
 	/**
@@ -645,7 +645,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 		handler.postDelayed(new LoginPromptTask(this), 800);
 	}
 	
-	private void loadCurrentIssue() {
+	final void loadCurrentIssue() {
 		RequestParams params = new RequestParams();
 		int loId = CaipiaoApplication.getInstance().getLotteryInfo().getLotteryId();
 		params.put("lotteryId", LotteryUtils.lotteryIdString(CaipiaoApplication.getInstance().getLotteryInfo().getLotteryId()));

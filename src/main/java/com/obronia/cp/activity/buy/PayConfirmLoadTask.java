@@ -9,6 +9,6 @@ final class PayConfirmLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadPayInfo();
+        activity.loadCurrentIssue();
     }
 }

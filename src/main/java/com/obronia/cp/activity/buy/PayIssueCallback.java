@@ -21,22 +21,22 @@ final class PayIssueCallback extends ResponseCallback {
         if (PayConfirmActivity.checkResponse(jsonresponse))
             try {
                 IssueInfo issueinfo = IssueInfo.fromJson(jsonresponse, multiple);
-                if (activity.expiredIssue != null && !issueinfo.getIssue().equals(activity.expiredIssue)) {
-                    PayConfirmActivity.getLottery().setCurrentIssue(issueinfo);
-                    if (activity.order.isFollowIssue()) {
-                        activity.order.setIssueId(PayConfirmActivity.getLottery().getCurrentIssue().getIssueId());
+                if (activity.statusText != null && !issueinfo.getIssue().equals(activity.statusText)) {
+                    PayConfirmActivity.getBetSelection().setCurrentIssue(issueinfo);
+                    if (activity.betSlip.isFollowing()) {
+                        activity.betSlip.setPlayType(PayConfirmActivity.getBetSelection().getCurrentIssue().getIssueId());
                         activity.showTwoButtonDialog("", String.format(activity.getString(2131230810), new Object[] {
-                            activity.expiredIssue, issueinfo.getIssue()
+                            activity.statusText, issueinfo.getIssue()
                         }), "", "", new FinishClickListener(this), new RetryClickListener(this));
                     } else {
                         activity.showMyDialog(String.format(activity.getString(2131230809), new Object[] {
-                            activity.expiredIssue, issueinfo.getIssue()
+                            activity.statusText, issueinfo.getIssue()
                         }), activity.getString(2131230805), activity.getString(2131230806), new ContinueClickListener(this));
                     }
-                } else if (TextUtils.isEmpty(activity.pendingErrorMessage))
+                } else if (TextUtils.isEmpty(activity.payText))
                     return;
                 else
-                    activity.showPayFailed(activity.pendingErrorMessage);
+                    activity.showWarning(activity.payText);
             }
             catch (Exception exception) {
                 exception.printStackTrace();

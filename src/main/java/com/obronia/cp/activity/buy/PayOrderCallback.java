@@ -20,7 +20,7 @@ final class PayOrderCallback extends ResponseCallback {
     @Override
     public final void onSuccess(JsonResponse jsonresponse) {
         activity.hideLoading();
-        PayConfirmActivity.access$2000(activity);
+        PayConfirmActivity.enableSubmit(activity);
         String s = jsonresponse.optString("errorMessage");
         try {
             Map map;
@@ -40,11 +40,11 @@ final class PayOrderCallback extends ResponseCallback {
         }
         if (jsonresponse.getInt("flag") == 0) {
             if (!TextUtils.isEmpty(s))
-                activity.showPayFailed(s);
+                activity.showWarning(s);
             else
-                activity.showPayFailed("");
+                activity.showWarning("");
         } else if (jsonresponse.getInt("flag") == 1)
-            activity.showPaySuccess(jsonresponse.getInt("schemeId"), (new StringBuilder()).append("").toString(), "", jsonresponse.getInt("participantId"), activity.order);
+            activity.showBuySuccessDialog(jsonresponse.getInt("schemeId"), (new StringBuilder()).append("").toString(), "", jsonresponse.getInt("participantId"), activity.betSlip);
         else if (jsonresponse.getInt("flag") == 2)
             activity.showToast("");
     }

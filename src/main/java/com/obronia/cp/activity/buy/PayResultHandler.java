@@ -21,21 +21,21 @@ final class PayResultHandler extends Handler {
                 String s = message.obj.toString();
                 if (!TextUtils.isEmpty(s)) {
                     if (s.contains("\u64CD\u4F5C\u5DF2\u7ECF\u53D6\u6D88") || s.contains("")) {
-                        activity.showPayFailed("");
+                        activity.showWarning("");
                         break;
                     }
                     if (s.contains("resultStatus={9000}")) {
                         activity.handler.removeCallbacks(activity.balanceCheckTask);
                         activity.handler.removeCallbacks(activity.refreshTask);
-                        activity.payCompleted = true;
-                        PayConfirmActivity.access$1700(activity);
+                        activity.balanceDirty = true;
+                        PayConfirmActivity.startPayCheck(activity);
                         break;
                     }
                 } else {
-                    activity.refreshBalanceDelayed(3000L);
+                    activity.scheduleBalanceRefresh(3000L);
                     break;
                 }
-                activity.refreshBalanceDelayed(3000L);
+                activity.scheduleBalanceRefresh(3000L);
                 break;
             }
             super.handleMessage(message);

@@ -22,7 +22,7 @@ final class PayStatusCallback extends ResponseCallback {
     @Override
     public final void onSuccess(JsonResponse jsonresponse) {
         activity.hideLoading();
-        PayConfirmActivity.access$2000(activity);
+        PayConfirmActivity.enableSubmit(activity);
         String s = jsonresponse.optString("errorMessage");
         try {
             Map map = new HashMap<>();
@@ -43,29 +43,29 @@ final class PayStatusCallback extends ResponseCallback {
         }
         if (jsonresponse.getInt("flag") == 3) {
             if (!TextUtils.isEmpty(s))
-                if (PayConfirmActivity.getLottery().isIssueExpired()) {
-                    activity.expiredIssue = PayConfirmActivity.getLottery().getCurrentIssue()
+                if (PayConfirmActivity.getBetSelection().isIssueClosed()) {
+                    activity.statusText = PayConfirmActivity.getBetSelection().getCurrentIssue()
                             .getIssue();
-                    PayConfirmActivity.access$2100(activity);
-                    activity.pendingErrorMessage = s;
+                    PayConfirmActivity.refreshCurrentIssue(activity);
+                    activity.payText = s;
                 } else {
-                    activity.showPayFailed(s);
+                    activity.showWarning(s);
                 }
         } else if (jsonresponse.getInt("flag") == 1) {
             TaskItem taskitem = CaipiaoApplication.getInstance()
                     .getCurrentTask();
             if (taskitem != null && taskitem.getId() == 2) {
                 activity.showToast("");
-                PayConfirmActivity.access$1200(activity, taskitem);
+                PayConfirmActivity.showOrderResult(activity, taskitem);
                 CaipiaoApplication.getInstance().setCurrentTask((TaskItem) null);
             } else {
                 String s1 = "";
-                if (activity.order != null) {
+                if (activity.betSlip != null) {
                     String wordTime = LotteryUtils
                             .formatDuration(jsonresponse.getLong("remainTime"));
                     if (TextUtils.isEmpty(wordTime)) {
                         s1 = "";
-                    } else if (activity.order != null && activity.order.getIssueCount() > 1) {
+                    } else if (activity.betSlip != null && activity.betSlip.getBetCount() > 1) {
                         s1 = "\u6700\u8fd1\u4e00\u671f\u5f00\u5956\u65f6\u95f4:" + wordTime + "";
                     } else {
                         s1 = "" + wordTime + "";
@@ -74,14 +74,14 @@ final class PayStatusCallback extends ResponseCallback {
                     s1 = "";
                 }
 
-                activity.showPaySuccess(jsonresponse.getInt("schemeId"), "", s1);
+                activity.showBuySuccessDialog(jsonresponse.getInt("schemeId"), "", s1);
             }
         } else if (jsonresponse.getInt("flag") == 2) {
             activity.showToast("");
         } else if (jsonresponse.getInt("flag") == 0) {
             activity.showToast(s);
         } else if (jsonresponse.getInt("flag") == 10
-                && PayConfirmActivity.getLottery().getLotteryId() == 10059) {
+                && PayConfirmActivity.getBetSelection().getLotteryId() == 10059) {
             activity.showMyDialog(
                     "",
                     s,

@@ -19,9 +19,9 @@ final class PeriodCheckTask
   @Override
   public final void run()
   {
-    if ((BeitouActivity.getIssueCache().hasIssue()) && (System.currentTimeMillis() - this.activity.lastRefreshTime > 60000L))
+    if ((BeitouActivity.getBetSelection().isIssueClosed()) && (System.currentTimeMillis() - this.activity.lastRefreshTime > 60000L))
     {
-      IssueInfo issue = BeitouActivity.getIssueCache().getCurrentIssue();
+      IssueInfo issue = BeitouActivity.getBetSelection().getCurrentIssue();
       // Skips the dialog while one is already showing, so repeated runs don't stack dialogs.
       if ((this.activity.dialog == null) || (!this.activity.dialog.isShowing())) {
         this.activity.showMyDialog("您好，" + issue.getIssue() + "期已截止，起始奖期将更新为下一期，投注时请确认您选的期号!", "我知道了");

@@ -11,6 +11,6 @@ final class RetryClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        parent.activity.submitOrder("");
+        parent.activity.submitView.performClick();
     }
 }

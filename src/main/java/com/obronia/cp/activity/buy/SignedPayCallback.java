@@ -23,7 +23,7 @@ final class SignedPayCallback extends ResponseCallback {
             NetworkChecker networkchecker = new NetworkChecker(activity);
             if (networkchecker.isAvailable()) {
                 AlipayClient alipayclient = new AlipayClient();
-                if (s != null && alipayclient.pay(s, activity.payHandler, activity)) {
+                if (s != null && alipayclient.pay(s, activity.resultHandler, activity)) {
                     activity.dismissProgress();
                     activity.progressDialog = ProgressHelper.show(activity, "");
                 }

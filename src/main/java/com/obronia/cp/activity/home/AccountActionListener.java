@@ -14,6 +14,6 @@ final class AccountActionListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.openScheme(lotteryEntry);
+		activity.hideScheme(lotteryEntry);
 	}
 }

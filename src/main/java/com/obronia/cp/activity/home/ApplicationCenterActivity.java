@@ -88,7 +88,7 @@ public class ApplicationCenterActivity extends ObroniaActivityBase {
         }
         items.add(buildItem("任务中心", 2130838459));
         items.add(buildItem("活动中心", 2130837989));
-        if (BettingConfirmActivity.showMessageCenter) {
+        if (BettingConfirmActivity.hmEnabled) {
             items.add(buildItem("消息中心", 2130838211));
         }
         items.add(buildItem("推广任务", 2130837965));

@@ -59,7 +59,7 @@ final class ApplicationCenterItemClickListener implements AdapterView.OnItemClic
 
 		} else if (map.containsValue("")) {
 			if (ApplicationCenterActivity.getUserInfo() == null) {
-				activity.showLoginPrompt();
+				activity.showLoginDialog();
 			} else {
 				LotteryUtils.startLeaveWord(null,
 						activity);
@@ -67,7 +67,7 @@ final class ApplicationCenterItemClickListener implements AdapterView.OnItemClic
 			}
 		} else if (map.containsValue("")) {
 			if (ApplicationCenterActivity.getUserInfo() == null) {
-				activity.showLoginPrompt();
+				activity.showLoginDialog();
 			} else {
 				Intent i = new Intent(activity, CaijinduihuanActivity.class);
 				activity.startActivity(i);
@@ -81,7 +81,7 @@ final class ApplicationCenterItemClickListener implements AdapterView.OnItemClic
 		} else if (map.containsValue("")) {
 
 
-			activity.openActivities();
+			activity.openHuodong();
 
 		} else if (map.containsValue("")) {
 
@@ -95,15 +95,15 @@ final class ApplicationCenterItemClickListener implements AdapterView.OnItemClic
 		} else if (map.containsValue("")) {
 
 
-			activity.openSettings();
+			activity.openSetting();
 
 		}else if (map.containsValue("")) {
 
-			activity.openHongbao();
+			activity.openHongbaogungun();
 
 		}else if (map.containsValue("")) {
 			if (ApplicationCenterActivity.getUserInfo() == null) {
-				activity.showLoginPrompt();
+				activity.showLoginDialog();
 			} else {
 				Intent i = new Intent(activity, HuizenghaoyouActivity.class);
 				activity.startActivity(i);
@@ -113,7 +113,7 @@ final class ApplicationCenterItemClickListener implements AdapterView.OnItemClic
 		} else if (map.containsValue("")) {
 
 			if (ApplicationCenterActivity.getUserInfo() == null) {
-				activity.showLoginPrompt();
+				activity.showLoginDialog();
 			} else {
 				Intent i = new Intent(activity, YaoqinghaoyouliebiaoActivity.class);
 				activity.startActivity(i);
@@ -126,7 +126,7 @@ final class ApplicationCenterItemClickListener implements AdapterView.OnItemClic
 
 		}else if (map.containsValue("")) {
 			if (ApplicationCenterActivity.getUserInfo() == null) {
-				activity.showLoginPrompt();
+				activity.showLoginDialog();
 			} else {
 				Intent i = new Intent(activity,RedeemHallActivity.class);
 				activity.startActivity(i);

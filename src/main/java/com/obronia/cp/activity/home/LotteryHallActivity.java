@@ -100,6 +100,16 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
 
     boolean resumed = false;
 
+    /** Set when a batch issue reply arrived; with lastBatchQueryTime it paces the timer's re-query. */
+    boolean batchQueryDone;
+
+    long lastBatchQueryTime;
+
+    /** False while the list scrolls; the timer then refreshes the list only every 10th tick. */
+    boolean scrollIdle = true;
+
+    int tickCount;
+
     public static long lastBackPressTime = 0;
 
     StringBuffer idsBuffer = new StringBuffer();
@@ -284,7 +294,7 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
      * Shows the header and, while under the limit, the popup. The counter is bumped whenever the
      * limit check passes, even if showPopup returned early.
      */
-    private void showAd() {
+    void showAd() {
         try {
             adLayout.setVisibility(View.VISIBLE);
 
@@ -447,7 +457,7 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
         ExpandableListView listView = (ExpandableListView) this.listView.i();
 
         this.listView
-                .a(new RefreshListener(this));
+                .a(new PullRefreshListener(this));
         listView.setFadingEdgeLength(0);
         listView.setDivider(null);
 
@@ -520,6 +530,11 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
     }
 
     boolean queryPending = true;
+
+    /** The title button 任务: opens the task centre. */
+    public final void reload() {
+        openTaskWithGroup();
+    }
 
     /**
      * Requests current issues for every game with a non-negative id in one signed batch call. The

@@ -14,7 +14,7 @@ final class LotteryIssueQueryTask implements Runnable {
 	}
 
 	public final void run() {
-		String s = this.activity.idsBuffer;
+		String s = this.activity.collectDueLotteryIds();
 		if (!TextUtils.isEmpty(s)) {
 			this.activity.batchQueryDone = false;
 			this.activity.lastBatchQueryTime = System.currentTimeMillis();

@@ -47,6 +47,8 @@ public class MyAccountActivity extends SwitchActivityBase implements
 	static JSONArray cachedSchemes;
 	static int pageIndex = 0;
 	static long lastLoadTime = 0;
+	/** Wrong withdrawal-password tries; with lastLoadTime it locks the check for 10 minutes. */
+	static int firstRow = 0;
 	ScrollView scrollView3;
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {

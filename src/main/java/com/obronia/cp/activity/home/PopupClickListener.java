@@ -16,7 +16,7 @@ final class PopupClickListener implements View.OnClickListener {
 			activity.getMyActionBar().getFlagView()
 					.setBackgroundResource(2130837547);
 			new LotteryUtils().showChoosePopup(this.activity,
-					activity.popupItems, this.activity, 0.5F, 4,
+					HmActivity.getLotteryNames(activity), this.activity, 0.5F, 4,
 					this.activity.getMyActionBar().getTitleTv().getText()
 							.toString())
 					.showAsDropDown(this.activity.getMyActionBar());

@@ -9,7 +9,7 @@ final class PopupShowTask implements Runnable {
 
 	public final void run() {
 		try {
-			if (this.activity.popupReady) {
+			if (this.activity.resumed) {
 				this.activity.popupWindow
 						.showAsDropDown(this.activity.titleBarView);
 				this.activity.popupWindow.update();

@@ -24,7 +24,7 @@ final class RefreshTimerTask extends RepeatingTask {
 			this.activity.adapter.notifyDataSetChanged();
 		}
 		// query again 10s after the last batch finished, or after 20s in any case
-		if (!TextUtils.isEmpty(this.activity.idsBuffer)
+		if (!TextUtils.isEmpty(this.activity.collectDueLotteryIds())
 				&& (this.activity.batchQueryDone
 						&& System.currentTimeMillis()
 								- this.activity.lastBatchQueryTime > 10000L

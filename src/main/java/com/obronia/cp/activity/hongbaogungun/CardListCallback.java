@@ -41,7 +41,7 @@ final class CardListCallback extends ResponseCallback {
     }
     // An empty list must return here, before the list.get(0) calls below.
     if (list.size() == 0) {
-      activity.statusView.setText("您还没有彩金券");
+      activity.messageView.setText("您还没有彩金券");
       activity.findViewById(R.id.kaib).performClick();
       return;
     }
@@ -53,9 +53,9 @@ final class CardListCallback extends ResponseCallback {
     } else {
       remain = LotteryUtils.formatDuration(((BetStat) list.get(0)).timestamp);
     }
-    activity.expireView.setText("彩金券剩余有效时间:" + remain);
-    MianfeisongliActivity.showCardValues(activity, d, list.size());
-    // Every slot is set on each load, since views keep old text and listeners. actionViews must be
+    activity.footerView.setText("彩金券剩余有效时间:" + remain);
+    activity.showGiftMessage(d, list.size());
+    // Every slot is set on each load, since views keep old text and listeners. actionButtons must be
     // at least as long as amountViews.
     int count = activity.amountViews.length;
     for (int j = 0; j < count; j++) {
@@ -67,43 +67,43 @@ final class CardListCallback extends ResponseCallback {
           activity.amountViews[j].setText(new StringBuilder(String.valueOf(LotteryUtils.formatOneDecimal(bs.amount))).append("元")
               .toString());
           activity.amountViews[j].setTextColor(0xFFFFFFFF);
-          activity.actionViews[j].setTextColor(0xFFFFFFFF);
+          activity.actionButtons[j].setTextColor(0xFFFFFFFF);
           CardShareClickListener shareListener = new CardShareClickListener(this, bs);
-          activity.actionViews[j].setOnClickListener(shareListener);
+          activity.actionButtons[j].setOnClickListener(shareListener);
           activity.amountViews[j].setOnClickListener(shareListener);
-          activity.actionViews[j].setBackgroundResource(R.drawable.card_bottom);
+          activity.actionButtons[j].setBackgroundResource(R.drawable.card_bottom);
           activity.amountViews[j].setBackgroundResource(R.drawable.card_value_running);
         } else {
           activity.amountViews[j].setText(new StringBuilder(String.valueOf(LotteryUtils.formatOneDecimal(bs.amount))).append("元")
               .toString());
           activity.amountViews[j].setTextColor(0xFFFFFFFF);
-          activity.actionViews[j].setTextColor(0xFFFFFFFF);
-          activity.actionViews[j].setOnClickListener(null);
+          activity.actionButtons[j].setTextColor(0xFFFFFFFF);
+          activity.actionButtons[j].setOnClickListener(null);
           activity.amountViews[j].setOnClickListener(null);
-          activity.actionViews[j].setBackgroundDrawable(null);
-          activity.actionViews[j].setText("已赠送成功");
+          activity.actionButtons[j].setBackgroundDrawable(null);
+          activity.actionButtons[j].setText("已赠送成功");
           activity.amountViews[j].setTextColor(0xFFFFFFFF);
-          activity.actionViews[j].setTextColor(0xFFFF0000);
+          activity.actionButtons[j].setTextColor(0xFFFF0000);
           activity.amountViews[j].setBackgroundResource(R.drawable.card_value_running);
         }
       } else if (j < list.size() && ((BetStat) list.get(j)).timestamp < 0L) {
         activity.amountViews[j].setTextColor(0xFFFFFFFF);
         activity.amountViews[j].setText(new StringBuilder(String.valueOf(LotteryUtils.formatOneDecimal(d))).append("元").toString());
         activity.amountViews[j].setBackgroundResource(R.drawable.card_value);
-        activity.actionViews[j].setBackgroundResource(R.drawable.card_bottom_off);
-        activity.actionViews[j].setOnClickListener(null);
+        activity.actionButtons[j].setBackgroundResource(R.drawable.card_bottom_off);
+        activity.actionButtons[j].setOnClickListener(null);
         activity.amountViews[j].setOnClickListener(null);
-        activity.actionViews[j].setText("已过期");
-        activity.actionViews[j].setTextColor(0xFFFFFFFF);
+        activity.actionButtons[j].setText("已过期");
+        activity.actionButtons[j].setTextColor(0xFFFFFFFF);
       } else {
         activity.amountViews[j].setTextColor(0xFFFFFFFF);
         activity.amountViews[j].setText(new StringBuilder(String.valueOf(LotteryUtils.formatOneDecimal(d))).append("元").toString());
         activity.amountViews[j].setBackgroundResource(R.drawable.card_value);
-        activity.actionViews[j].setBackgroundResource(R.drawable.card_bottom_off);
-        activity.actionViews[j].setOnClickListener(null);
+        activity.actionButtons[j].setBackgroundResource(R.drawable.card_bottom_off);
+        activity.actionButtons[j].setOnClickListener(null);
         activity.amountViews[j].setOnClickListener(null);
-        activity.actionViews[j].setTextColor(0xFFFFFFFF);
-        activity.actionViews[j].setText("赠送");
+        activity.actionButtons[j].setTextColor(0xFFFFFFFF);
+        activity.actionButtons[j].setText("赠送");
       }
     }
   }

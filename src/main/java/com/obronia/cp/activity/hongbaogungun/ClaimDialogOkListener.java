@@ -14,6 +14,6 @@ final class ClaimDialogOkListener implements OnClickListener {
   }
 
   public final void onClick(View v) {
-    this.callback.activity.reloadList();
+    this.callback.activity.loadRewards();
   }
 }

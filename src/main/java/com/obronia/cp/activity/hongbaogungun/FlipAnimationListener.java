@@ -9,7 +9,7 @@ import android.view.animation.Animation.AnimationListener;
 final class FlipAnimationListener implements AnimationListener {
   final HongbaogungunBase base;
 
-  private FlipAnimationListener(HongbaogungunBase base, int position) {
+  FlipAnimationListener(HongbaogungunBase base, int position) {
     super();
     this.base = base;
     this.position = position;

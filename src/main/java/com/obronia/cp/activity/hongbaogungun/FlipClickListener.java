@@ -17,11 +17,11 @@ final class FlipClickListener implements OnClickListener {
   public final void onClick(View v) {
     switch (v.getId()) {
       case 2131100038:
-        this.base.flip(1, -90.0F);
+        this.base.startFlip(1, -90.0F);
         break;
       case 2131100039:
       case 2131100041:
-        this.base.flip(-1, 90.0F);
+        this.base.startFlip(-1, 90.0F);
         break;
       default:
         break;

@@ -19,13 +19,13 @@ final class FriendListCallback extends ResponseCallback {
   public final void onSuccess(JSONArray data) throws JSONException {
     this.activity.hideLoading();
     // Clearing first makes a reload replace rows rather than append. A JSONException part way
-    // leaves a partial list and skips refreshList.
-    this.activity.infos.clear();
+    // leaves a partial list and skips renderRewards.
+    this.activity.rewards.clear();
     for (int i = 0; i < data.length(); i++) {
       JSONObject o = data.getJSONObject(i);
-      RedPacketInfo d = this.activity.toRedPacketInfo(o);
-      this.activity.infos.add(d);
+      RedPacketInfo d = this.activity.parseRedPacketInfo(o);
+      this.activity.rewards.add(d);
     }
-    this.activity.refreshList();
+    this.activity.renderRewards();
   }
 }

@@ -16,6 +16,6 @@ final class FriendRedPacketClickListener implements OnClickListener {
   }
 
   public final void onClick(View v) {
-    HaoyouxiaofeidehongbaoActivity.claimRedPacket(this.activity, info.getCount());
+    this.activity.receiveConsumeGift(info.getCount());
   }
 }

@@ -94,14 +94,14 @@ public class HaoyouxiaofeidehongbaoActivity extends HongbaogungunBase
     }
 
     /**
-     * The task id goes to the server as a decimal string. ConsumeGiftCallback handles the result.
+     * The task id goes to the server as a decimal string. ClaimSuccessCallback handles the result.
      */
     void receiveConsumeGift(int taskId)
     {
         showLoading("领取中");
         RequestParams requestparams = CaipiaoApplication.getInstance().getRequestParams();
         requestparams.put("taskId", new StringBuilder(String.valueOf(taskId)).toString());
-        CaipiaoHttp.postSigned("activity/doConsumeGift.htm", requestparams, new ConsumeGiftCallback(this));
+        CaipiaoHttp.postSigned("activity/doConsumeGift.htm", requestparams, new ClaimSuccessCallback(this));
     }
 
     final void loadRewards()

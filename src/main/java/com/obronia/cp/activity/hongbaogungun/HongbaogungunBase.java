@@ -18,6 +18,9 @@ public class HongbaogungunBase extends ObroniaActivityBase
   View secondActionView;
   View thirdActionView;
   ViewGroup container;
+  /** The two sides of the card container: child 0 shows first, child 1 after a forward flip. */
+  View frontView;
+  View backView;
   View.OnClickListener clickListener;
 
   public HongbaogungunBase()
@@ -63,6 +66,8 @@ public class HongbaogungunBase extends ObroniaActivityBase
     if(thirdActionView != null)
         thirdActionView.setOnClickListener(clickListener);
     
+    frontView = container.getChildAt(0);
+    backView = container.getChildAt(1);
     container.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
   }
 }

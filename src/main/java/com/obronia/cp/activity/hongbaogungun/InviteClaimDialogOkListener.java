@@ -14,6 +14,6 @@ final class InviteClaimDialogOkListener implements OnClickListener {
   }
 
   public final void onClick(View v) {
-    callback.activity.reloadRewards();
+    callback.activity.loadState();
   }
 }

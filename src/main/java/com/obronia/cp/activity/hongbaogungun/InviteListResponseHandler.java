@@ -23,10 +23,10 @@ final class InviteListResponseHandler extends ResponseCallback {
         super.onSuccess(array);
         this.activity.hideLoading();
         // Clearing first makes each response replace the list rather than append to it.
-        this.activity.friendList.clear();
+        this.activity.friends.clear();
 
         for (int i = 0; i < array.length(); ++i) {
-            List list = this.activity.friendList;
+            List list = this.activity.friends;
             JSONObject item = array.getJSONObject(i);
             RecordItem record = new RecordItem();
             record.setCode(item.optString("mobile"));
@@ -38,14 +38,14 @@ final class InviteListResponseHandler extends ResponseCallback {
         }
 
         // The empty view is attached only when the response held no rows.
-        if (this.activity.friendList.size() == 0) {
-            this.activity.listView
+        if (this.activity.friends.size() == 0) {
+            this.activity.friendListView
                     .setEmptyView(this.activity.findViewById(R.id.empty_layout));
         }
 
-        this.activity.adapter
-                .setData(this.activity.friendList);
-        this.activity.listView
-                .setAdapter(this.activity.adapter);
+        this.activity.friendAdapter
+                .setItems(this.activity.friends);
+        this.activity.friendListView
+                .setAdapter(this.activity.friendAdapter);
     }
 }

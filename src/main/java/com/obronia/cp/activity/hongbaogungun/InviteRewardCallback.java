@@ -30,16 +30,16 @@ final class InviteRewardCallback extends ResponseCallback {
           info = "您还没有成功邀请到好友";
         } else {
           info = "";
-          // Tiers: 1–5 use rewards[0], 6–10 rewards[1], 11–15 rewards[2], above 15 rewards[3].
+          // Tiers: 1–5 use amounts[0], 6–10 amounts[1], 11–15 amounts[2], above 15 amounts[3].
           // Example: 7 friends at tier value 2 gives 2 x 7 = 14.
           if (count <= 5) {
-            award = activity.rewards[0];
+            award = activity.amounts[0];
           } else if (count <= 10) {
-            award = activity.rewards[1];
+            award = activity.amounts[1];
           } else if (count <= 15) {
-            award = activity.rewards[2];
+            award = activity.amounts[2];
           } else {
-            award = activity.rewards[3];
+            award = activity.amounts[3];
           }
         }
 
@@ -49,9 +49,9 @@ final class InviteRewardCallback extends ResponseCallback {
               + LotteryUtils.formatOneDecimal(award * count) + "元";
         }
 
-        activity.updateInviteProgress(count);
+        activity.updateInvitedCount(count);
       }
-      activity.messageView.setText(info);
+      activity.titleView.setText(info);
     }
   }
 }

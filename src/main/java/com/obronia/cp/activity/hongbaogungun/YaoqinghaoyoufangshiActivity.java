@@ -113,7 +113,7 @@ public class YaoqinghaoyoufangshiActivity extends HongbaogungunBase implements O
 
     // Without a user there is no id for the code below, so finish and return before anything reads
     // it.
-    if (CaipiaoApplication.getInstance().getUser() == null) {
+    if (CaipiaoApplication.getInstance().getUserInfo() == null) {
       LotteryUtils.showShortToast("请重新登录");
       this.finish();
       return;
@@ -133,7 +133,7 @@ public class YaoqinghaoyoufangshiActivity extends HongbaogungunBase implements O
     }
 
     // 转32进制
-    long val = LotteryUtils.parseSignedId(CaipiaoApplication.getInstance().getUser().getUserId()).intValue();
+    long val = LotteryUtils.parseSignedId(CaipiaoApplication.getInstance().getUserInfo().getUserId()).intValue();
     // 32 symbols, so each digit is 5 bits. The mask (radix - 1) and the shift of 5 only agree
     // while the length stays a power of two. Example: id 1234 = 1*1024 + 6*32 + 18 gives "16J",
     // then "16j".

@@ -18,7 +18,7 @@ final class BusinessCooperationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (BusinessCooperationActivity.getCurrentUser() == null) {
-            this.activity.startLogin();
+            LotteryUtils.startLogin(this.activity, BusinessCooperationActivity.class.getSimpleName());
         } else {
             LotteryUtils.startLeaveWord("", this.activity);
         }

@@ -26,9 +26,9 @@ final class BusinessCooperationImageLoader extends Thread {
             this.activity.aboutBitmap = BitmapFactory.decodeStream(this.url.openStream());
             // Keeps the aspect ratio at scaledWidth, e.g. 800x1200 scaled to width 400 gets height
             // 600.
-            int height = (this.activity.aboutBitmap.getHeight() * BusinessCooperationActivity.scaledWidth) / this.activity.aboutBitmap.getWidth();
+            int height = (this.activity.aboutBitmap.getHeight() * BusinessCooperationActivity.screenWidth) / this.activity.aboutBitmap.getWidth();
             try {
-                this.activity.aboutBitmapScaled = Bitmap.createScaledBitmap(this.activity.aboutBitmap, BusinessCooperationActivity.scaledWidth, height, false);
+                this.activity.aboutBitmapScaled = Bitmap.createScaledBitmap(this.activity.aboutBitmap, BusinessCooperationActivity.screenWidth, height, false);
             } catch (Exception e) {
                 // If scaling throws, the unscaled bitmap is sent instead.
                 this.activity.aboutBitmapScaled = this.activity.aboutBitmap;

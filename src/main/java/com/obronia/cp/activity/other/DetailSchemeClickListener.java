@@ -27,7 +27,7 @@ final class DetailSchemeClickListener implements View.OnClickListener {
 			Intent i = new Intent(activity, LoginActivity.class);
 			activity.startActivity(i);
 		} else {
-			activity.openPageWithFlag(schemeId.intValue(), 0);
+			activity.openBuyRecordDetail(schemeId.intValue(), 0);
 		}
 	}
 }

@@ -77,10 +77,10 @@ public class MessageDetailActivity extends ObroniaActivityBase implements Gestur
 				return true;
 			} else {
 
-				// Notices in egroup 1 that were opened from a notification go to openActivities()
+				// Notices in egroup 1 that were opened from a notification go to openHuodong()
 				// on back.
 				if (isFromService && notice!=null && notice.getEgroup() == 1) {
-					openActivities();
+					openHuodong();
 					finish();
 					return true;
 				}

@@ -7,8 +7,8 @@ import java.util.List;
  * 适配器中数据 ， 要使用数据，就要包装下
  */
 public class DataPro {
-    List list;
-    List listOftextDataList;
+    List<ChartData> list;
+    List<List<TextData>> listOftextDataList;
     int lotteryId;
 
     private int qianN;     //前N个
@@ -46,11 +46,11 @@ public class DataPro {
         return lineIndex;
     }
 
-    public List getList() {
+    public List<ChartData> getList() {
         return list;
     }
 
-    public List getListOftextDataList() {
+    public List<List<TextData>> getListOftextDataList() {
         return listOftextDataList;
     }
 

@@ -10,7 +10,7 @@ public class TextData {
     private String text;
     private boolean isLinePoint; // 该Text要显示 点
 
-    private List indexs = new ArrayList();
+    private List<Integer> indexs = new ArrayList<Integer>();
 
     private int textColor;
     private int bgColor;
@@ -30,7 +30,7 @@ public class TextData {
         return bgRes;
     }
 
-    public List getIndexs() {
+    public List<Integer> getIndexs() {
         return this.indexs;
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
@@ -54,6 +55,23 @@ public abstract class ChartFragment extends Fragment {
                                               ViewGroup topView, ViewGroup bottomView);
 
     protected abstract ChartAdapter createChartAdapter();
+
+    /**
+     * A column header whose number cells tv1..tv12 read first, first + 1, ... for count cells;
+     * used by the charts whose columns are plain numbers.
+     */
+    protected static View buildNumberHead(LayoutInflater inflater, int first, int count) {
+        View head = inflater.inflate(R.layout.widget_chart_title_forzone2, null);
+        int[] ids = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6,
+                R.id.tv7, R.id.tv8, R.id.tv9, R.id.tv10, R.id.tv11, R.id.tv12};
+        for (int i = 0; i < ids.length; i++) {
+            TextView tv = (TextView) head.findViewById(ids[i]);
+            if (tv != null) {
+                tv.setText(i < count ? String.valueOf(first + i) : "");
+            }
+        }
+        return head;
+    }
 
     public ViewGroup getBottom() {
         return this.bottomView;
