@@ -69,6 +69,15 @@ public final class BeitouAdapter extends BaseAdapter {
         return viewMode;
     }
 
+    public int getMode() {
+        return getViewMode();
+    }
+
+    /** Recomputes every row after the wagers' multiples changed. */
+    public void refreshItems() {
+        recalculate();
+    }
+
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
     }

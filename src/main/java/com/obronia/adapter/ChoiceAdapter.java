@@ -37,6 +37,10 @@ public final class ChoiceAdapter extends BaseAdapter {
 	public final void setItems(List items) {
 		this.items = items;
 	}
+
+	public final void setData(List items) {
+		setItems(items);
+	}
 	
 	public final int getCount() {
 		return items == null ? 0 : items.size();

@@ -23,7 +23,7 @@ final class DecreaseClickListener implements View.OnClickListener {
 			if (wager.getTimes() > 1) {
 				wager.setTimes(wager.getTimes() - 1);
 				adapter.recalculate();
-				adapter.activity.refresh();
+				adapter.activity.refreshViews();
 			}
 		}
 	}

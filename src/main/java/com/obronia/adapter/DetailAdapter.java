@@ -1,5 +1,6 @@
 package com.obronia.adapter;
 
+import com.obronia.cp.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -77,6 +78,10 @@ public final class DetailAdapter extends BaseAdapter {
 		} else {
 			items = new ArrayList();
 		}
+	}
+
+	public final void setData(List records) {
+		setItems(records);
 	}
 
 	@Override

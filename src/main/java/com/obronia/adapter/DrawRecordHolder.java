@@ -57,12 +57,12 @@ final class DrawRecordHolder {
 
 		//根据中奖和未中奖显示奖金
 		if(!TextUtils.isEmpty(draw.getStatusDesc()) && draw.getStatusDesc().equals("中奖")){
-			statusView.setTextColor(TextColors.red);
+			statusView.setTextColor(MoreListAdapter.redColor);
 			bonusLabelView.setVisibility(View.VISIBLE);
 			bonusView.setVisibility(View.VISIBLE);
 			bonusView.setText(LotteryUtils.formatTwoDecimals(draw.getPrize()));
 		}else{
-			statusView.setTextColor(TextColors.gray);
+			statusView.setTextColor(MoreListAdapter.grayColor);
 			bonusLabelView.setVisibility(View.GONE);
 			bonusView.setVisibility(View.GONE);
 		}

@@ -1,5 +1,6 @@
 package com.obronia.adapter;
 
+import com.obronia.cp.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -69,6 +70,10 @@ public final class FootballExpandableAdapter extends BaseExpandableListAdapter {
         return this.data;
     }
 
+    public final BetSlip2 getBetSlip() {
+        return getData();
+    }
+
     /**
      * 设置模式 并清空选中状态
      *
@@ -105,6 +110,10 @@ public final class FootballExpandableAdapter extends BaseExpandableListAdapter {
         // Does not call notifyDataSetChanged; callers must refresh the list after replacing the
         // data.
         this.data = data;
+    }
+
+    public final void setItems(BetSlip2 data) {
+        setData(data);
     }
 
     /**

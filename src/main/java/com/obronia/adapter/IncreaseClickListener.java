@@ -23,7 +23,7 @@ final class IncreaseClickListener implements View.OnClickListener {
 			if (wager.getTimes() < 2000) {
 				wager.setTimes(wager.getTimes() + 1);
 				adapter.recalculate();
-				adapter.activity.refresh();
+				adapter.activity.refreshViews();
 			}
 		}
 	}

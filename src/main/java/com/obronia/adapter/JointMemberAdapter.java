@@ -37,6 +37,10 @@ public final class JointMemberAdapter extends BaseAdapter {
         this.items = list;
     }
 
+    public final void setData(List list) {
+        setItems(list);
+    }
+
     @Override
     public final int getCount() {
         return items.size();

@@ -41,8 +41,8 @@ public final class LeaveWordAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         replyColor = context.getResources().getColor(R.color.reply_color);
         customerColor = context.getResources().getColor(R.color.customer_color);
-        // The user name is read once here, and getUser must return a user at this point.
-        userName = CaipiaoApplication.getInstance().getUser().getUserName();
+        // The user name is read once here, and getUserInfo must return a user at this point.
+        userName = CaipiaoApplication.getInstance().getUserInfo().getUserName();
     }
     
     /**

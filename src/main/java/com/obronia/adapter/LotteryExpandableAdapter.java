@@ -1,5 +1,6 @@
 package com.obronia.adapter;
 
+import com.obronia.cp.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,6 +53,10 @@ public final class LotteryExpandableAdapter extends BaseExpandableListAdapter {
 	 */
 	public final void setGroups(List ds) {
 		groups = ds;
+	}
+
+	public final void setData(List ds) {
+		setGroups(ds);
 	}
 
 	/**

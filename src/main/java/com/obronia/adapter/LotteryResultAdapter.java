@@ -1,5 +1,6 @@
 package com.obronia.adapter;
 
+import com.obronia.cp.R;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -52,6 +52,11 @@ public final class MatchSelectAdapter extends BaseAdapter {
 	public List getCheckedStates() {
 		return checkedStates;
 	}
+
+	/** The checked flag of each league, in list order. */
+	public List getLeagues() {
+		return getCheckedStates();
+	}
 	public void setCountView(TextView countView) {
 		this.countView = countView;
 	}

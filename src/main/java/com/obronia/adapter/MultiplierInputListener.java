@@ -38,7 +38,7 @@ final class MultiplierInputListener implements View.OnClickListener {
 			// 设置倍数
 			((Wager) parent.adapter.betOrder.getItems().get(position)).setTimes(times);
 			parent.adapter.recalculate();
-			parent.adapter.activity.refresh();
+			parent.adapter.activity.refreshViews();
 
 			// 把软键盘收回去
 			parent.adapter.activity.hideKeyboard(parent.adapter.activity.getWindow().getDecorView());

@@ -41,6 +41,10 @@ public final class NewsListAdapter extends BaseAdapter {
 	this.items = items;
     }
 
+    public final void setData(List items) {
+        setItems(items);
+    }
+
     @Override
     public final int getCount() {
 	return items == null ? 0 : items.size();

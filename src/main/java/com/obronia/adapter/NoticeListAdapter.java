@@ -32,6 +32,14 @@ public final class NoticeListAdapter extends BaseAdapter {
         this.notices = notices;
     }
 
+    public void setData(List notices) {
+        setNotices(notices);
+    }
+
+    public void setItems(List notices) {
+        setNotices(notices);
+    }
+
     public int getCount() {
         return notices == null ? 0 : notices.size();
     }

@@ -1,5 +1,6 @@
 package com.obronia.adapter;
 
+import com.obronia.cp.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,17 @@ public final class ProfitAdapter extends BaseAdapter
     public final void setItems(List wins)
     {
         items = wins;
+    }
+
+    public final void setData(List wins)
+    {
+        setItems(wins);
+    }
+
+    /** Shows the user's own records: the issue column gives way to the marker. */
+    public final void setMineMode()
+    {
+        hideFirstColumn();
     }
 
 	public ProfitAdapter(Activity activity)

@@ -44,6 +44,10 @@ public final class RecordListAdapter extends BaseAdapter {
 		}
 	}
 
+	public final void setData(final List items) {
+		setItems(items);
+	}
+
 	@Override
 	public final int getCount() {
 		return this.items == null ? 0 : this.items.size();

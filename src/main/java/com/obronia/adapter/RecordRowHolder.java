@@ -1,5 +1,6 @@
 package com.obronia.adapter;
 
+import com.obronia.cp.R;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -52,7 +53,7 @@ final class RecordRowHolder {
         String amountStr = "";
         // Rows are reused, so both branches must set the red-packet view's visibility; otherwise a
         // recycled row keeps the previous marker.
-        String typeLabel = CapitalRecordAdapter.resolveType(recordType, record.getCapitalType());
+        String typeLabel = DetailAdapter.typeNameForDetail(recordType, record.getCapitalType());
         if (typeLabel.equals("红包")) {
             redPacketView.setVisibility(View.VISIBLE);
         } else {
@@ -61,7 +62,7 @@ final class RecordRowHolder {
 
         // 收入
         if (record.getIn() > 0) {
-            this.amountText.setTextColor(CapitalRecordAdapter.redColor);
+            this.amountText.setTextColor(DetailAdapter.redColor);
             // Points records show whole numbers followed by the type label; other records use two
             // decimals. amountStr is always the two-decimal form.
             if (recordType.contains("积分")) {
@@ -72,7 +73,7 @@ final class RecordRowHolder {
             amountStr = LotteryUtils.formatTwoDecimals(record.getIn());
         } else {
             // 支出
-            this.amountText.setTextColor(CapitalRecordAdapter.blueColor);
+            this.amountText.setTextColor(DetailAdapter.blueColor);
             if (recordType.contains("积分")) {
                 this.amountText.setText("-" + LotteryUtils.formatZeroDecimals(record.getOut()) + typeLabel);
             } else {

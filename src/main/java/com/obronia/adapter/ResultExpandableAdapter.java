@@ -35,6 +35,7 @@ public final class ResultExpandableAdapter extends BaseExpandableListAdapter
      * view.
      */
     public void setGroups(List g) {  groups = g;  }
+    public void setData(List g) {  setGroups(g);  }
     
     public int getGroupCount() {  return  groups == null ? 0 : groups.size();  }
     

@@ -46,6 +46,10 @@ public final class TaskGroupAdapter extends BaseExpandableListAdapter {
 		this.groups = groups;
 	}
 
+	public final void setData(final List groups) {
+		setGroups(groups);
+	}
+
 	@Override
 	public final boolean areAllItemsEnabled() {
 		return false;

@@ -1,5 +1,6 @@
 package com.obronia.adapter;
 
+import com.obronia.cp.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,10 @@ public final class TicketAdapter extends BaseAdapter {
 	 */
 	public final void setItems(List statItems) {
 		items = statItems;
+	}
+
+	public final void setData(List statItems) {
+		setItems(statItems);
 	}
 	@Override
 	public final int getCount() {

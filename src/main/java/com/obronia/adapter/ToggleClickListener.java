@@ -22,6 +22,6 @@ final class ToggleClickListener implements View.OnClickListener {
 		wager.setOpen(!wager.isOpen());
 
 		adapter.recalculate();
-		adapter.activity.refresh();
+		adapter.activity.refreshViews();
 	}
 }

@@ -39,6 +39,10 @@ public final class WinningRecordAdapter extends BaseAdapter {
         this.items = items;
     }
 
+    public void setData(List items) {
+        setItems(items);
+    }
+
     public int getCount() {
         return items == null ? 0 : items.size();
     }
@@ -83,9 +87,9 @@ public final class WinningRecordAdapter extends BaseAdapter {
         itemViewHolder.nameView.setText(mQuiz.getTitle());
         itemViewHolder.issueView.setText("第" + mQuiz.getIssueNo() + "期");
         itemViewHolder.timeView.setText(mQuiz.getStatusName());
-        // Profit is shown only when getBetChoose() == 1. A negative reward shows "赔" in green;
+        // Profit is shown only when getQuizResult() == 1. A negative reward shows "赔" in green;
         // zero or more shows "赢" in red.
-        if (mQuiz.getBetChoose() == 1) {
+        if (mQuizResult.getQuizResult() == 1) {
             String in = "";
             if (mQuizResult.getReward() < 0) {
                 in = "赔";

@@ -92,6 +92,10 @@ public class ActionBar extends RelativeLayout {
 		titleTv.setText(title);
 	}
 
+	public void setTitle(int resId) {
+		titleTv.setText(resId);
+	}
+
 	public TextView getTitleTv() {
 		return titleTv;
 	}

@@ -151,7 +151,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 		// refreshed first, then the ChooseNumberActivity instance is told to update its count.
 		updateHaomalan();
 		if(this.activity instanceof ChooseNumberActivity){
-			ChooseNumberActivity.getInstance().updateHaomalanNum();
+			ChooseNumberActivity.getLastXuanhaoLayout().updateHaomalanNum();
 		}
 	}
 	public MyDialog(Activity activity) {

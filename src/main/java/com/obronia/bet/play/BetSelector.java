@@ -6,6 +6,7 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
+import com.obronia.widget.TouzhuButton;
 import com.obronia.widget.TouzhuListener;
 
 import java.util.List;
@@ -71,6 +72,15 @@ public abstract class BetSelector {
 
 
 	abstract public void onItemClick(View view);
+
+	public final void onButtonClick(TouzhuButton button) {
+		onItemClick(button);
+	}
+
+	/** The prizes of the play, lowest and highest; a sum play has one per label. */
+	public int[] getPrizes() {
+		return getMultiples();
+	}
 
 	public final void setModel(BetSelection model) {
 		this.model = model;
@@ -138,6 +148,14 @@ public abstract class BetSelector {
 	}
 
 	public final int getConfig() {
+		return getBaseCount();
+	}
+
+	public int getPlayType() {
+		return getBaseCount();
+	}
+
+	public final int getSetting() {
 		return getBaseCount();
 	}
 

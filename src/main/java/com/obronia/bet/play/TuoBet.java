@@ -34,6 +34,11 @@ public final class TuoBet extends BetSelector {
         }
     }
 
+    @Override
+    public final int[] getPrizes() {
+        return prizes;
+    }
+
     public final List getLabels() {
         return labels;
     }

@@ -48,6 +48,11 @@ public final class BetDetail {
     private int userId;
     private String userName;
 
+    /** The stake as the server sends it, a number. */
+    public final void setBetVal(final double val) {
+        setBetVal(String.valueOf(val));
+    }
+
     public final void setJoinTime(final String joinTime) {
         this.joinTime = joinTime;
     }

@@ -233,7 +233,7 @@ public final class BetOrder {
         this.winCount = winCount;
     }
 
-    public List getPrizeList() {
+    public List<BetNumber> getPrizeList() {
 
         return prizeList;
     }
@@ -288,7 +288,7 @@ public final class BetOrder {
         this.timeDesc = timeDesc;
     }
 
-    public List getBetList() {
+    public List<ScoreStats> getBetList() {
 
         return betList;
     }
@@ -753,9 +753,6 @@ public final class BetOrder {
     private int playType;
     private boolean editable = true;
     private boolean fromBetPage;
-    private boolean appended;
-    private int betCount;
-    private int sourceType;
 
     public void setPlayType(int playType) {
         this.playType = playType;
@@ -776,15 +773,16 @@ public final class BetOrder {
         fromBetPage = true;
     }
 
-    public void setAppended(boolean appended) {
-        this.appended = appended;
+    private int count;
+    private String betCode;
+
+    /** The multiple of the scheme copied into this order. */
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setBetCount(int betCount) {
-        this.betCount = betCount;
-    }
-
-    public void setSourceType(int sourceType) {
-        this.sourceType = sourceType;
+    /** The bet codes copied into this order. */
+    public void setBetCode(String betCode) {
+        this.betCode = betCode;
     }
 }

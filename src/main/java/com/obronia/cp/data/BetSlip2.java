@@ -237,7 +237,7 @@ public final class BetSlip2 {
     /**
      * filteredDays is used only after applySelections has built it while filtered is set.
      */
-    public List getDisplayDays() {
+    public List<MatchDay> getDisplayDays() {
         if (filtered && filteredDays != null) {
             return filteredDays;
         }
@@ -308,8 +308,9 @@ public final class BetSlip2 {
         setSelectionCodes(sels);
     }
 
-    public String getCurrentSels() {
-        return getSelectionCodes();
+    /** The match days the slip holds now, before a reload replaces them. */
+    public List getCurrentSels() {
+        return getMatchDays();
     }
 
     /** The leagues the list is filtered to; kept as the slip's note. */

@@ -87,7 +87,7 @@ public final class MatchDay {
         return visible;
     }
 
-    public List getMatches() {
+    public List<SportMatch> getMatches() {
         return matches;
     }
 

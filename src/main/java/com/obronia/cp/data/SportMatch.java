@@ -327,7 +327,7 @@ public final class SportMatch implements Serializable {
     /**
      * Returns the live list, so changes made by callers change this match's selections.
      */
-    public final List getSelections()
+    public final List<Boolean> getSelections()
     {
         return selections;
     }

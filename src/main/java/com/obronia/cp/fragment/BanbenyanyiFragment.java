@@ -1,5 +1,7 @@
 package com.obronia.cp.fragment;
 
+import com.obronia.cp.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

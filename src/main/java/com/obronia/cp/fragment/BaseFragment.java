@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public UserInfo getUser() {
-		return CaipiaoApplication.getInstance().getUser();
+		return CaipiaoApplication.getInstance().getUserInfo();
 	}
 
 	public void showLoading() {

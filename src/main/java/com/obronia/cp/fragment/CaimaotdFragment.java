@@ -1,5 +1,7 @@
 package com.obronia.cp.fragment;
 
+import com.obronia.cp.R;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,7 +37,7 @@ public class CaimaotdFragment extends BaseFragment {
 			showLoading();
 			handler = new BitmapHandler(this);
 			try {
-				setImgFromInternet(new URL(AppConfig.BASE_URL + "help/game/about2.png"));
+				setImgFromInternet(new URL(AppConfig.baseUrl + "help/game/about2.png"));
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}

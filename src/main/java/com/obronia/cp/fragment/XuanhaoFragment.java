@@ -75,12 +75,12 @@ public class XuanhaoFragment extends BaseFragment implements UpdateListener,Shak
 		xuanhaoView = new XuanhaoLinearLayout(paramLayoutInflater.getContext());
 
 		xuanhaoView.getGoChartView().setOnClickListener(
-		    new GoChartClickListener(this));
+		    new ChartButtonClickListener(this));
 		adapter = new NumberBallAdapter(getActivity());
 		xuanhaoView.getListView().setAdapter(adapter);
 		xuanhaoView.getListView().setClickable(false);
 
-		xuanhaoView.getPanel().setOnPanelListener(new XuanhaoPanelListener(this));
+		xuanhaoView.getPanel().setOnPanelListener(new PanelStateListener(this));
 		
 		CaipiaoApplication.getInstance().setView(xuanhaoView);
 		return xuanhaoView;

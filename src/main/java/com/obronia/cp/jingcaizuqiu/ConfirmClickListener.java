@@ -13,7 +13,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     /**
      * Clears both the single and multi selection lists. Then the bet slip's matches are synced
-     * with null if a slip exists, and the summary is rebuilt.
+     * with null if a slip exists, and the screen goes back to the match list.
      */
     public final void onClick(View view) {
         JincaiEnsureActivity
@@ -24,7 +24,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         if (betslip != null) {
             betslip.syncMatches(null);
         }
-        JincaiEnsureActivity.refreshSummary(activity);
+        activity.openMatchList(false);
     }
 
     ConfirmClickListener(JincaiEnsureActivity this0) {

@@ -189,7 +189,7 @@ public class JincaiEnsureActivity extends ObroniaActivityBase implements View.On
      * Goes back to the match list and finishes this screen. The flag is passed on as
      * isExitByJixuBtn.
      */
-    private void openMatchList(boolean flag) {
+    void openMatchList(boolean flag) {
         Intent intent = new Intent(JincaiEnsureActivity.this, JincaizuqiuActivity.class);
         intent.putExtra("jincaiEnsure", true);
         intent.putExtra("isExitByJixuBtn", flag);
@@ -504,7 +504,7 @@ public class JincaiEnsureActivity extends ObroniaActivityBase implements View.On
                 // With matches selected, a dialog asks first. Otherwise all bets are disabled, the
                 // shared slip's matches are synced with null, and the screen returns to the list.
                 if(selectedMatches != null && selectedMatches.size() > 0) {
-                    showDialogWithButtons("\u6E29\u99A8\u63D0\u793A", "\u60A8\u5C06\u8FD4\u56DE\u9009\u53F7\u533A,\u662F\u5426\u8BB0\u4F4F\u5F53\u524D\u9009\u62E9", "\u8BB0\u4F4F", "\u4E0D\u8BB0\u4F4F", new RefreshClickListener(this), new ConfirmClickListener(this));
+                    showTwoButtonDialog("\u6E29\u99A8\u63D0\u793A", "\u60A8\u5C06\u8FD4\u56DE\u9009\u53F7\u533A,\u662F\u5426\u8BB0\u4F4F\u5F53\u524D\u9009\u62E9", "\u8BB0\u4F4F", "\u4E0D\u8BB0\u4F4F", new RefreshClickListener(this), new ConfirmClickListener(this));
                 } else {
                     clearSelections(new List[] {
                         singleOdds, multiOdds

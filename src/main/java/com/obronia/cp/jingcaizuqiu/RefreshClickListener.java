@@ -7,11 +7,11 @@ final class RefreshClickListener implements View.OnClickListener {
     final JincaiEnsureActivity activity;
 
     /**
-     * Saves the current selection before the summary is rebuilt from it.
+     * Saves the current selection, then goes back to the match list.
      */
     public final void onClick(View view) {
         activity.saveSelection();
-        JincaiEnsureActivity.refreshSummary(activity);
+        activity.openMatchList(false);
     }
 
     RefreshClickListener(JincaiEnsureActivity this0) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.obronia.bet.play.BetSelector;
 import com.obronia.cp.data.DrawStatus;
 import com.obronia.cp.data.IssueInfo;
+import com.obronia.cp.util.LotteryUtils;
 import com.obronia.json.JsonResponse;
 import com.obronia.widget.TouzhuButton;
 
@@ -67,6 +68,10 @@ public class BetSelection {
 		return getExtra();
 	}
 
+	public final int getTypeId() {
+		return getExtra();
+	}
+
 	public final String getName() {
 		return name;
 	}
@@ -109,21 +114,7 @@ public class BetSelection {
 	 * time lottery and group games.
 	 */
 	public final boolean isSpecialType() {
-		switch (extra) {
-		case 10038:
-		case 10046:
-		case 10047:
-		case 10060:
-		case 10061:
-		case 10066:
-		case 10067:
-		case 10068:
-		case 10069:
-		case 10070:
-			return true;
-		default:
-			return false;
-		}
+		return LotteryUtils.isSpecialLotteryType(extra);
 	}
 
 	/** Competitive (sports) games. */
@@ -278,6 +269,26 @@ public class BetSelection {
 		return getDisplayText();
 	}
 
+	public final BetSelector getSelector() {
+		return getDisplayText();
+	}
+
+	public final BetSelector getLottery() {
+		return getDisplayText();
+	}
+
+	public final BetSelector getLotteryConfig() {
+		return getDisplayText();
+	}
+
+	public final BetSelector getCurrentPlay() {
+		return getDisplayText();
+	}
+
+	public final BetSelector getPlayType() {
+		return getDisplayText();
+	}
+
 	/** The current play's name, shown after the game's name when the game has several plays. */
 	public final String getSubTitle() {
 		if (model == null || children.size() < 2) {
@@ -395,6 +406,11 @@ public class BetSelection {
 		return getStrategy();
 	}
 
+	/** The number of the current issue, from which a chase counts its later issues. */
+	public final String getNumberString() {
+		return issueInfo == null ? null : issueInfo.getIssue();
+	}
+
 	/** High-frequency games count the time left down second by second. */
 	public final boolean isCountingDown() {
 		return isSpecialType();
@@ -430,5 +446,17 @@ public class BetSelection {
 
 	public final DrawStatus getRule() {
 		return getDrawStatus();
+	}
+
+	public final DrawStatus getLastDraw() {
+		return getDrawStatus();
+	}
+
+	/**
+	 * Articles of a game are opened from its predictions list (分析预测); no tips list exists, so
+	 * tips mode is never on.
+	 */
+	public final boolean isTipsMode() {
+		return false;
 	}
 }

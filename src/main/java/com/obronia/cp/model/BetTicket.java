@@ -182,6 +182,22 @@ public final class BetTicket
 		return multiplier;
 	}
 
+	/** The number of bets the ticket makes (kept as its multiplier). */
+	public final int getBetCount()
+	{
+		return getMultiplier();
+	}
+
+	public final int getLotteryId()
+	{
+		return getGameId();
+	}
+
+	public final int getWanfaType()
+	{
+		return getPlayId();
+	}
+
 	public final int[] getPositions()
 	{
 		return positions;

@@ -277,13 +277,13 @@ public final class LotteryHall {
 	}
 
 	/**
-	 * True once any game has a strategy with non-null items.
+	 * True once any game has its current issue loaded.
 	 */
 	public final boolean hasAwardInfo() {
 		boolean result = false;
 		for (Iterator i = games.iterator(); i.hasNext();) {
 			BetSelection bet = (BetSelection) i.next();
-			if (bet.getStrategy() != null && bet.getStrategy().getItems() != null) {
+			if (bet.getStrategy() != null && bet.getStrategy().getIssue() != null) {
 				result = true;
 				break;
 			}

@@ -95,4 +95,30 @@ public final class SoundPlayer
 		    ex.printStackTrace();
 		}
 	}
+
+	public final void stop()
+	{
+		stopAll();
+	}
+
+	/**
+	 * Stops and frees every player; the next play() creates them again.
+	 */
+	public final void release()
+	{
+		stopAll();
+		Iterator iterator = players.values().iterator();
+		while (iterator.hasNext())
+		{
+			MediaPlayer mp = (MediaPlayer)iterator.next();
+			if (mp != null)
+			{
+				mp.release();
+			}
+		}
+		players.clear();
+		firstSound = null;
+		secondSound = null;
+		thirdSound = null;
+	}
 }

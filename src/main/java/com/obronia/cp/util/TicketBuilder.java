@@ -539,9 +539,9 @@ public final class TicketBuilder {
 							buttonLists.get(i).get(j).setSelected(usings.get(i).get(j));
 					// These three calls come after the ticking loop. Moving them above it would
 					// run them before the parsed numbers are set on the buttons.
-					model.setPositions(method.countCombinations());
+					model.setPositions(method.getMultiples());
 					model.setNumber(type1.buildSelectionText());
-					model.setMultiplier(method.getMultiples());
+					model.setMultiplier(method.countCombinations());
 				} catch (Exception e) {
 					e.printStackTrace();
 					model = null;

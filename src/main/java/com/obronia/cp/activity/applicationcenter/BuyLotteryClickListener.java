@@ -16,6 +16,6 @@ final class BuyLotteryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		CaipiaoApplication.getInstance().setCurrentLottery(
 				LotteryHall.getInstance(this.activity).findGame(10046));
-		this.activity.openPage(0);
+		this.activity.openChooseNumber(0);
 	}
 }

@@ -33,7 +33,7 @@ public class BuyLotteryTaskActivity extends ObroniaActivityBase {
 		vList.add(new ImageView(this));
 		TaskPagerAdapter vAdapter = new TaskPagerAdapter(this, vList);
 		mPager.setAdapter(vAdapter);
-		mPager.setOnPageChangeListener(new TaskPageChangeListener(this, (byte) 0));
+		mPager.setOnPageChangeListener(new TaskPageChangeListener(this));
 	}
 
 }

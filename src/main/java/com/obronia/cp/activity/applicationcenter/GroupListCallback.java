@@ -53,7 +53,7 @@ final class GroupListCallback extends ResponseCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	 TaskWithGroupActivity.restoreExpandState(this.activity);
+    	 this.activity.firstLoad = false;
     }
     this.activity.taskAdapter.notifyDataSetChanged();
     this.activity.taskListView.o();

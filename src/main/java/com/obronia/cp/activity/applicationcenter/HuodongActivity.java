@@ -20,7 +20,7 @@ import java.util.List;
 public class HuodongActivity extends ObroniaActivityBase {
 
 	PullToRefreshListView listView;
-	List notices = new ArrayList();
+	List<NoticeVO> notices = new ArrayList();
 	NoticeListAdapter noticeAdapter;
 	TextView emptyView;
 	int pageSize = 20;

@@ -17,6 +17,6 @@ final class LeaveWordRetryClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        activity.reload();
+        activity.refreshWords();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.ObroniaActivityBase;
-import com.obronia.cp.data.IssueItem;
+import com.obronia.cp.data.DrawInfo;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.PlanParamBuilder;
@@ -33,7 +33,7 @@ public class PrizeActivity extends ObroniaActivityBase {
 	Spinner issueSpinner;
 	ArrayAdapter issueAdapter;
 	private ResponseCallback issueListListener = new PrizeListCallback(this);
-	List issues = new ArrayList();
+	List<DrawInfo> issues = new ArrayList();
 	String issueId;
 	private ResponseCallback calcListener = new PrizeExchangeCallback(this);
 	MyDialog resultDialog;
@@ -47,8 +47,8 @@ public class PrizeActivity extends ObroniaActivityBase {
 		// next line. An empty list gives an empty spinner.
 		CharSequence[] sequences = new CharSequence[activity.issues.size()];
 		for (int i = 0; i < sequences.length; i++) {
-			sequences[i] = "第" + ((IssueItem) activity.issues.get(i)).getIssueNo()
-					+ "期:\n" + ((IssueItem) activity.issues.get(i)).getDrawResult();
+			sequences[i] = "第" + ((DrawInfo) activity.issues.get(i)).getIssueNo()
+					+ "期:\n" + ((DrawInfo) activity.issues.get(i)).getDrawResult();
 		}
 		activity.issueAdapter = new ArrayAdapter<CharSequence>(activity,
 				R.layout.issue_spinner_item, sequences);

@@ -15,7 +15,7 @@ final class PrizeDuijiangClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        parent.activity.ballLayout.changeView(PrizeActivity.getCurrentLottery(), true);
+        parent.activity.ballLayout.changeView(PrizeActivity.getBetSelection(), true);
         parent.activity.ballLayout.setDuijiangqiMode();
         parent.activity.updateTitle();
         parent.activity.getTitleBar().getFlagView().setBackgroundResource(R.drawable.triangle_blue);

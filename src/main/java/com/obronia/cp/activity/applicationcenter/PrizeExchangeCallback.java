@@ -15,7 +15,7 @@ final class PrizeExchangeCallback extends ResponseCallback {
         super.onSuccess(response);
         activity.hideLoading();
         if(PrizeActivity.checkResponse(response)){
-            activity.showPrizeResult(response);
+            PrizeActivity.showPrizeResult(activity, response);
         }
     }
 }

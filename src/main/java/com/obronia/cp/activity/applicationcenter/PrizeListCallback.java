@@ -22,9 +22,9 @@ final class PrizeListCallback extends ResponseCallback {
         activity.hideLoading();
         activity.issues.clear();
         for (int i = 0; i < response.length(); i++) {
-            DrawInfo draw = DrawInfo.parse(response.getJSONObject(i), PrizeActivity.getCurrentLottery().getLotteryId());
+            DrawInfo draw = DrawInfo.parse(response.getJSONObject(i), PrizeActivity.getBetSelection().getLotteryId());
             activity.issues.add(draw);
         }
-        activity.updateIssueSpinner();
+        PrizeActivity.fillIssueSpinner(activity);
     }
 }

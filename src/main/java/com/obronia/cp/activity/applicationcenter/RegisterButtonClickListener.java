@@ -21,7 +21,7 @@ final class RegisterButtonClickListener implements View.OnClickListener {
 				"新手任务中点击注册按钮(非接任务)");
 		LotteryUtils.trackEvent(this.activity, "quzhuce",
 				eventMap);
-		this.activity.openRegister();
+		this.activity.openRegist();
 		this.activity.finish();
 	}
 }

@@ -23,9 +23,9 @@ final class TaskBuyLotteryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CaipiaoApplication.getInstance().setCurrentLottery(TaskWithGroupActivity.buildRewardMessage(activity, this.rewardId));
+		CaipiaoApplication.getInstance().setCurrentTask(activity.findTask(this.rewardId));
     	map.put(key, "");
 		CaipiaoApplication.getInstance().setCurrentLottery(LotteryHall.getInstance(activity).findGame(10046));
-		activity.openPage(0);
+		activity.openChooseNumber(0);
 	}
 }

@@ -64,7 +64,7 @@ final class TaskChildClickListener implements ExpandableListView.OnChildClickLis
 			} else if (task.getConditionImpl().contains("Recharge")) {
                 this.activity.checkVerification(task);
             }else {
-				TaskWithGroupActivity.handleTaskAction(this.activity, task);
+				this.activity.showTaskDialog(task.getId(), task.getName());
 			}
 		} else if (task.getStatus() == 2) {
 			if (task.getConditionImpl().contains("SignInTaskVerification")) {

@@ -23,9 +23,9 @@ final class TaskPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageSelected(int arg0) {
 		// the close button is only shown on the last page
 		if (arg0 == 2) {
-			this.activity.closeButton.setVisibility(0);
+			this.activity.mBtnClose.setVisibility(0);
 		} else {
-			this.activity.closeButton.setVisibility(8);
+			this.activity.mBtnClose.setVisibility(8);
 		}
 	}
 }

@@ -22,8 +22,8 @@ final class TaskRecordClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
     	map.put(key, "");
-		activity.prepareReward();
-		CaipiaoApplication.getInstance().setCurrentLottery(TaskWithGroupActivity.buildRewardMessage(activity, this.rewardId));
+		activity.openRecharge();
+		CaipiaoApplication.getInstance().setCurrentTask(activity.findTask(this.rewardId));
 		activity.finish();
 	}
 }

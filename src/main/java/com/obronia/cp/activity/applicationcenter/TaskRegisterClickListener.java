@@ -24,13 +24,13 @@ final class TaskRegisterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
     	map.put(key, "");
-		this.activity.openRegister();
+		this.activity.openRegist();
 		Map<String, String> eventMap = new HashMap<String, String>();
 		eventMap.put("",
 				"新手任务中点击注册任务");
 		LotteryUtils.trackEvent(this.activity, "quzhuce",
 				eventMap);
-		CaipiaoApplication.getInstance().setCurrentLottery(TaskWithGroupActivity.buildRewardMessage(activity, this.rewardId));
+		CaipiaoApplication.getInstance().setCurrentTask(activity.findTask(this.rewardId));
 		this.activity.finish();
 	}
 }

@@ -15,9 +15,8 @@ final class TaskRewardClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.prepareReward();
-		CaipiaoApplication.getInstance().setCurrentLottery(
-				TaskWithGroupActivity.buildRewardMessage(activity, this.rewardId));
+		activity.openRecharge();
+		CaipiaoApplication.getInstance().setCurrentTask(activity.findTask(this.rewardId));
 		activity.finish();
 	}
 }

@@ -24,7 +24,7 @@ final class TaskShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
     	map.put(key, "");
 		LotteryUtils.startPhoneBinding(activity);
-		CaipiaoApplication.getInstance().setCurrentLottery(TaskWithGroupActivity.buildRewardMessage(activity, this.rewardId));
+		CaipiaoApplication.getInstance().setCurrentTask(activity.findTask(this.rewardId));
 		activity.finish();
 	}
 }

@@ -20,9 +20,7 @@ final class TaskSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			activity.openActivityByName(this.task.getRedirectPath());
-			CaipiaoApplication.getInstance().setCurrentLottery(
-					TaskWithGroupActivity
-							.buildRewardMessage(activity, this.rewardId));
+			CaipiaoApplication.getInstance().setCurrentTask(activity.findTask(this.rewardId));
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();

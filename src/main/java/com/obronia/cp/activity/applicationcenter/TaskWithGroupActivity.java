@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class TaskWithGroupActivity extends ObroniaActivityBase {
 	PullToRefreshExpandableListView taskListView;
-	List taskGroups = new ArrayList();
+	List<PagedList> taskGroups = new ArrayList();
 	TaskGroupAdapter taskAdapter;
 	boolean firstLoad = true;
 
@@ -36,7 +36,7 @@ public class TaskWithGroupActivity extends ObroniaActivityBase {
 	 * Returns the first task with this id across all groups. Returns null when no group holds it
 	 * or the list is empty.
 	 */
-	private TaskItem findTask(int taskId) {
+	final TaskItem findTask(int taskId) {
 		if (taskGroups != null) {
 			for (Iterator iterator = taskGroups.iterator(); iterator.hasNext();) {
 				Iterator i = ((PagedList) iterator.next()).items.iterator();
@@ -59,9 +59,9 @@ public class TaskWithGroupActivity extends ObroniaActivityBase {
 	 */
 	final boolean checkLoggedIn() {
 		boolean isLoggedIn;
-		if (CaipiaoApplication.getInstance().getUser() == null) {
+		if (CaipiaoApplication.getInstance().getUserInfo() == null) {
 			isLoggedIn = false;
-			showDialogWithButtons("温馨提示", "请登录后再来参与此任务", "登录", "注册",
+			showTwoButtonDialog("温馨提示", "请登录后再来参与此任务", "登录", "注册",
 					new LoginRedirectClickListener(this),
 					new RegisterButtonClickListener(this));
 		} else {

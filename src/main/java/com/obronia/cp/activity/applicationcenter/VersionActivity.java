@@ -35,7 +35,7 @@ public class VersionActivity extends ObroniaActivityBase {
 	}
 
 	// 解析版本更新信息
-	private void showVersionInfo(JsonResponse jobj) {
+	final void showVersionInfo(JsonResponse jobj) {
 		if (jobj == null) {
 			currentVersionText.setText("当前版本v2.0.8");
 			updateTitleText.setVisibility(View.GONE);

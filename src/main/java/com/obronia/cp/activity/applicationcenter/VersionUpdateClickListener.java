@@ -11,6 +11,6 @@ final class VersionUpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		VersionActivity.startUpdate(this.activity);
+		this.activity.checkVersion();
 	}
 }

@@ -96,7 +96,7 @@ public class BeitouActivity extends ObroniaActivityBase implements
 	 * The loading indicator is shown only before any issue has been selected. Ten issues are
 	 * requested.
 	 */
-	private void loadIssues(boolean showToastOnError) {
+	final void loadIssues(boolean showToastOnError) {
 		if (selectedIssueId == null) {
 			showLoading();
 		}
@@ -112,7 +112,7 @@ public class BeitouActivity extends ObroniaActivityBase implements
 	 * Marks only the chosen tab and indicator as selected. The input fields of the chosen mode
 	 * turn black and the rest grey, matching the fields checked in generate_plan_btn.
 	 */
-	private void selectTab(int index) {
+	final void selectTab(int index) {
 		for (int i = 0; i < tabButtons.length; i++) {
 			if (i != index) {
 				tabButtons[i].setSelected(false);
@@ -147,7 +147,7 @@ public class BeitouActivity extends ObroniaActivityBase implements
 	/**
 	 * Setting the adapter on the list again makes its rows be rebuilt for the new view mode.
 	 */
-	private void setOrderMode(int mode) {
+	final void setOrderMode(int mode) {
 		orderAdapter.setViewMode(mode);
 		orderListView.setAdapter(orderAdapter);
 	}
@@ -169,7 +169,7 @@ public class BeitouActivity extends ObroniaActivityBase implements
 		}
 	}
 
-	private void updateSummaryTexts() {
+	final void updateSummaryTexts() {
 		this.totalAmountText.setText(new StringBuilder(String
 				.valueOf(this.purchaseData.getTotalAmount())).toString());
 		this.investedText.setText(new StringBuilder(String
@@ -502,7 +502,7 @@ public class BeitouActivity extends ObroniaActivityBase implements
 		purchaseData.lock();
 		this.orderAdapter = new BeitouAdapter(this);
 		this.orderAdapter.setRates(this.purchaseData.getNumbers());
-		getSupportActionBar()
+		getTitleBar()
 				.setTitle(
 						new StringBuilder(String.valueOf(CaipiaoApplication
 								.getInstance().getCurrentLottery().getLotteryName())).append("-投注确认")
@@ -523,9 +523,9 @@ public class BeitouActivity extends ObroniaActivityBase implements
 		this.profitToggleText = (TextView) this
 				.findViewById(R.id.click_detail_profit_view);
 		profitToggleView.setOnClickListener(new ProfitToggleListener(this));
-		showNumberSetting("期数设置", this.issueCountInput,
+		bindInputDialog("期数设置", this.issueCountInput,
 				new PeriodCountValidator(this), "期数");
-		showNumberSetting("倍数设置", this.multipleInput,
+		bindInputDialog("倍数设置", this.multipleInput,
 				new MultipleValidator(this), "倍数");
 		this.tabButtons[0] = (Button) findViewById(R.id.prev_btn);
 		this.tabButtons[1] = (Button) findViewById(R.id.settings_tab);
@@ -611,10 +611,10 @@ public class BeitouActivity extends ObroniaActivityBase implements
 		int tabIndex = this.getIntent().getIntExtra("index", 0);
 		if (tabIndex == 1) {
 			this.smartTabButton.performClick();
-			getSupportActionBar().setTitle("智能追号");
+			getTitleBar().setTitle("智能追号");
 		} else {
 			this.planTabButton.performClick();
-			getSupportActionBar().setTitle("计划追号");
+			getTitleBar().setTitle("计划追号");
 		}
 
 		// A start amount is read only when a positive start multiple is passed; otherwise
@@ -689,5 +689,6 @@ public class BeitouActivity extends ObroniaActivityBase implements
 
 	Runnable refreshTask = new BeitouPollTask(this);
 	Runnable countdownTask = new PeriodCheckTask(this);
-	long countdownTaskDelay = 0L;
+	/** When PeriodCheckTask last warned of a closed issue. */
+	long lastRefreshTime = 0L;
 }

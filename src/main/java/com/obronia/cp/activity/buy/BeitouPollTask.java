@@ -15,7 +15,7 @@ final class BeitouPollTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			IssueInfo issueInfo = BeitouActivity.getLotteryManager().getIssueInfo();
+			IssueInfo issueInfo = BeitouActivity.getBetSelection().getIssueInfo();
 
 			// The task is removed before it is reposted so only one 1-second chain runs. An
 			// exception before this line ends the chain.
@@ -29,7 +29,7 @@ final class BeitouPollTask implements Runnable {
 						&& !TextUtils.isEmpty(issueInfo.getIssue()))
 					if ((System.currentTimeMillis() - issueInfo.getFetchTime()) > 60 * 1000
 							|| LotteryUtils.needsImmediateRefresh(BeitouActivity
-									.getLotteryManager()
+									.getBetSelection()
 									.getLotteryId())) {
 						activity.handler.removeCallbacks(activity.countdownTask);
 						activity.handler.postDelayed(activity.countdownTask, 800);

@@ -1,7 +1,7 @@
 package com.obronia.cp.activity.buy;
 
 import com.obronia.cp.data.IssueInfo;
-import com.obronia.cp.model.WagerItem;
+import com.obronia.cp.data.Wager;
 import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
@@ -31,7 +31,7 @@ final class BeitouSuccessCallback
       IssueInfo issue = IssueInfo.fromJson(response, this.period);
       issue.setFetchTime(System.currentTimeMillis());
       BeitouActivity.getBetSelection().setCurrentIssue(issue);
-      for (WagerItem wager : (List<WagerItem>) this.activity.purchaseData.getWagers())
+      for (Wager wager : (List<Wager>) this.activity.purchaseData.getWagers())
       {
         wager.setBetContent(issue.getIssue());
         wager.setWayType(issue.getIssueId());

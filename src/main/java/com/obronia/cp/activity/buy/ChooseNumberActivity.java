@@ -73,7 +73,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 		RequestParams params = new RequestParams();
 		params.put("cache", cache);
 		HttpHelper.request("cms/article/recommend_cache.htm", params,
-				new ad(this));
+				new UpdateResultCallback(this));
 	}
 
 	public static XuanhaoLinearLayout getLastXuanhaoLayout() {
@@ -438,7 +438,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 					+ LotteryUtils.lastPathSegment(onlineImageUrl);
 			imageLoader.a(onlineImageUrl,
 					flagImageView, imageOptions,
-					new u(this));
+					new ChooseNumberImageCallback(this));
 		} else {
 
 			// 标题栏右侧图标
@@ -446,7 +446,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 			if (getCurrentTab() == 1 && isNotHemai())
 				shuaxinRes = R.drawable.haomaxuanhao_title_shuaxin;
 			getMyActionBar().addRightIcon(shuaxinRes,
-					new x(this));
+					new ChooseNumberHomeListener(this));
 		}
 
 		fromTouzhu = getIntent().getBooleanExtra("fromtouzhu", false);
@@ -485,14 +485,14 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 
 		if (getCurrentCaipiao().getWanfaList().size() > 0) {
 			getMyActionBar().getTopCenterLayout().setClickable(true);
-			getMyActionBar().setOnClickListener(new z(this));
+			getMyActionBar().setOnClickListener(new TopCenterClickListener(this));
 
 			getMyActionBar().getTopCenterLayout().setOnClickListener(
-					new aa(this));
+					new NumberSelectClickListener(this));
 			getMyActionBar().getFlagView().setVisibility(View.VISIBLE);
 
 			if (LotteryUtils.isDeviceWhitelisted()) {
-				getMyActionBar().addLeft("管理员", new ab(this));
+				getMyActionBar().addLeft("管理员", new UploadDialogClickListener(this));
 			}
 		}
 
@@ -507,7 +507,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 		if (getCurrentCaipiao().getExtra() == 10025
 				&& !LotteryUtils.getBooleanPref(this, "hasauto3dwanfa")) {
 			LotteryUtils.putBooleanPref(this, "hasauto3dwanfa", true);
-			handler.postDelayed(new y(this), 100);
+			handler.postDelayed(new TopCenterClickTask(this), 100);
 		}
 
 		if (LotteryUtils.isDarkStyle(getCurrentCaipiao().getExtra())) {
@@ -804,7 +804,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 	protected void onPause() {
 		super.onPause();
 
-		CaipiaoApplication.getInstance().getActivityHelper(this).release();
+		CaipiaoApplication.getInstance().getActivityHelper(this).stopAll();
 
 		try {
 

@@ -15,10 +15,10 @@ final class ChooseNumberHomeListener
   @Override
   public final void onClick(View view)
   {
-    // Only mode 1 with isNotHemai true goes to "合买中心"; every other case goes to "彩票大厅".
+    // Only tab 1 (合买) with isNotHemai true goes to "合买中心"; every other case goes to "彩票大厅".
     if (this.activity.isNotHemai())
     {
-      if (this.activity.getMode() == 1) {
+      if (this.activity.getCurrentTab() == 1) {
         this.activity.moveToHome("合买中心");
       } else {
         this.activity.moveToHome("彩票大厅");

@@ -32,8 +32,8 @@ final class ChooseNumberImageCallback
       AppUtils.putBooleanPref(this.activity, this.activity.imageShownKey, true);
     }
     int i = this.activity.getWanfaIconRes();
-    // In mode 1 with isNotHemai true, a fixed icon replaces getWanfaIconRes().
-    if ((this.activity.getMode() == 1) && (this.activity.isNotHemai())) {
+    // On tab 1 with isNotHemai true, a fixed icon replaces getWanfaIconRes().
+    if ((this.activity.getCurrentTab() == 1) && (this.activity.isNotHemai())) {
       i = 2130837956;
     }
     this.activity.getMyActionBar().addRightIcon(i, new HomeNavigateClickListener(this));

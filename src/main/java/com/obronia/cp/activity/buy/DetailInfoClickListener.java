@@ -10,6 +10,6 @@ final class DetailInfoClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.showDetailInfo(activity.scheme.getSchemeId(), (new StringBuilder()).append(activity.scheme.getSafeguard()).append("").toString());
+        activity.openBaodiUsers(activity.scheme.getSchemeId(), (new StringBuilder()).append(activity.scheme.getSafeguard()).append("").toString());
     }
 }

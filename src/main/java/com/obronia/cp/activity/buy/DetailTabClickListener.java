@@ -13,13 +13,13 @@ final class DetailTabClickListener implements View.OnClickListener {
         switch(view.getId()) {
             case 2131100635: 
                 activity.initWxApi();
-                activity.showTab(1);
-                activity.reloadCurrentTab();
+                HmDetailActivity.shareToWx(activity, 1);
+                HmDetailActivity.dismissSharePopup(activity);
                 break;
             case 2131100636: 
                 activity.initWxApi();
-                activity.showTab(0);
-                activity.reloadCurrentTab();
+                HmDetailActivity.shareToWx(activity, 0);
+                HmDetailActivity.dismissSharePopup(activity);
                 break;
         }
     }

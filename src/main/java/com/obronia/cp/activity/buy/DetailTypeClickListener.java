@@ -12,13 +12,13 @@ final class DetailTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(view.getId()) {
             case 2131099823: 
-                activity.selectDetailType(0);
+                HmDetailActivity.selectTab(activity, 0);
                 return;
             case 2131099825: 
-                activity.selectDetailType(1);
+                HmDetailActivity.selectTab(activity, 1);
                 return;
             case 2131099827: 
-                activity.selectDetailType(2);
+                HmDetailActivity.selectTab(activity, 2);
                 return;
         }
     }

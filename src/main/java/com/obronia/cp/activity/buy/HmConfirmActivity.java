@@ -60,7 +60,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 		 * Selects only the button at index mode and clears the others; a mode outside 0..2 leaves
 		 * all three cleared, and getSelectedMode then returns 4.
 		 */
-		private void setSelectedMode(int mode)
+		final void setSelectedMode(int mode)
 		  {
 		    int index = 0;
 		    while (true)
@@ -76,7 +76,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 		}
 	    
 	    // 第一个按钮选中为1，第二个为3，否则为4
-	    private int getSelectedMode()
+	    final int getSelectedMode()
 	    {
 	        return !modeButtons[0].isSelected() ? (modeButtons[1].isSelected() ? 3 : 4) : 1;
 	    }
@@ -254,7 +254,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_subscribe:
-				showConfirmDialog("我要认购说明", "发起人最少认购方案金额的5%(" + scheme.getServiceFee() + "元)", "我知道了");
+				showSimpleDialog("我要认购说明", "发起人最少认购方案金额的5%(" + scheme.getServiceFee() + "元)", "我知道了");
 				break;
 			case R.id.amount_sub:
 				// Subscription steps by 1 and stays between the service fee and the scheme total.
@@ -265,7 +265,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 				LotteryUtils.adjustNumberTextClamped(this.subscribeInput, 1, scheme.getServiceFee(),(int) scheme.getTotalAmount());
 				break;
 			case R.id.btnMinSub://最低认购 
-				showConfirmDialog("什么是最低认购", "您发起合买方案时，可以设置该方案的最低认购金额，这样参与者的认购金额就不能低于设置金额", "我知道了");
+				showSimpleDialog("什么是最低认购", "您发起合买方案时，可以设置该方案的最低认购金额，这样参与者的认购金额就不能低于设置金额", "我知道了");
 				break;
 				
 			case R.id.confirm_amount_sub:
@@ -276,7 +276,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 				LotteryUtils.adjustNumberTextClamped(this.multipleInput, 1,1,(int) scheme.getTotalAmount());
 				break;	
 			case R.id.btnCmBd://什么是合买保底
-				showConfirmDialog("什么是合买保底","合买保底是指发起人发起合买时承诺认购的预付金额，当方案到了截止认购时间仍未满员时保底才可能生效。若方案截止前合买进度达到100%，发起人的保底金额将会全额返还；若方案截止前合买进度+保底仍不足以完成出票，则发起人的保底金额也会全额返还。特别提醒：所有彩种的合买方案（金额在30万或以下）进度达到90%或以上时，本站会在截止时全额保底认","我知道了");
+				showSimpleDialog("什么是合买保底","合买保底是指发起人发起合买时承诺认购的预付金额，当方案到了截止认购时间仍未满员时保底才可能生效。若方案截止前合买进度达到100%，发起人的保底金额将会全额返还；若方案截止前合买进度+保底仍不足以完成出票，则发起人的保底金额也会全额返还。特别提醒：所有彩种的合买方案（金额在30万或以下）进度达到90%或以上时，本站会在截止时全额保底认","我知道了");
 				break;
 				
 			case R.id.guarantee_amount_sub:
@@ -289,7 +289,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 			
 			case R.id.btn_commission:
 				
-				showConfirmDialog("什么是盈利佣金", "您发起合买时可以设置合买方案盈利佣金(0%-10%)，如果方案中奖且盈利(税后奖金-合买方案总金额>0)，您就可以获得盈利提成。合买方案在盈利的情况下，佣金计算公式：(税后奖金-合买方案总金额)*盈利佣金=佣金例如：合买方案总金额为1000，税后奖金为2000，盈利佣金为10%，(2000-1000)*10%=100，最后您的佣金是100。", "我知道了");
+				showSimpleDialog("什么是盈利佣金", "您发起合买时可以设置合买方案盈利佣金(0%-10%)，如果方案中奖且盈利(税后奖金-合买方案总金额>0)，您就可以获得盈利提成。合买方案在盈利的情况下，佣金计算公式：(税后奖金-合买方案总金额)*盈利佣金=佣金例如：合买方案总金额为1000，税后奖金为2000，盈利佣金为10%，(2000-1000)*10%=100，最后您的佣金是100。", "我知道了");
 				break;
 			case R.id.btn_commission_sub:
 				// Commission percentage stays between 0 and 10, matching the 0%-10% range in the
@@ -302,7 +302,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 				
 			case R.id.btn_security_type:
 				
-				showConfirmDialog("什么是保密类型", "其他用户想参与您的合买方案时，是否允许看到选号方案", "我知道了");
+				showSimpleDialog("什么是保密类型", "其他用户想参与您的合买方案时，是否允许看到选号方案", "我知道了");
 
 				break;
 			default:

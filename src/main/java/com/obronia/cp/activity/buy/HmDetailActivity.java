@@ -18,6 +18,7 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.data.BetOrder;
+import com.obronia.cp.data.BetSlip;
 import com.obronia.cp.data.SchemeDetail;
 import com.obronia.cp.jingcaizuqiu.JincaizuqiuActivity;
 import com.obronia.cp.model.BetSelection;
@@ -88,7 +89,7 @@ public class HmDetailActivity extends ObroniaActivityBase {
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			View friendButton = activity.popupView.findViewById(R.id.share_friend);
 			View timelineButton = activity.popupView.findViewById(R.id.share_timeline);
-			ShareItemClickListener listener = new ShareItemClickListener(activity);
+			DetailTabClickListener listener = new DetailTabClickListener(activity);
 			friendButton.setOnClickListener(listener);
 			timelineButton.setOnClickListener(listener);
 			// A background drawable together with setFocusable(true) lets a tap outside the popup
@@ -253,7 +254,7 @@ public class HmDetailActivity extends ObroniaActivityBase {
 			// The guarantee panel is clickable only when the guarantee rate is above zero.
 			// Otherwise it is drawn as disabled and its arrow is hidden.
 			if (activity.scheme.getGuaranteeRate() > 0) {
-				activity.findViewById(R.id.hmdetail_guarantee_layout).setOnClickListener(new GuaranteeClickListener(activity));
+				activity.findViewById(R.id.hmdetail_guarantee_layout).setOnClickListener(new DetailInfoClickListener(activity));
 			} else {
 				activity.findViewById(R.id.hmdetail_guarantee_layout).setBackgroundResource(R.drawable.hmdetail_guarantee_bg_disabled);
 				activity.findViewById(R.id.hmdetail_guarantee_arrow).setVisibility(View.GONE);
@@ -329,6 +330,30 @@ public class HmDetailActivity extends ObroniaActivityBase {
 		}
 	}
 	
+	/**
+	 * The slip for subscribing to (认购) or guaranteeing (保底) this scheme. It is confirmed and
+	 * carries the scheme id, so the pay screen joins the scheme; the scheme stays the application's
+	 * current one for the pay screen's detail.
+	 */
+	final BetSlip getBuyCallback() {
+		BetSlip slip = new BetSlip();
+		slip.setLotteryId(scheme.getLotteryId());
+		slip.setBonus(schemeId);
+		slip.setOrderCount(scheme.getCount());
+		slip.confirm();
+		CaipiaoApplication.getInstance().setCurrentScheme(scheme);
+		return slip;
+	}
+
+	/** The title refresh icon: loads the scheme again. */
+	final void retryLoad() {
+		showLoading();
+		RequestParams params = CaipiaoApplication.getInstance().newParams();
+		params.put("schemeId", schemeId + "");
+		CaipiaoHttp.postSigned("lottery/scheme_join_detail.htm",
+				params, new HmDetailInfoCallback(this));
+	}
+
 	final void initWxApi() {
 		// The API object is created and registered once per activity and reused by later shares.
 		if (wxApi == null) {

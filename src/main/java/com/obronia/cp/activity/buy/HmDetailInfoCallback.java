@@ -15,7 +15,7 @@ final class HmDetailInfoCallback extends ResponseCallback {
         activity.hideLoading();
         if(HmDetailActivity.isSuccess(jsonresponse)) {
             activity.scheme = SchemeDetail.fromJson(jsonresponse);
-            activity.refreshSchemeViews();
+            HmDetailActivity.fillDetail(activity);
         }
     }
 }

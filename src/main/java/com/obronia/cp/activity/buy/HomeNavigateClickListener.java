@@ -15,10 +15,10 @@ final class HomeNavigateClickListener
   @Override
   public final void onClick(View view)
   {
-    // Only mode 1 with isNotHemai true goes to "合买中心"; every other case goes to "彩票大厅".
+    // Only tab 1 (合买) with isNotHemai true goes to "合买中心"; every other case goes to "彩票大厅".
     if (this.owner.activity.isNotHemai())
     {
-      if (this.owner.activity.getMode() == 1) {
+      if (this.owner.activity.getCurrentTab() == 1) {
         this.owner.activity.moveToHome("合买中心");
       } else {
         this.owner.activity.moveToHome("彩票大厅");

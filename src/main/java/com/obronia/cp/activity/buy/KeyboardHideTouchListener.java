@@ -11,8 +11,8 @@ final class KeyboardHideTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        if(motionevent.getAction() == 0 && activity.hideKeyboardOnTouch && activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null)
-            activity.hideKeyboard(activity.getKeyboardView());
+        if(motionevent.getAction() == 0 && activity.paused && activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null)
+            activity.hideKeyboard(activity.getContentView());
         return false;
     }
 }

@@ -10,7 +10,7 @@ final class Kuai3LongClickListener implements android.view.View.OnLongClickListe
     }
 
     public final boolean onLongClick(View view) {
-        activity.unmark(view);
+        Kuai3ZhuomianActivity.unmark(view);
         activity.updateWinPreview();
         return true;
     }

@@ -16,7 +16,7 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.bet.play.BetSelector;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.ObroniaActivityBase;
-import com.obronia.cp.data.BetOrder;
+import com.obronia.cp.data.BetSlip;
 import com.obronia.cp.data.IssueInfo;
 import com.obronia.cp.lotterychart.LotteryChart;
 import com.obronia.cp.util.LotteryUtils;
@@ -479,7 +479,7 @@ public class Kuai3ZhuomianActivity extends ObroniaActivityBase implements
 		return unmark(view);
 	}
 
-	static void access$1600(View view) {
+	static void toggleMark(View view) {
 		try {
 			// Unlike markNext, this always resets the multiple to x1 and does not add one.
 			TextView t = (TextView) view;
@@ -522,20 +522,21 @@ public class Kuai3ZhuomianActivity extends ObroniaActivityBase implements
 	}
 
 	// 根据当前选号生成投注单, 未选号时返回 null
-	static BetOrder access$2200(Kuai3ZhuomianActivity activity) {
+	static BetSlip buildOrder(Kuai3ZhuomianActivity activity) {
 		int count = activity.betCart.countCombinations();
-		BetOrder order;
+		BetSlip order;
 		if (count == 0) {
 			order = null;
 		} else {
-			order = new BetOrder();
-			// Orders built here always have multiple 1, are never appended, and use source type 0.
-			order.setMultiple(1, 1);
+			order = new BetSlip();
+			// Orders built here always have one issue at multiple 1, are never appended, and do
+			// not stop on a win.
+			order.createBets(1, 1);
 			order.setLotteryId(CaipiaoApplication.getInstance().getLotteryManager().getLotteryId());
-			order.setBetCount(count);
-			order.setNumbers(activity.betCart.getSelectedNumbers());
-			order.setAppended(false);
-			order.setSourceType(0);
+			order.setOrderCount(count);
+			order.setLotteryName(activity.betCart.getSelectedNumbers());
+			order.setAutoFollow(false);
+			order.setMultiplier(0);
 		}
 		return order;
 	}
@@ -581,7 +582,7 @@ public class Kuai3ZhuomianActivity extends ObroniaActivityBase implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private static void markNext(View ch) {
+	static void markNext(View ch) {
 		try {
 			TextView t = (TextView) ch;
 			String text = t.getText().toString();
@@ -604,7 +605,7 @@ public class Kuai3ZhuomianActivity extends ObroniaActivityBase implements
 	/**
 	 * Returns true only if the view was marked and has now been restored.
 	 */
-	private static boolean unmark(View ch) {
+	static boolean unmark(View ch) {
 		boolean result = false;
 		try {
 			TextView t = (TextView) ch;

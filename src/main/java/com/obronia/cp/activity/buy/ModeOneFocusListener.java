@@ -15,9 +15,9 @@ final class ModeOneFocusListener
   @Override
   public final void onFocusChange(View view, boolean hasFocus)
   {
-    // Only gaining focus sets order mode 1; losing focus leaves the current mode as is.
+    // Only gaining focus selects mode tab 1; losing focus leaves the current mode as is.
     if (hasFocus) {
-      BeitouActivity.setOrderMode(this.activity, 1);
+      this.activity.selectTab(1);
     }
   }
 }

@@ -15,9 +15,9 @@ final class ModeTwoFocusListener
   @Override
   public final void onFocusChange(View view, boolean hasFocus)
   {
-    // Only gaining focus sets order mode 2; losing focus leaves the current mode as is.
+    // Only gaining focus selects mode tab 2; losing focus leaves the current mode as is.
     if (hasFocus) {
-      BeitouActivity.setOrderMode(this.activity, 2);
+      this.activity.selectTab(2);
     }
   }
 }

@@ -15,9 +15,9 @@ final class ModeZeroFocusListener
   @Override
   public final void onFocusChange(View view, boolean hasFocus)
   {
-    // Only gaining focus sets order mode 0; losing focus leaves the current mode as is.
+    // Only gaining focus selects mode tab 0; losing focus leaves the current mode as is.
     if (hasFocus) {
-      BeitouActivity.setOrderMode(this.activity, 0);
+      this.activity.selectTab(0);
     }
   }
 }

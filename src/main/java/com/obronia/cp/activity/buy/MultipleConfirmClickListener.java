@@ -24,7 +24,7 @@ final class MultipleConfirmClickListener implements android.view.View.OnClickLis
                 return;
             }
             int i = Integer.valueOf(s).intValue();
-            BetSlip betslip = Kuai3ZhuomianActivity.access$2200(parent.activity);
+            BetSlip betslip = Kuai3ZhuomianActivity.buildOrder(parent.activity);
             betslip.createBets(i, 1);
             Object obj = view.getTag();
             if (obj != null)
@@ -41,7 +41,7 @@ final class MultipleConfirmClickListener implements android.view.View.OnClickLis
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-            parent.activity.showItemList(null, betslip);
+            parent.activity.openPayConfirm(null, betslip);
             return;
         }
         catch (Exception exception1) {

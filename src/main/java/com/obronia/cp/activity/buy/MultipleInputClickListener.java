@@ -14,7 +14,7 @@ final class MultipleInputClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int i = activity.betPanel.getBetCount();
+        int i = activity.betCart.countCombinations();
         if (i == 0) {
             activity.showToast("\u81F3\u5C11\u9009\u4E2D\u4E00\u6CE8");
             return;

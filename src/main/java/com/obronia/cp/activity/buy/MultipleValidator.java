@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.obronia.cp.activity.InputValidator;
-import com.obronia.cp.model.WagerItem;
+import com.obronia.cp.data.Wager;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ final class MultipleValidator
       editText.setText("2000");
       return false;
     }
-    for (WagerItem wager : (List<WagerItem>) this.activity.purchaseData.getWagers()) {
+    for (Wager wager : (List<Wager>) this.activity.purchaseData.getWagers()) {
       wager.setTimes(multiple);
     }
     this.activity.orderAdapter.refreshItems();

@@ -12,19 +12,19 @@ final class NumberSelectClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.getSelectMode() == 0
-				|| activity.getSelectMode() == 1) {
-			// Clicks count only while the activity is resumed. Mode 0 always acts, and mode 1 acts
-			// only when a shake is ready.
+		if (activity.getCurrentTab() == 0
+				|| activity.getCurrentTab() == 1) {
+			// Clicks count only while the activity is resumed. Tab 0 shows the plays, and tab 1 the
+			// joint-buy lottery list unless the lottery has none.
 			if (activity.resumed) {
-				if (activity.getSelectMode() == 0) {
-					ChooseNumberActivity.access$1600(activity);
+				if (activity.getCurrentTab() == 0) {
+					activity.showWanfaPopup();
 					return;
 				}
 
-				if (activity.isShakeReady()
-						&& activity.getSelectMode() == 1)
-					ChooseNumberActivity.access$1700(activity);
+				if (activity.isNotHemai()
+						&& activity.getCurrentTab() == 1)
+					activity.showHemaiPopup();
 			}
 		}
 	}

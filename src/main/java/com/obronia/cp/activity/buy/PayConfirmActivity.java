@@ -86,7 +86,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 	}
 	
 	final void queryBalanceIfLoggedIn() {
-		if (CaipiaoApplication.getInstance().getUser()==null) {
+		if (CaipiaoApplication.getInstance().getUserInfo()==null) {
 			return;
 		}
 		CaipiaoHttp.postSigned("user/query_balance.htm", CaipiaoApplication.getInstance().getBaseParams(), new BalanceRefreshCallback(this));
@@ -134,10 +134,10 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 		switch (requestCode) {
 		case PAY_REQUEST:
 			showToast(getString(R.string.cp_paysuccess));
-			if (CaipiaoApplication.getInstance().getUser()!=null) {
+			if (CaipiaoApplication.getInstance().getUserInfo()!=null) {
 				// Dropping ".00" makes whole amounts show as "12" instead of "12.00". Text longer
 				// than 8 characters is shrunk.
-				String text = CaipiaoApplication.getInstance().getUser().getCashText().replace(".00", "");
+				String text = CaipiaoApplication.getInstance().getUserInfo().getCashText().replace(".00", "");
 				this.cashView.setText(text);
 				if (text.length()>8) {
 					this.cashView.setTextSize(16);
@@ -160,8 +160,8 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 			// In the insufficient state, the cash button opens Alipay or recharge instead of
 			// selecting a split.
 			if (cashButton.getText().toString().equals(getInsufficientHint())) {
-				if (CaipiaoApplication.getInstance().getUser()!=null) {
-					if ("OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUser().getPayChannel())) {
+				if (CaipiaoApplication.getInstance().getUserInfo()!=null) {
+					if ("OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUserInfo().getPayChannel())) {
 						payByAlipayApp();
 					} else {
 						openRecharge();
@@ -186,7 +186,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 			openWeb("help/wttzagreement.html");
 			break;
 		case R.id.layoutXiaZhu:
-			if (CaipiaoApplication.getInstance().getUser()==null) {
+			if (CaipiaoApplication.getInstance().getUserInfo()==null) {
 				showMyDialog(getString(R.string.loginrecharge), getString(R.string.needlogin), getString(R.string.cp_reallylogin), new LoginRedirectClickListener(this));
 			} else if (!agreeBox.isChecked()) {
 				showToast("请先阅读委托购买协议");
@@ -199,10 +199,10 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 					} else {
 						// leaving this block still records the submit time
 						submit: {
-							if (CaipiaoApplication.getInstance().getUser()==null) {
+							if (CaipiaoApplication.getInstance().getUserInfo()==null) {
 								showToast("未登录");
-							} else if (CaipiaoApplication.getInstance().getUser().getCashBalance()+CaipiaoApplication.getInstance().getUser().getRedBalance()+0.0001<getPayTotal()) {
-								if (CaipiaoApplication.getInstance().getUser()!=null && "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUser().getPayChannel())) {
+							} else if (CaipiaoApplication.getInstance().getUserInfo().getCashBalance()+CaipiaoApplication.getInstance().getUserInfo().getRedBalance()+0.0001<getPayTotal()) {
+								if (CaipiaoApplication.getInstance().getUserInfo()!=null && "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUserInfo().getPayChannel())) {
 									payByAlipayApp();
 								} else {
 									showTwoButtonDialog("温馨提示", getInsufficientHint(), "充值", "取消", new PayActionClickListener(this), null);
@@ -510,13 +510,13 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 	}
 	
 	private void updateBalanceViews() {
-		if (CaipiaoApplication.getInstance().getUser()!=null) {
-			String text = CaipiaoApplication.getInstance().getUser().getCashText().replace(".00", "");
+		if (CaipiaoApplication.getInstance().getUserInfo()!=null) {
+			String text = CaipiaoApplication.getInstance().getUserInfo().getCashText().replace(".00", "");
 			cashView.setText(text);
 			if (text.length()>8) {
 				cashView.setTextSize(16);
 			}
-			presentView.setText(CaipiaoApplication.getInstance().getUser().getRedText().replace(".00", ""));
+			presentView.setText(CaipiaoApplication.getInstance().getUserInfo().getRedText().replace(".00", ""));
 		} else {
 			cashView.setText("--");
 			presentView.setText("--");
@@ -686,8 +686,8 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 		updateBalanceViews();
 		cashButton.setTextColor(Color.WHITE);
 		// No user, or both balances at zero, counts as insufficient without computing any split.
-		if (CaipiaoApplication.getInstance().getUser()==null 
-				|| (CaipiaoApplication.getInstance().getUser().getRedBalance()==0 && CaipiaoApplication.getInstance().getUser().getCashBalance()==0)) {
+		if (CaipiaoApplication.getInstance().getUserInfo()==null 
+				|| (CaipiaoApplication.getInstance().getUserInfo().getRedBalance()==0 && CaipiaoApplication.getInstance().getUserInfo().getCashBalance()==0)) {
 			cashButton.setText(getInsufficientHint());
 			presentButton.setVisibility(View.GONE);
 			cashButton.setSelected(true);
@@ -695,8 +695,8 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 			insufficient = true;
 		} else {
 			double payTotal = getPayTotal();
-			double present = CaipiaoApplication.getInstance().getUser().getRedBalance();
-			double cash = CaipiaoApplication.getInstance().getUser().getCashBalance();
+			double present = CaipiaoApplication.getInstance().getUserInfo().getRedBalance();
+			double cash = CaipiaoApplication.getInstance().getUserInfo().getCashBalance();
 			cashButton.setSelected(true);
 			// Both balances cover the total, so each button pays fully from one source. An earlier
 			// selection of the present button is kept.
@@ -785,7 +785,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 		// In the insufficient state, the cash button is greyed only for Alipay channel users.
 		// Otherwise its background is left unchanged.
 		if (insufficient) {
-			if (CaipiaoApplication.getInstance().getUser()!=null && "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUser().getPayChannel())) {
+			if (CaipiaoApplication.getInstance().getUserInfo()!=null && "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUserInfo().getPayChannel())) {
 				cashButton.setBackgroundResource(R.drawable.btn_white_unsel);
 				cashButton.setTextColor(Color.GRAY);
 			}
@@ -800,7 +800,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 	 * scheduleBalanceRefresh and onClick, so the shown hint and this return value must match.
 	 */
 	static String getInsufficientHint() {
-		if (CaipiaoApplication.getInstance().getUser()!=null && "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUser().getPayChannel())) {
+		if (CaipiaoApplication.getInstance().getUserInfo()!=null && "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUserInfo().getPayChannel())) {
 			return "支付宝账户余额直接购买";
 		} else {
 			return "您的资金不足，点击去充值";
@@ -808,7 +808,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 	}
 	
 	final void queryBalance() {
-		if (CaipiaoApplication.getInstance().getUser()==null) {
+		if (CaipiaoApplication.getInstance().getUserInfo()==null) {
 			return;
 		}
 		CaipiaoHttp.postSigned("user/query_balance.htm", CaipiaoApplication.getInstance().getBaseParams(), new BalanceUpdateCallback(this));

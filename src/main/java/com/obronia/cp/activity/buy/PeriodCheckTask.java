@@ -28,7 +28,7 @@ final class PeriodCheckTask
       }
       // 0 is View.VISIBLE.
       if (this.activity.smartPanel.getVisibility() == 0) {
-        BeitouActivity.onIssueClosed(this.activity);
+        this.activity.loadIssues(false);
       }
       // Reset only after warning, limiting the warning to once per 60 s.
       this.activity.lastRefreshTime = System.currentTimeMillis();

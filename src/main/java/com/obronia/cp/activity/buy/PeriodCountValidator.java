@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.obronia.cp.activity.InputValidator;
-import com.obronia.cp.model.WagerItem;
+import com.obronia.cp.data.Wager;
 
 import java.util.List;
 
@@ -60,10 +60,10 @@ final class PeriodCountValidator
       // New periods copy the first period's issue data
       for (int n = 0; n < missing; n++)
       {
-        WagerItem wager = new WagerItem();
+        Wager wager = new Wager();
         wager.setOpen(true);
-        wager.setBetContent(((WagerItem)wagers.get(0)).getBetContent());
-        wager.setWayType(((WagerItem)wagers.get(0)).getWayType());
+        wager.setBetContent(((Wager)wagers.get(0)).getBetContent());
+        wager.setWayType(((Wager)wagers.get(0)).getWayType());
         wager.setTimes(multiple);
         // With 2 existing wagers and count 4, the new items get game types 2 and 3.
         wager.setGameType(n + size);

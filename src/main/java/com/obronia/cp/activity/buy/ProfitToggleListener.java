@@ -22,11 +22,11 @@ final class ProfitToggleListener
   {
     if (this.activity.orderAdapter.getMode() == 0)
     {
-      BeitouActivity.setProfitFlag(this.activity, 1);
+      this.activity.setOrderMode(1);
     }
     else
     {
-      BeitouActivity.setProfitFlag(this.activity, 0);
+      this.activity.setOrderMode(0);
       // When turning the flag to 0, a toast says why profit info can't show: the game is not
       // high-frequency, or the wagers are not the same high-frequency type.
       if (!AppUtils.isHighFrequency(this.activity.purchaseData.getGameType())) {

@@ -19,10 +19,10 @@ final class ShowDropDownTask implements Runnable {
 		try {
 			// The fee popup gets the current fee text, trimmed, and is anchored under the fee
 			// field.
-			PopupWindow feePopWindow = new LotteryUtils().createRatioPopWindow(owner.activity, items, owner.activity, 0.5F, 4, owner.activity.feeText
+			PopupWindow feePopWindow = new LotteryUtils().createRatioPopWindow(owner.activity, items, owner.activity, 0.5F, 4, owner.activity.profitFeeView
 					.getText().toString().trim());
 
-			feePopWindow.showAsDropDown(owner.activity.feeText);
+			feePopWindow.showAsDropDown(owner.activity.profitFeeView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

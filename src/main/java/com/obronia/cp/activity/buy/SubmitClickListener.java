@@ -27,7 +27,7 @@ final class SubmitClickListener implements View.OnClickListener {
             activity.scheme.setOpenStatus(activity.getSelectedMode());
             activity.scheme.setSchemeDesc(activity.subscribeInput.getText().toString());
             activity.scheme.setIssue(activity.multipleInput.getText().toString());
-            activity.submitScheme(CaipiaoApplication.getInstance().getSession(), activity.scheme);
+            activity.openPayConfirm(null, activity.scheme);
         }
     }
 }

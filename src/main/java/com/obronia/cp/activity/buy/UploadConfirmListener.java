@@ -17,7 +17,6 @@ final class UploadConfirmListener implements View.OnClickListener {
 
 		// The loading indicator is shown before the upload call starts.
 		owner.activity.showLoading("上传中");
-		ChooseNumberActivity.access$1200(owner.activity,
-				content);
+		owner.activity.loadRecommendCache(content);
 	}
 }

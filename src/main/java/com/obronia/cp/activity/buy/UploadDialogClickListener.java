@@ -14,7 +14,7 @@ final class UploadDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BetTicket touzhuData = ChooseNumberActivity.getPlaySelector()
+		BetTicket touzhuData = ChooseNumberActivity.getLastXuanhaoLayout()
 				.getTouzhuData();
 
 		String code = LotteryUtils.encodeTicket(touzhuData);

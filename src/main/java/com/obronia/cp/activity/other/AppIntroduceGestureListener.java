@@ -19,10 +19,10 @@ final class AppIntroduceGestureListener implements GestureDetector.OnGestureList
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Only while the last page is showing (hasScrolled) does a left fling of more than 60 px
-		// call nextPage. Returning false leaves the event to others.
+		// call enterMain. Returning false leaves the event to others.
 		if (activity.hasScrolled) {
 			if (e2.getX() - e1.getX() < -60F) {
-				AppIntroduceActivity.nextPage(activity);
+				AppIntroduceActivity.enterMain(activity);
 			}
 		}
 		return false;

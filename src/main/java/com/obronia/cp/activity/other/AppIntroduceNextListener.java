@@ -3,7 +3,7 @@ package com.obronia.cp.activity.other;
 import android.view.View;
 
 /**
- * Advances the intro by one page through AppIntroduceActivity.nextPage.
+ * Leaves the intro for the main screen through AppIntroduceActivity.enterMain.
  */
 final class AppIntroduceNextListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ final class AppIntroduceNextListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppIntroduceActivity.nextPage(activity);
+		AppIntroduceActivity.enterMain(activity);
 	}
 }

@@ -6,12 +6,12 @@ final class AppIntroducePageListener implements ViewPager.OnPageChangeListener {
 
 	final AppIntroduceActivity activity;
 	
-	private AppIntroducePageListener(AppIntroduceActivity appIntroduceActivity) {
+	AppIntroducePageListener(AppIntroduceActivity appIntroduceActivity) {
 		this.activity=appIntroduceActivity;
 	}
 
 	/**
-	 * The marker byte is unused; this just forwards to the private constructor.
+	 * The marker byte is unused; this just forwards to the other constructor.
 	 */
 	AppIntroducePageListener(AppIntroduceActivity appIntroduceActivity, byte marker) {
 		this(appIntroduceActivity);

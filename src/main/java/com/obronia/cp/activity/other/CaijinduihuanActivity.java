@@ -54,6 +54,23 @@ public class CaijinduihuanActivity extends ObroniaActivityBase implements View.O
 	private static int errorCount = 0;
 	private static long lastErrorTime = 0;
 
+	/** A refused code: shown, and counted towards the lockout above. */
+	final void showError(String message) {
+		errorCount++;
+		lastErrorTime = System.currentTimeMillis();
+		showToast(message);
+	}
+
+	/**
+	 * A partner gift claimed with the stored code: says so and leaves for the account tab, where
+	 * the balance is loaded again.
+	 */
+	final void refreshData(int flag) {
+		showToast("兑换成功");
+		openMainTab("我的账户");
+		finish();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

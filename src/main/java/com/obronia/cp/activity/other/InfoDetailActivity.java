@@ -74,7 +74,7 @@ public class InfoDetailActivity extends ObroniaActivityBase {
             RequestParams rp = CaipiaoApplication.getInstance().newRequestParams();
             rp.put("up", "1");
             rp.put("id", "" + activity.info.getArticleId());
-            CaipiaoHttp.postSigned("cms/article/up_down.htm", rp, new InfoDetailUpCallback(activity));
+            CaipiaoHttp.postSigned("cms/article/up_down.htm", rp, new InfoDetailEmptyCallback(activity));
         }
     }
 

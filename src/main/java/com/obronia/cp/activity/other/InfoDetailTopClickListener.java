@@ -30,8 +30,8 @@ final class InfoDetailTopClickListener implements View.OnClickListener {
                 this.activity.info.setUpNum(Integer.valueOf(this.activity.info.getUpNum().intValue() + 1));
                 this.activity.upImage.setImageResource(R.drawable.btn_up_pre);
                 this.activity.refreshHitCount();
-                this.activity.saveUpRecord();
-                this.activity.postUpRequest();
+                InfoDetailActivity.showUpAnimation(this.activity);
+                InfoDetailActivity.sendUpVote(this.activity);
                 return;
             default:
                 return;

@@ -27,6 +27,14 @@ public final class Combination {
 		return legCount;
 	}
 
+	public final int getSize() {
+		return getLegCount();
+	}
+
+	public final int getCount() {
+		return getLegCount();
+	}
+
 	/**
 	 * Builds every legCount-sized subset of list, where a mask value of 1 selects that index. If
 	 * any match is confirmed, only subsets holding all confirmed matches are kept. For example, 4

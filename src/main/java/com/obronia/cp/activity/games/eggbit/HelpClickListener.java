@@ -12,6 +12,6 @@ final class HelpClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Opens the same fixed help page whichever view was clicked.
-        activity.openHelpPage("help/game/zajindan.html");
+        activity.openWeb("help/game/zajindan.html");
     }
 }

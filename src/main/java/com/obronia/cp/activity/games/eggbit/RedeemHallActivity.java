@@ -65,8 +65,8 @@ public class RedeemHallActivity extends ObroniaActivityBase {
 		
 		// The cached balance is shown only when a user is logged in. onResume asks the server for
 		// a fresh one.
-		if(CaipiaoApplication.getInstance().getUser()!=null){
-			balanceText.setText(CaipiaoApplication.getInstance().getUser().getBalance());
+		if(CaipiaoApplication.getInstance().getUserInfo()!=null){
+			balanceText.setText(CaipiaoApplication.getInstance().getUserInfo().getBalanceText());
 		}
 		showLoading();
 		loadRedeemList();

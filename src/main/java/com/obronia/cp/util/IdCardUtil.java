@@ -1,0 +1,8 @@
+package com.obronia.cp.util;
+
+public final class IdCardUtil {
+
+    public static boolean isAdult(String idNumber) {
+        return AgeUtil.isAdult(idNumber);
+    }
+}
