@@ -9,6 +9,7 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.util.dbutil.NoticeDao;
+import com.obronia.cp.util.dbutil.NoticeVO;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
 import com.obronia.http.ResponseCallback;

@@ -20,7 +20,7 @@ final class TaskChildClickListener implements ExpandableListView.OnChildClickLis
 			int groupPosition, int childPosition, long id) {
 		TaskItem task;
 		try {
-			task = this.activity.taskGroups.get(groupPosition).items
+			task = (TaskItem) this.activity.taskGroups.get(groupPosition).items
 					.get(childPosition);
 			if (task == null) {
 				return true;
