@@ -287,6 +287,11 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 		}
 	}
 
+	/** The page of the pager shown, 0 for number picking. */
+	public final int getCurrentPage() {
+		return getCurrentTab();
+	}
+
 	final boolean isNotHemai() {
 		return !getCurrentCaipiao().isSpecialType();
 	}

@@ -112,6 +112,9 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
 
     public static long lastBackPressTime = 0;
 
+    /** When the app was started; SplashActivity sets it. */
+    public static long startTime;
+
     StringBuffer idsBuffer = new StringBuffer();
 
     ResponseCallback dataCallback = new BatchIssueHandler(
