@@ -504,6 +504,12 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
         resumed = true;
         refreshTimer.start(1000, 1000);
         listView.o();
+        // The first resume loads the current issues; after that the timer re-queries due issues
+        // and a pull reloads them all.
+        if (firstRun) {
+            firstRun = false;
+            queryIssues();
+        }
     }
 
     /**
