@@ -14,9 +14,11 @@ final class MainTabClickListener implements View.OnClickListener {
 	this.activity = activity;
     }
     
+    // A content tab's view id is its icon drawable id (see MainActivity.onCreate); only the more
+    // button has a view id of its own.
     @Override
     public final void onClick(View v) {
-	if (v.getId() == R.id.tab_mine && CaipiaoApplication.getInstance().getUserInfo() == null) {
+	if (v.getId() == R.drawable.tab_me && CaipiaoApplication.getInstance().getUserInfo() == null) {
 	    Intent loginIntent = new Intent(activity, LoginActivity.class);
 	    activity.startActivity(loginIntent);
 	} else {
@@ -56,13 +58,13 @@ final class MainTabClickListener implements View.OnClickListener {
 
 	    
 	    switch (v.getId()) {
-	    case R.id.tab_mine:
+	    case R.drawable.tab_me:
 		activity.tabHost.setCurrentTabByTag("我的账户");
 		break;
-	    case R.id.tab_message:
+	    case R.drawable.tab_unread_msg:
 		activity.tabHost.setCurrentTabByTag("消息中心");
 		break;
-	    case R.id.tab_result:
+	    case R.drawable.tab_open:
 		activity.tabHost.setCurrentTabByTag("开奖信息");
 		break;
 	    case R.id.tab_more:
@@ -70,10 +72,10 @@ final class MainTabClickListener implements View.OnClickListener {
 		activity.updateTabTextColor(true);
 		activity.tabHost.setCurrentTabByTag("应用中心");
 		break;
-	    case R.id.tab_app_center:
+	    case R.drawable.tab_hm:
 		activity.tabHost.setCurrentTabByTag("合买中心");
 		break;
-	    case R.id.tab_buy:
+	    case R.drawable.tab_hall:
 		activity.tabHost.setCurrentTabByTag("彩票大厅");
 		break;
 	    }

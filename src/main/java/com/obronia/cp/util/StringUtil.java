@@ -37,4 +37,11 @@ public final class StringUtil {
         String pattern = "^[\u4e00-\u9fa5]{2,5}$";
         return str.matches(pattern);
     }
+
+    /**
+     * True when the text holds a blank: a space, a full-width space or other whitespace.
+     */
+    public static boolean hasEmptyOrSpace(String str) {
+        return str != null && str.matches("(?s).*[\\s\u3000].*");
+    }
 }

@@ -11,6 +11,6 @@ final class ActivityClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Kuai3ZhuomianActivity.access$1800(activity);
+        Kuai3ZhuomianActivity.showWanfaPopup(activity);
     }
 }

@@ -491,7 +491,7 @@ public class Kuai3ZhuomianActivity extends ObroniaActivityBase implements
 	}
 
 	// 显示玩法选择浮层
-	static void access$1800(Kuai3ZhuomianActivity activity) {
+	static void showWanfaPopup(Kuai3ZhuomianActivity activity) {
 		try {
 			// The arrow points up while the popup shows. onPopDismiss turns it back down.
 			activity.arrowIcon.setBackgroundResource(R.drawable.arrow_up);

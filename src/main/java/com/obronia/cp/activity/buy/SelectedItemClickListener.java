@@ -17,7 +17,7 @@ final class SelectedItemClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        Kuai3ZhuomianActivity.access$1100((View)items.get(position));
+        Kuai3ZhuomianActivity.markNext((View)items.get(position));
         activity.updateWinPreview();
         activity.highlightPattern();
     }

@@ -17,7 +17,7 @@ final class SelectedItemLongClickListener implements android.view.View.OnLongCli
 
     @Override
     public final boolean onLongClick(View view) {
-        Kuai3ZhuomianActivity.access$1500((View)items.get(position));
+        Kuai3ZhuomianActivity.unmark((View)items.get(position));
         activity.updateWinPreview();
         activity.highlightPattern();
         return true;
