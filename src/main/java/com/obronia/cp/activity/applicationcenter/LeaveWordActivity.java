@@ -59,6 +59,7 @@ public class LeaveWordActivity extends ObroniaActivityBase {
 		if (CaipiaoApplication.getInstance().getLoginUser() == null) {
 			showToast("请登录");
 			finish();
+			return;
 		}
 		prefs = LotteryUtils.getObroniaPrefs(LeaveWordActivity.this);
 		String defaultMsg = getIntent().getStringExtra("defaultMsg");
