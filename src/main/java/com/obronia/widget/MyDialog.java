@@ -784,13 +784,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 		haomalanAdapter.setItems(list);
 		listview.setAdapter(haomalanAdapter);
 		updateHaomalan();
-		btn1.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
+		// Goes on to the bet slip with the basket's tickets.
+		btn1.setOnClickListener(new MyDialog$32(this));
 		findViewById(2131099809).setOnClickListener(new View.OnClickListener() {
 			
 			@Override

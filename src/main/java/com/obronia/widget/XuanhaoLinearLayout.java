@@ -25,7 +25,10 @@ import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.bet.play.BetSelector;
 import com.obronia.bet.play.DanTuoBet;
+import com.obronia.bet.play.PlayBase;
 import com.obronia.bet.play.TuoBet;
+import com.obronia.bet.play.TwoRowDanPlay;
+import com.obronia.bet.play.TwoRowMaxTwoPlay;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.data.IssueInfo;
 import com.obronia.cp.data.WinRecord;
@@ -360,7 +363,9 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 	 */
 	private static List<List<String>> rowLabels(BetSelection caipiao, BetSelector play) {
 		List<List<String>> rows = new ArrayList<List<String>>();
-		List<String> first = caipiao.getFirstAreaNumbers();
+		// The dice games (快3) have no number area: their rows are the dice faces.
+		List<String> first = caipiao.getFirstAreaNumbers().isEmpty() ? LotteryUtils.buildStringRange(1, 6)
+				: caipiao.getFirstAreaNumbers();
 		List<String> second = caipiao.getSecondAreaNumbers();
 		if (play instanceof TuoBet) {
 			rows.add(new ArrayList<String>(((TuoBet) play).getLabels()));
@@ -375,6 +380,23 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 		}
 		if (shape == null || shape.size() == 0) {
 			rows.add(first);
+			if (play instanceof DanTuoBet) {
+				// Banker and drag rows, in the order DanTuoBet counts them: [胆, 拖] (type 0),
+				// [胆, 拖, second area] (type 1), else [front 胆, back 胆, front 拖, back 拖].
+				int type = ((DanTuoBet) play).getPlayType();
+				if (type > 1) {
+					rows.add(second);
+				}
+				rows.add(first);
+				if (type > 0) {
+					rows.add(second);
+				}
+				return rows;
+			}
+			if (play instanceof TwoRowMaxTwoPlay || play instanceof TwoRowDanPlay) {
+				rows.add(first);
+				return rows;
+			}
 			if (second != null && second.size() > 0) {
 				rows.add(second);
 			}
@@ -405,6 +427,9 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 				return "后区";
 			}
 			String kind = index % 2 == 0 ? "胆码" : "拖码";
+			if (rowCount == 4) {
+				return (secondArea ? "后区" : "前区") + (index < 2 ? "胆码" : "拖码");
+			}
 			return rowCount > 2 ? (index < 2 ? "前区" : "后区") + kind : kind;
 		}
 		if (secondArea || (index == 0 && rowCount == 2 && caipiao.getSecondAreaNumbers() != null
@@ -468,7 +493,9 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 			ball.setTextColor(selectableText(color));
 			if (duijiangqiMode) {
 				ball.setOnClickListener(new XuanhaoLinearLayout$10(this));
-			} else if (tuo) {
+			} else if (tuo || (play instanceof PlayBase && rowCount == 1)) {
+				// A sum row, and the one-row dice plays, which leave taps to the layout: each tap
+				// toggles the ball.
 				ball.setOnClickListener(new XuanhaoLinearLayout$23(this));
 			} else {
 				ball.setOnClickListener(new XuanhaoLinearLayout$22(this));

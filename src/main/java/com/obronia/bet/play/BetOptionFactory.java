@@ -297,7 +297,7 @@ public final class BetOptionFactory {
                 option.label = "\u548c\u503c";
                 break;
             case 48:
-                option = new TwoRowMaxTwoPlay();
+                option = new FixedSixPlay();
                 option.label = "\u4e09\u540c\u53f7\u901a\u9009";
                 break;
             case 49:
@@ -325,7 +325,7 @@ public final class BetOptionFactory {
                 option.label = "\u4e8c\u4e0d\u540c\u53f7";
                 break;
             case 55:
-                option = new FixedSixPlay();
+                option = new TwoRowMaxTwoPlay();
                 option.label = "\u4e09\u4e0d\u540c\u53f7\u80c6\u62d6";
                 break;
             case 56:

@@ -57,6 +57,7 @@ import com.obronia.cp.activity.account.RegistActivity;
 import com.obronia.cp.activity.account.UserInfoCenterActivity;
 import com.obronia.cp.activity.account.WithdrawActivity;
 import com.obronia.cp.activity.applicationcenter.LeaveWordActivity;
+import com.obronia.cp.activity.buy.BeitouActivity;
 import com.obronia.cp.activity.buy.BettingConfirmActivity;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.activity.buy.HmDetailActivity;
@@ -1676,13 +1677,46 @@ public class LotteryUtils {
         start(context, BettingConfirmActivity.class);
     }
 
-    /** The bet slip with these tickets, going on to a chase starting at that multiple and amount. */
+    /** The chase planner (智能追号) for these tickets, starting at that multiple after amount spent. */
     public static void startContinueBetting(Context context, List tickets, int multiple, int amount) {
-        CaipiaoApplication.getInstance().setBetList(tickets);
-        Intent intent = new Intent(context, BettingConfirmActivity.class);
+        BetSlip slip = new BetSlip();
+        slip.setLotteryId(CaipiaoApplication.getInstance().getCurrentLottery().getLotteryId());
+        slip.createBets(1, 1);
+        Intent intent = beitouIntent(context, tickets, slip, 1);
         intent.putExtra("qishibeishu", multiple);
         intent.putExtra("qishizijin", amount);
         start(context, intent);
+    }
+
+    /**
+     * The chase planner (倍投) for a slip of these tickets, on tab index 0 (计划追号) or 1 (智能追号):
+     * the tickets become the app's bet list and give the slip its bet count, scheme text, prize
+     * range per multiple (their positions) and whether they are all of one play.
+     */
+    public static Intent beitouIntent(Context context, List tickets, BetSlip slip, int index) {
+        CaipiaoApplication.getInstance().setBetList(tickets);
+        slip.setOrderCount(sumQuantity(tickets));
+        String names = "";
+        long low = Long.MAX_VALUE, high = 0;
+        for (Object o : tickets) {
+            BetTicket ticket = (BetTicket) o;
+            names += (names.length() > 0 ? ";" : "") + ticket.getKeyValue();
+            int[] prizes = ticket.getPositions();
+            if (prizes != null && prizes.length == 2) {
+                low = Math.min(low, prizes[0]);
+                high = Math.max(high, prizes[1]);
+            }
+        }
+        slip.setLotteryName(names);
+        if (high > 0) {
+            slip.setNumbers(new long[] { low, high });
+        }
+        slip.setUpdated(slip.isSameGameTypeHigh());
+        slip.syncBets();
+        Intent intent = new Intent(context, BeitouActivity.class);
+        intent.putExtra("goumaidata", slip);
+        intent.putExtra("index", index);
+        return intent;
     }
 
     /** Payment of a slip; tickets, when given, become the app's bet list. */

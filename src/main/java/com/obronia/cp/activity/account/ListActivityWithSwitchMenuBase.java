@@ -14,6 +14,16 @@ public abstract class ListActivityWithSwitchMenuBase extends
 	private int pageOffset = 0;
 	protected boolean loadingMore = false;
 
+	/**
+	 * The list layout becomes page 0 of the switcher under the title bar, the account menu page 1
+	 * (SwitchActivityBase.setupViews).
+	 */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(R.layout.activity_switch_list);
+		setupViews(getLayoutInflater().inflate(layoutResID, null));
+	}
+
 	protected final void setupListView() {
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		ListView actualListView = listView.getRefreshableView();

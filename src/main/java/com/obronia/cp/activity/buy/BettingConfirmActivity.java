@@ -107,6 +107,10 @@ public class BettingConfirmActivity extends ObroniaActivityBase implements
         updateSummary();
         // Bets made before the issue arrived carry no issue yet.
         bettingPlan.syncBets();
+        if (view.getId() == R.id.beitou_button) {
+            startActivity(LotteryUtils.beitouIntent(this, selectedBets, bettingPlan, 0));
+            return;
+        }
         openPayConfirm(selectedBets, bettingPlan);
     }
 
@@ -143,6 +147,7 @@ public class BettingConfirmActivity extends ObroniaActivityBase implements
         findViewById(R.id.continue_button).setOnClickListener(new ConfirmSubmitListener(this));
         findViewById(R.id.reselect_button).setOnClickListener(new ConfirmResetListener(this));
         findViewById(R.id.pay_button).setOnClickListener(this);
+        findViewById(R.id.beitou_button).setOnClickListener(this);
         updateSummary();
         loadCurrentIssue();
     }

@@ -7,6 +7,7 @@ import java.util.List;
 import com.obronia.cp.data.IssueInfo;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.LotteryHall;
+import com.obronia.cp.util.LotteryUtils;
 import com.obronia.http.ResponseCallback;
 
 import org.json.JSONArray;
@@ -27,7 +28,8 @@ final class IssueQueryHandler extends ResponseCallback {
 		for (int i = 0; i < response.length(); i++) {
 			JSONObject jsonobject = response.getJSONObject(i);
 			int j = jsonobject.optInt("lotteryId");
-			if (j <= 0)
+			// Replies come in request order; 排列5 (100240) is asked for as 10024 and answered as such.
+			if (j <= 0 || LotteryUtils.lotteryIdString(((BetSelection) this.lotteries.get(i)).getExtra()).equals(String.valueOf(j)))
 				j = ((BetSelection) this.lotteries.get(i)).getExtra();
 			LotteryHall.getInstance(this.activity).findGame(j).setStrategy(
 					IssueInfo.fromJson(jsonobject, j));

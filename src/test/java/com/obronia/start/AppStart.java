@@ -1,0 +1,175 @@
+package com.obronia.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import com.obronia.cp.R;
+import com.obronia.cp.activity.MainActivity;
+import com.obronia.cp.activity.SplashActivity;
+import com.obronia.cp.data.SelectionGroup;
+import com.obronia.cp.model.BetSelection;
+import com.obronia.cp.model.LotteryHall;
+import com.obronia.server.LotteryServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (README: mvn -B test -Dtest=AppStart): the host's part under Robolectric. Starts the
+ * lottery server stand-in, points the app at it through the "baseurl" online parameter, launches
+ * SplashActivity and follows the activities it starts (the intro on a first run) into MainActivity,
+ * starts the current tab's activity from its tab spec (Robolectric's TabHost starts none) and waits
+ * for the hall's issues. Prints each screen's visible texts and writes target/screens/NN-Name.png.
+ */
+@RunWith(com.obronia.test.ObroniaTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+public class AppStart {
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        LotteryServer server = new LotteryServer();
+        System.setProperty("umeng.baseurl", server.start());
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            show(splash);
+            // The version-check reply moves on (at once on a first run); after it at least 3.2 s pass.
+            Intent next = waitFor(splash, 10_000);
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            Activity screen = launch(next);
+            if (!(screen instanceof MainActivity)) { // the intro: page to the last page and tap it
+                ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+                for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                    pager.setCurrentItem(i);
+                }
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    if (pager.getChildAt(i).hasOnClickListeners()) {
+                        pager.getChildAt(i).performClick();
+                    }
+                }
+                screen = launch(waitFor(screen, 1_000));
+            }
+            assertEquals(MainActivity.class, screen.getClass());
+
+            TabHost tabHost = ((TabActivity) screen).getTabHost();
+            Intent tab = shadowOf(shadowOf(tabHost).getSpecByTag(tabHost.getCurrentTabTag())).getContentAsIntent();
+            Activity hall = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName())
+                    .asSubclass(Activity.class), tab).setup().get();
+            List<BetSelection> games = LotteryHall.getInstance(hall).getGames();
+            for (long end = System.currentTimeMillis() + 15_000; games.get(0).getStrategy() == null
+                    && System.currentTimeMillis() < end;) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            show(hall);
+
+            // Every lottery row of the hall's own adapter; drawn lotteries show their issue and countdown.
+            ExpandableListView list = find(hall.getWindow().getDecorView(), ExpandableListView.class);
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            int drawn = 0, shown = 0;
+            for (int g = 0; g < adapter.getGroupCount(); g++) {
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    String row = String.join(" | ", texts(adapter.getChildView(g, c, false, null, list), new ArrayList<>()));
+                    System.out.println("  hall row: " + row);
+                    int id = (Integer) ((SelectionGroup) LotteryHall.getInstance(hall).getGroups().get(g)).getNumbers().get(c);
+                    if (id != 1 && id != 10059) { // the points quiz and football have no issues
+                        drawn++;
+                        shown += row.matches(".*\\| (\\d+天)?(\\d+:)?[0-5]\\d:[0-5]\\d \\| (第\\d{7,9}期|今日开奖) \\|.*") ? 1 : 0;
+                    }
+                }
+            }
+            assertTrue("no lotteries in the hall", drawn >= 10);
+            assertEquals("rows with issue and countdown", drawn, shown);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Idles the main looper until the activity starts another one or the bound passes. */
+    private static Intent waitFor(Activity activity, long millis) throws InterruptedException {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + millis; next == null && System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        assertTrue("no activity started", intent != null);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(activity);
+        return activity;
+    }
+
+    /** Prints the screen's visible texts and writes its screenshot. */
+    private void show(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts(decor, new ArrayList<>())));
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens", String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot " + file);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+}

@@ -1,0 +1,100 @@
+package com.obronia.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obronia.base.AppConfig;
+import com.obronia.cp.activity.buy.ChooseNumberActivity;
+import com.obronia.cp.activity.home.LotteryHallActivity;
+import com.obronia.cp.data.SelectionGroup;
+import com.obronia.cp.model.LotteryHall;
+import com.obronia.cp.util.LotteryUtils;
+
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the screen tests: opening screens as the app does and finding their views. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** No request leaves the machine: the server is a closed local port, the outside stats are off. */
+    public static void offline() {
+        AppConfig.baseUrl = "http://127.0.0.1:9/";
+        // Miss and hot/cold counts off, as the pick menu turns them off: they come from an outside host.
+        LotteryUtils.saveFlagG(false, RuntimeEnvironment.getApplication());
+        LotteryUtils.saveFlagH(false, RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the activity the given one started last, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(expected.getSimpleName() + " started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Taps the hall row of the lottery and opens number picking as that tap does. */
+    public static ChooseNumberActivity openFromHall(LotteryHallActivity hall, int lotteryId) {
+        List groups = LotteryHall.getInstance(hall).getGroups();
+        for (int g = 0; g < groups.size(); g++) {
+            int c = ((SelectionGroup) groups.get(g)).getNumbers().indexOf(Integer.valueOf(lotteryId));
+            if (c >= 0) {
+                hall.onChildClick(g, c);
+                break;
+            }
+        }
+        return follow(hall, ChooseNumberActivity.class);
+    }
+
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView (or Button) whose text starts with prefix. */
+    public static TextView findText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of id in root, asserted to be of the class the code casts it to. */
+    public static <T extends View> T view(View root, int id, Class<T> type) {
+        View view = root.findViewById(id);
+        assertNotNull(root.getResources().getResourceEntryName(id) + " present", view);
+        if (!type.isInstance(view)) {
+            throw new AssertionError(root.getResources().getResourceEntryName(id) + " is a "
+                    + view.getClass().getName() + ", the code casts it to " + type.getName());
+        }
+        return type.cast(view);
+    }
+}
