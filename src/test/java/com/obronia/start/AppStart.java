@@ -23,12 +23,14 @@ import com.obronia.cp.activity.SplashActivity;
 import com.obronia.cp.data.SelectionGroup;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.LotteryHall;
+import com.obronia.cp.util.LotteryUtils;
 import com.obronia.server.LotteryServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,13 +57,15 @@ public class AppStart {
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             show(splash);
-            // The version-check reply moves on (at once on a first run); after it at least 3.2 s pass.
-            Intent next = waitFor(splash, 10_000);
-            if (next == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
-                next = shadowOf(splash).getNextStartedActivity();
+            System.out.println("   service started: " + shadowOf(splash).getNextStartedService().getComponent().getClassName());
+            // The version-check reply moves on: to the intro at once on a first run, else to the main
+            // screen once 3.2 s have passed since the launch.
+            idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null
+                    || LotteryUtils.getStringPref(splash, "p_adconfig", null) != null, 10_000);
+            if (shadowOf(splash).peekNextStartedActivity() == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
             }
-            Activity screen = launch(next);
+            Activity screen = launch(shadowOf(splash).getNextStartedActivity());
             if (!(screen instanceof MainActivity)) { // the intro: page to the last page and tap it
                 ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
                 for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -72,7 +76,9 @@ public class AppStart {
                         pager.getChildAt(i).performClick();
                     }
                 }
-                screen = launch(waitFor(screen, 1_000));
+                Activity intro = screen;
+                idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null, 1_000);
+                screen = launch(shadowOf(intro).getNextStartedActivity());
             }
             assertEquals(MainActivity.class, screen.getClass());
 
@@ -81,44 +87,42 @@ public class AppStart {
             Activity hall = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName())
                     .asSubclass(Activity.class), tab).setup().get();
             List<BetSelection> games = LotteryHall.getInstance(hall).getGames();
-            for (long end = System.currentTimeMillis() + 15_000; games.get(0).getStrategy() == null
-                    && System.currentTimeMillis() < end;) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            idleUntil(() -> games.get(games.size() - 1).getStrategy() != null, 15_000); // the query_batch_issue reply
             show(hall);
 
-            // Every lottery row of the hall's own adapter; drawn lotteries show their issue and countdown.
+            // Every lottery row of the hall's own adapter: each drawn lottery shows its countdown, the
+            // high-frequency ones (group 1) also their issue (a low-frequency issue drawn today shows the ribbon instead).
             ExpandableListView list = find(hall.getWindow().getDecorView(), ExpandableListView.class);
             ExpandableListAdapter adapter = list.getExpandableListAdapter();
-            int drawn = 0, shown = 0;
+            List<String> wrong = new ArrayList<>();
+            int drawn = 0;
             for (int g = 0; g < adapter.getGroupCount(); g++) {
+                SelectionGroup group = (SelectionGroup) LotteryHall.getInstance(hall).getGroups().get(g);
                 for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                     String row = String.join(" | ", texts(adapter.getChildView(g, c, false, null, list), new ArrayList<>()));
                     System.out.println("  hall row: " + row);
-                    int id = (Integer) ((SelectionGroup) LotteryHall.getInstance(hall).getGroups().get(g)).getNumbers().get(c);
+                    int id = (Integer) group.getNumbers().get(c);
                     if (id != 1 && id != 10059) { // the points quiz and football have no issues
                         drawn++;
-                        shown += row.matches(".*\\| (\\d+天)?(\\d+:)?[0-5]\\d:[0-5]\\d \\| (第\\d{7,9}期|今日开奖) \\|.*") ? 1 : 0;
+                        if (!row.matches(".* \\| (\\d+天)?(\\d+:)?[0-5]\\d:[0-5]\\d \\| " + (group.getId() == 1 ? "第\\d{8,9}期 \\|.*" : ".*"))) {
+                            wrong.add(row);
+                        }
                     }
                 }
             }
-            assertTrue("no lotteries in the hall", drawn >= 10);
-            assertEquals("rows with issue and countdown", drawn, shown);
+            assertTrue("too few lotteries in the hall: " + drawn, drawn >= 16);
+            assertEquals("rows without countdown or issue", new ArrayList<String>(), wrong);
         } finally {
             server.stop();
         }
     }
 
-    /** Idles the main looper until the activity starts another one or the bound passes. */
-    private static Intent waitFor(Activity activity, long millis) throws InterruptedException {
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + millis; next == null && System.currentTimeMillis() < end;) {
+    /** Idles the main looper until the condition holds or the bound passes. */
+    private static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            next = shadowOf(activity).getNextStartedActivity();
         }
-        return next;
     }
 
     private Activity launch(Intent intent) throws Exception {

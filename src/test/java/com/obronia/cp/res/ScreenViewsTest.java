@@ -27,6 +27,7 @@ import com.obronia.cp.activity.buy.BettingConfirmActivity;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.activity.buy.PayConfirmActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
+import com.obronia.cp.data.SelectionGroup;
 import com.obronia.cp.lotterychart.LotteryChart;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.test.ObroniaTestRunner;
@@ -65,7 +66,7 @@ public class ScreenViewsTest {
         ExpandableListView listView = (ExpandableListView) list.getRefreshableView();
         ExpandableListAdapter adapter = listView.getExpandableListAdapter();
         View row = adapter.getChildView(0, 0, false, null, listView);
-        int firstId = (Integer) ((com.obronia.cp.data.SelectionGroup) LotteryHall.getInstance(hall)
+        int firstId = (Integer) ((SelectionGroup) LotteryHall.getInstance(hall)
                 .getGroups().get(0)).getNumbers().get(0);
         assertEquals(LotteryHall.getInstance(hall).findGame(firstId).getName(),
                 Screens.view(row, 2131099731, TextView.class).getText().toString());

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The bet slip (投注确认): the tickets taken from the number basket, the multiple, the number of
  * issues to chase and, for lottery 10026, the add-on (追加). The slip goes to payment as a BetSlip
- * whose bets are the chased issues.
+ * whose bets are the chased issues, or from 高级追号 to the chase planner (BeitouActivity, 计划追号).
  */
 public class BettingConfirmActivity extends ObroniaActivityBase implements
         View.OnClickListener, DeleteListener {
