@@ -114,6 +114,7 @@ public class AppStart {
             assertEquals("rows without countdown or issue", new ArrayList<String>(), wrong);
         } finally {
             server.stop();
+            System.clearProperty("umeng.baseurl");
         }
     }
 

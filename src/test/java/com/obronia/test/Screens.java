@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obronia.base.AppConfig;
+import com.obronia.bet.play.BetSelector;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.data.SelectionGroup;
@@ -54,6 +55,18 @@ public final class Screens {
             }
         }
         return follow(hall, ChooseNumberActivity.class);
+    }
+
+    /** Picks the play of the given type in the play popup (the game keeps the play last chosen). */
+    public static void choosePlay(ChooseNumberActivity choose, int type) {
+        List<BetSelector> plays = choose.getCurrentCaipiao().getWanfaList();
+        for (int i = 0; i < plays.size(); i++) {
+            if (plays.get(i).getType() == type) {
+                choose.onItemClicked(i);
+                return;
+            }
+        }
+        throw new AssertionError("no play " + type);
     }
 
     public static <T> T find(View view, Class<T> type) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.test.ObroniaTestRunner;
 import com.obronia.test.Screens;
@@ -27,11 +28,12 @@ public class XuanhaoPanelTest {
         Screens.offline();
     }
 
-    /** Opens the lottery from the hall; XuanhaoFragment shows its panel. */
-    static XuanhaoLinearLayout open(int lotteryId) {
+    /** Opens the lottery from the hall on the given play; XuanhaoFragment shows its panel. */
+    static XuanhaoLinearLayout open(int lotteryId, int play) {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
-        XuanhaoLinearLayout panel = Screens.find(
-                Screens.openFromHall(hall, lotteryId).getWindow().getDecorView(), XuanhaoLinearLayout.class);
+        ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
+        Screens.choosePlay(choose, play);
+        XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(), XuanhaoLinearLayout.class);
         assertNotNull("the pick tab shows the panel", panel);
         return panel;
     }
@@ -59,7 +61,7 @@ public class XuanhaoPanelTest {
 
     @Test
     public void doubleColourCountsRedTimesBlue() {
-        XuanhaoLinearLayout panel = open(10032);
+        XuanhaoLinearLayout panel = open(10032, 0);
         assertEquals(2, panel.getListOfTouzhuButtonList().size());
         assertEquals(33, panel.getListOfTouzhuButtonList().get(0).size());
         assertEquals(16, panel.getListOfTouzhuButtonList().get(1).size());
@@ -79,7 +81,7 @@ public class XuanhaoPanelTest {
 
     @Test
     public void pick3DirectMultipliesThePositions() {
-        XuanhaoLinearLayout panel = open(10024);
+        XuanhaoLinearLayout panel = open(10024, 1);
         assertEquals(3, panel.getListOfTouzhuButtonList().size());
         tap(panel, 0, "1", "2");
         tap(panel, 1, "5");

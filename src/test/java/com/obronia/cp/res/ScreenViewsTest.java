@@ -79,6 +79,7 @@ public class ScreenViewsTest {
         Screens.view(row, 2131100231, View.class);
 
         ChooseNumberActivity choose = Screens.openFromHall(hall, 10032);
+        Screens.choosePlay(choose, 0);
         XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(), XuanhaoLinearLayout.class);
         for (int i = 0; i < 6; i++) {
             panel.getListOfTouzhuButtonList().get(0).get(i).performClick();

@@ -81,7 +81,7 @@ public class HistoryIssueActivity extends BasePagerActivity implements ChoosePop
             getMyActionBar().addRightIcon(R.drawable.cc_icon_calendar, new HistoryIssueDatePickerListener(this));
 
             // The title dropdown is enabled only when the game has at least one selector.
-            if (getCurrentCaipiao().getSelectors().size() > 0) {
+            if (LotteryHall.getInstance(this).findGame(lotteryId).getSelectors().size() > 0) {
                 getMyActionBar().getTopCenterLayout().setClickable(true);
                 getMyActionBar().setOnClickListener(new HistoryIssueTitleClickListener(this));
                 getMyActionBar().getTopCenterLayout().setOnClickListener(new HistoryIssueDropdownListener(this));
