@@ -53,11 +53,12 @@ public class BeitouPlanTest {
 
     @Test
     public void smartPlanReachesPaymentAsALockedChase() {
-        // Old 11-choose-5 (10046) opens on its play 任选五 (prize 540 yuan): five balls make one bet.
+        // Old 11-choose-5 (10046) on its play 任选五 (22, prize 540 yuan): five balls make one bet.
         CaipiaoApplication.getInstance().setCurrentGame(
                 LotteryHall.getInstance(RuntimeEnvironment.getApplication()).findGame(10046));
         ChooseNumberActivity choose = Robolectric.buildActivity(ChooseNumberActivity.class,
                 new Intent().putExtra("intent_tab_change", 0).putExtra("intent_clear_haomalan", true)).setup().get();
+        com.obronia.test.Screens.choosePlay(choose, 22);
         com.obronia.widget.XuanhaoLinearLayout panel = find(choose.getWindow().getDecorView(),
                 com.obronia.widget.XuanhaoLinearLayout.class);
         List<View> balls = panel.getListOfTouzhuButtonList().get(0);
