@@ -95,6 +95,7 @@ public class BetRulesTest {
         tap(0, "12"); // a number moves from 拖 to 胆: C(4,3) × 2
         assertEquals(4, selected(1));
         assertEquals(8, bets());
+        assertEquals("胆码:01 05 12 拖码:20 25 30 33 蓝球:07 16", layout.getTouzhuData().getNumberText());
         tap(0, "02", "03", "04"); // at most 5 胆
         assertEquals(5, selected(0));
 
@@ -112,6 +113,7 @@ public class BetRulesTest {
         tap(2, "10", "11", "12", "13");
         tap(3, "04", "05", "06");
         assertEquals(12, bets()); // C(4,3) × C(3,1)
+        assertEquals("01 02#10 11 12 13#03#04 05 06", layout.getTouzhuData().getNumberText()); // 前胆#前拖#后胆#后拖
     }
 
     @Test
@@ -121,10 +123,12 @@ public class BetRulesTest {
         tap(1, "3");
         tap(2, "4", "5", "6");
         assertEquals(6, bets());
+        assertEquals("12-3-456", layout.getTouzhuData().getNumberText()); // positions by "-", digits joined
 
         open(10025, 2); // 组三 复式: n × (n - 1)
         tap(0, "1", "2", "3", "4");
         assertEquals(12, bets());
+        assertEquals("1234", layout.getTouzhuData().getNumberText());
         open(10025, 3); // 组六 复式: C(n, 3)
         tap(0, "1", "2", "3", "4", "5");
         assertEquals(10, bets());
@@ -132,6 +136,7 @@ public class BetRulesTest {
         tap(0, "1");
         tap(1, "2", "3", "4");
         assertEquals(6, bets());
+        assertEquals("胆码:1 拖码:234", layout.getTouzhuData().getNumberText());
         open(10025, 32); // 组六 胆拖: C(拖, 3 - 胆)
         tap(0, "1");
         tap(1, "2", "3", "4");
@@ -158,6 +163,7 @@ public class BetRulesTest {
         assertEquals(4, bets());
         tap(2, "03");
         assertEquals(4, bets());
+        assertEquals("01 02-03-04 05", layout.getTouzhuData().getNumberText());
         open(10046, 17); // 前二组选: C(n, 2)
         tap(0, "01", "02", "03", "04");
         assertEquals(6, bets());
@@ -168,6 +174,7 @@ public class BetRulesTest {
         tap(0, "01");
         tap(1, "02", "03", "04", "05");
         assertEquals(4, bets());
+        assertEquals("01#02 03 04 05", layout.getTouzhuData().getNumberText());
         open(10046, 41); // 任五胆拖: C(拖, 5 - 胆), at most 4 胆
         tap(0, "01", "02");
         tap(1, "03", "04", "05", "06", "07");

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.MainActivity;
 import com.obronia.cp.activity.SplashActivity;
-import com.obronia.cp.data.IssueInfo;
 import com.obronia.cp.data.SelectionGroup;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.LotteryHall;
@@ -87,9 +86,8 @@ public class AppStart {
             Intent tab = shadowOf(shadowOf(tabHost).getSpecByTag(tabHost.getCurrentTabTag())).getContentAsIntent();
             Activity hall = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName())
                     .asSubclass(Activity.class), tab).setup().get();
-            BetSelection last = LotteryHall.getInstance(hall).getGames().get(LotteryHall.getInstance(hall).getGames().size() - 1);
-            IssueInfo before = last.getStrategy();
-            idleUntil(() -> last.getStrategy() != before, 15_000); // the query_batch_issue reply sets a new one
+            List<BetSelection> games = LotteryHall.getInstance(hall).getGames();
+            idleUntil(() -> games.get(games.size() - 1).getStrategy() != null, 15_000); // the query_batch_issue reply
             show(hall);
 
             // Every lottery row of the hall's own adapter: each drawn lottery shows its countdown, the

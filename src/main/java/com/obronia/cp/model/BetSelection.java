@@ -1,8 +1,11 @@
 package com.obronia.cp.model;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.obronia.bet.play.BetSelector;
+import com.obronia.bet.play.DanTuoBet;
+import com.obronia.bet.play.DirectSelectStrategy;
 import com.obronia.cp.data.DrawStatus;
 import com.obronia.cp.data.IssueInfo;
 import com.obronia.cp.util.LotteryUtils;
@@ -354,31 +357,37 @@ public class BetSelection {
 
 	/**
 	 * The selected numbers of the pick screen as ticket text: the current play's own code when it
-	 * builds one, else each row's selected labels joined by spaces, the two areas joined by " + "
-	 * and position rows by ",".
+	 * builds one. Else, as the random tickets write them, a row's two-character labels are joined
+	 * by spaces and one-character labels directly ("前一" joins by ","); the two areas by " + ",
+	 * positions by "-" (an empty position is "*"). Dan-tuo rows: "胆#拖" (11-choose-5),
+	 * "前胆#前拖#后胆#后拖" (大乐透), else "胆码:.. 拖码:.." with " 蓝球:.." for 双色球.
 	 */
 	public final String buildSelectionText() {
 		if (model != null && model.getSelectionCode() != null) {
 			return model.getSelectionCode();
 		}
-		String separator = (numberViews.size() == 2 && secondaryGroups != null && secondaryGroups.size() > 0) ? " + " : ",";
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < numberViews.size(); i++) {
-			if (i > 0) {
-				text.append(separator);
-			}
+		List<String> rows = new ArrayList<String>();
+		for (List<View> views : numberViews) {
+			String gap = model != null && model.getBaseCount() == 5 ? ","
+					: views.size() > 0 && ((TouzhuButton) views.get(views.size() - 1)).getText().length() > 1 ? " " : "";
 			StringBuilder row = new StringBuilder();
-			for (View view : numberViews.get(i)) {
+			for (View view : views) {
 				if (view.isSelected()) {
-					if (row.length() > 0) {
-						row.append(" ");
-					}
-					row.append(((TouzhuButton) view).getText().toString());
+					row.append(row.length() > 0 ? gap : "").append(((TouzhuButton) view).getText().toString());
 				}
 			}
-			text.append(row);
+			rows.add(numberViews.size() > 1 && row.length() == 0 ? "*" : row.toString());
 		}
-		return text.toString();
+		if (model instanceof DanTuoBet && rows.size() > 1) {
+			if (rows.size() == 4) {
+				return rows.get(0) + "#" + rows.get(2) + "#" + rows.get(1) + "#" + rows.get(3);
+			}
+			if (LotteryUtils.isSpecialLotteryC(extra)) {
+				return rows.get(0) + "#" + rows.get(1);
+			}
+			return "胆码:" + rows.get(0) + " 拖码:" + rows.get(1) + (rows.size() == 3 ? " 蓝球:" + rows.get(2) : "");
+		}
+		return TextUtils.join(model instanceof DirectSelectStrategy ? " + " : "-", rows);
 	}
 
 	public final void setStrategy(IssueInfo issueInfo) {
