@@ -359,7 +359,7 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 	/**
 	 * The labels of each row of the play: a random ticket of the play gives the rows and their
 	 * lengths; a row as long as the second area takes its numbers (after the first row), any
-	 * other the first area's. A TuoBet's single row carries its own labels.
+	 * other the first area's (大小单双 its four labels). A TuoBet's single row carries its own labels.
 	 */
 	private static List<List<String>> rowLabels(BetSelection caipiao, BetSelector play) {
 		List<List<String>> rows = new ArrayList<List<String>>();
@@ -408,8 +408,12 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 				rows.add(second);
 			} else if (first.size() == length) {
 				rows.add(first);
+			} else if (play.getBaseCount() == 16) {
+				rows.add(LotteryUtils.getBigSmallOddEvenLabels());
 			} else {
-				rows.add(first.subList(0, Math.min(length, first.size())));
+				// 选一红投 (35) takes the area's last labels, as its random ticket does
+				int from = play.getBaseCount() == 35 ? Math.max(0, first.size() - length) : 0;
+				rows.add(first.subList(from, Math.min(from + length, first.size())));
 			}
 		}
 		return rows;
