@@ -5,15 +5,11 @@ package com.umeng.update;
  * dialog shows (the app builds it from its own server's version reply).
  */
 public class UpdateResponse {
-	public boolean hasUpdate;
 	public String version;
 	public String updateLog;
-	public String path;
 
-	public UpdateResponse(boolean hasUpdate, String version, String updateLog, String path) {
-		this.hasUpdate = hasUpdate;
+	public UpdateResponse(String version, String updateLog) {
 		this.version = version;
 		this.updateLog = updateLog;
-		this.path = path;
 	}
 }

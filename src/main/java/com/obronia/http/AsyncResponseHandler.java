@@ -41,10 +41,6 @@ public class AsyncResponseHandler {
         onSuccess(responseBody);
     }
 
-    protected void handleFailureMessage(Throwable error, String responseBody) {
-        onFailure(error, responseBody);
-    }
-
     final void sendStartMessage() {
         sendMessage(START_MESSAGE, null);
     }
@@ -88,7 +84,7 @@ public class AsyncResponseHandler {
             break;
         case FAILURE_MESSAGE:
             Object[] failure = (Object[]) message.obj;
-            handleFailureMessage((Throwable) failure[0], (String) failure[1]);
+            onFailure((Throwable) failure[0], (String) failure[1]);
             break;
         case START_MESSAGE:
             onStart();

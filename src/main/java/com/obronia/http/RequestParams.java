@@ -26,10 +26,6 @@ public class RequestParams {
         }
     }
 
-    public void remove(String key) {
-        params.remove(key);
-    }
-
     public List getParams() {
         List list = new ArrayList();
         Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();

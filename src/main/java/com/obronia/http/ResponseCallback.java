@@ -32,7 +32,7 @@ public class ResponseCallback extends AsyncResponseHandler {
                 onSuccess(responseBody);
             }
         } catch (JSONException e) {
-            handleFailureMessage(e, responseBody);
+            onFailure(e, responseBody);
         }
     }
 }

@@ -10,10 +10,7 @@ import org.apache.http.protocol.HttpContext;
 // Unpacks a gzip-encoded reply.
 final class ResponseInterceptor implements HttpResponseInterceptor {
 
-    final AsyncHttpClient client;
-
     ResponseInterceptor(AsyncHttpClient client) {
-        this.client = client;
     }
 
     @Override

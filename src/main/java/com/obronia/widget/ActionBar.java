@@ -32,10 +32,6 @@ public class ActionBar extends RelativeLayout {
 	private TextView titleTv;
 	private ImageView flagView;
 
-	public ActionBar(Context context) {
-		this(context, null);
-	}
-
 	public ActionBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -13,14 +13,9 @@ import android.view.View;
 public class CirclePageIndicator extends View {
 	private final Paint paintPageFill = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint paintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private CustomGallery gallery;
 	private int count;
 	private int currentItem;
 	private final float radius;
-
-	public CirclePageIndicator(Context context) {
-		this(context, null);
-	}
 
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -33,7 +28,6 @@ public class CirclePageIndicator extends View {
 
 	/** Ties the indicator to its gallery and the number of pictures it cycles through. */
 	public void setCustomGallery(CustomGallery gallery, int count) {
-		this.gallery = gallery;
 		this.count = count;
 		requestLayout();
 		invalidate();

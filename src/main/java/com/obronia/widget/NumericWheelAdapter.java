@@ -4,16 +4,9 @@ package com.obronia.widget;
  * Wheel items are the whole numbers from minValue to maxValue, both included.
  */
 public class NumericWheelAdapter implements WheelAdapter {
-	public static final int DEFAULT_MAX_VALUE = 9;
-	private static final int DEFAULT_MIN_VALUE = 0;
-
 	private int minValue;
 	private int maxValue;
 	private String format;
-
-	public NumericWheelAdapter() {
-		this(DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE);
-	}
 
 	public NumericWheelAdapter(int minValue, int maxValue) {
 		this(minValue, maxValue, null);

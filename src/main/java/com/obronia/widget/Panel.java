@@ -59,14 +59,6 @@ public class Panel extends LinearLayout {
 		content.setVisibility(open ? View.VISIBLE : View.GONE);
 	}
 
-	public View getHandle() {
-		return handle;
-	}
-
-	public View getContent() {
-		return content;
-	}
-
 	public void setOnPanelListener(OnPanelListener listener) {
 		panelListener = listener;
 	}

@@ -23,10 +23,6 @@ public class ResizeLayout extends RelativeLayout {
 
 	private OnResizeListener mListener;
 
-	public ResizeLayout(Context context) {
-		super(context);
-	}
-
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -101,13 +101,11 @@ public class SwitchHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	OnViewChangeListener viewChangeListener;
-	int currentView = 0;
 
 	/**
 	 * Scrolls to the page at index, one view width per page, and tells the listener.
 	 */
 	public void setCurrentView(int index, boolean smooth) {
-		currentView = index;
 		int x = index * getWidth();
 		if (smooth) {
 			smoothScrollTo(x, 0);
@@ -117,10 +115,6 @@ public class SwitchHorizontalScrollView extends HorizontalScrollView {
 		if (viewChangeListener != null) {
 			viewChangeListener.onViewChange(index);
 		}
-	}
-
-	public int getCurrentView() {
-		return currentView;
 	}
 
 	public interface OnViewChangeListener {

@@ -42,10 +42,6 @@ public class WheelView extends View {
 	private final GestureDetector gestureDetector;
 	private final List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);
@@ -102,27 +98,15 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
 	public void setVisibleItems(int count) {
 		visibleItems = count;
 		requestLayout();
 		invalidate();
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	public void setLabel(String newLabel) {
 		label = newLabel;
 		invalidate();
-	}
-
-	public boolean isCyclic() {
-		return isCyclic;
 	}
 
 	public void setCyclic(boolean isCyclic) {
@@ -132,10 +116,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
 	}
 
 	protected void notifyChangingListeners(int oldValue, int newValue) {

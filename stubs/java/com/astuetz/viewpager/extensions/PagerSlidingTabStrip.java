@@ -50,10 +50,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int textSize;
 	private int lastScrollX;
 
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -99,7 +99,7 @@ public class MyFragmentActivity extends FragmentActivity implements BaseView{
 		try {
 			resumed=true;
 			MobclickAgent.onResume(this);
-			// While needExit is set, every screen based on this class finishes as soon as it
+			// While exiting is set, every screen based on this class finishes as soon as it
 			// resumes.
 			if(CaipiaoApplication.exiting){
 				finish();

@@ -5,25 +5,4 @@ package com.obronia.cp.data;
  * the status text.
  */
 public final class PayResult {
-	private final int flag;
-	private final String payId;
-	private final String statusDesc;
-
-	public PayResult(int flag, String payId, String statusDesc) {
-		this.flag = flag;
-		this.payId = payId;
-		this.statusDesc = statusDesc;
-	}
-
-	public final boolean isPaid() {
-		return flag == 1;
-	}
-
-	public final String getPayId() {
-		return payId;
-	}
-
-	public final String getStatusDesc() {
-		return statusDesc;
-	}
 }

@@ -24,7 +24,6 @@ public class BetSelection {
 	private final int extra;
 	private final String name;
 	private final int iconRes;
-	private final int animRes;
 	private String tag;
 	// first-area and second-area number labels
 	private List<String> primaryGroups = new ArrayList<String>();
@@ -48,7 +47,6 @@ public class BetSelection {
 		this.extra = extra;
 		this.name = name;
 		this.iconRes = iconRes;
-		this.animRes = animRes;
 	}
 
 	public final int getExtra() {

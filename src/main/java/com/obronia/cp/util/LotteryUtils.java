@@ -39,6 +39,8 @@ import android.widget.Toast;
 import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.bet.play.BetSelector;
+import com.obronia.bet.play.DirectSelector;
+import com.obronia.bet.play.MinTwoOption;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.MainActivity;
 import com.obronia.cp.activity.WebActivity;
@@ -252,8 +254,7 @@ public class LotteryUtils {
         if (json == null || checkVersionUpdate(json) == 0) {
             return null;
         }
-        return new UpdateResponse(true, json.optString("current_version", ""),
-                json.optString("update_desc", ""), json.optString("update_url", ""));
+        return new UpdateResponse(json.optString("current_version", ""), json.optString("update_desc", ""));
     }
 
     private static JSONObject versionContent(JSONObject response) {
@@ -523,9 +524,14 @@ public class LotteryUtils {
         return combos;
     }
 
-    /** How many numbers a random ticket of the lottery's current play takes. */
+    /**
+     * How many numbers a random ticket of the lottery's current play takes: the numbers of one bet,
+     * 2 for 组三, 前二组选, 二星组选 and 围二, 4 for 围四, 3 for the other group plays.
+     */
     public static int getDisplayColumns(BetSelection model) {
-        return model.getSelectionCode();
+        BetSelector play = model.getDisplayText();
+        return play instanceof DirectSelector || play instanceof MinTwoOption || play.getType() == 72 ? 2
+                : play.getType() == 74 ? 4 : 3;
     }
 
     // ------------------------------------------------------------------ counting

@@ -5,8 +5,6 @@ public class SendMessageToWX {
 	public static class Req {
 		/** Share to a chat. */
 		public static final int WXSceneSession = 0;
-		/** Share to the moments timeline. */
-		public static final int WXSceneTimeline = 1;
 
 		public String transaction;
 		public WXMediaMessage message;

@@ -2,15 +2,8 @@ package com.tencent.mm.sdk.openapi;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
-/** Stand-in for the WeChat open SDK: a shared image, kept as PNG bytes. */
+/** Stand-in for the WeChat open SDK: a shared image. */
 public class WXImageObject implements WXMediaMessage.IMediaObject {
-	public byte[] imageData;
-
 	public WXImageObject(Bitmap bitmap) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		imageData = out.toByteArray();
 	}
 }

@@ -43,7 +43,7 @@ public class AccountDetailActivity extends ListActivityWithSwitchMenuBase {
 	void querySchemeId(CapitalRecord item) {
 		showLoading();
 		RequestParams p = CaipiaoApplication.getInstance().createRequestParams();
-		p.put("schemeDetailId", new StringBuilder(String.valueOf(item.getId())).toString());
+		p.put("schemeDetailId", new StringBuilder(String.valueOf(item.getSchemeDetailId())).toString());
 		CaipiaoHttp.postSigned("user/query_schemeid.htm", p, new AccountDetailSchemeCallback(this, item));
 	}
 

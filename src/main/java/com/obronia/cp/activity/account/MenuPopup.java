@@ -10,12 +10,10 @@ import com.obronia.widget.SwitchHorizontalScrollView;
 public final class MenuPopup implements View.OnClickListener {
 	final SwitchActivityBase activity;
 	private final SwitchHorizontalScrollView scrollView;
-	private final View menuButton;
 
 	MenuPopup(SwitchActivityBase activity, SwitchHorizontalScrollView scrollView, View menuButton) {
 		this.activity = activity;
 		this.scrollView = scrollView;
-		this.menuButton = menuButton;
 	}
 
 	@Override

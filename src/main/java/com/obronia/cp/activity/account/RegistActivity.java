@@ -102,9 +102,6 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 	};
 
 	/**
-	 * The field is cleared after dismissing, so a second call does nothing.
-	 */
-	/**
 	 * Runs once the account exists: logs in with the credentials just cached; ActivityHandler takes
 	 * the result.
 	 */
@@ -113,6 +110,9 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 		CaipiaoApplication.getInstance().login(cachedUsername, cachedPassword, true, handler);
 	}
 
+	/**
+	 * The field is cleared after dismissing, so a second call does nothing.
+	 */
 	final void dismissLoading() {
 		try {
 			if (progressDialog != null) {

@@ -809,7 +809,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 	protected void onPause() {
 		super.onPause();
 
-		CaipiaoApplication.getInstance().getActivityHelper(this).stopAll();
+		CaipiaoApplication.getInstance().getActivityHelper(this).release();
 
 		try {
 

@@ -24,7 +24,7 @@ final class BusinessCooperationImageLoader extends Thread {
     public final void run() {
         try {
             this.activity.aboutBitmap = BitmapFactory.decodeStream(this.url.openStream());
-            // Keeps the aspect ratio at scaledWidth, e.g. 800x1200 scaled to width 400 gets height
+            // Keeps the aspect ratio at screenWidth, e.g. 800x1200 scaled to width 400 gets height
             // 600.
             int height = (this.activity.aboutBitmap.getHeight() * BusinessCooperationActivity.screenWidth) / this.activity.aboutBitmap.getWidth();
             try {

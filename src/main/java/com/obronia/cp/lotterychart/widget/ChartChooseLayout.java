@@ -27,10 +27,6 @@ public class ChartChooseLayout extends LinearLayout {
 	private boolean qianqu = true;
 	private int btnRes = 0;
 
-	public ChartChooseLayout(Context context) {
-		this(context, null);
-	}
-
 	public ChartChooseLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

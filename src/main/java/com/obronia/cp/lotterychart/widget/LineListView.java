@@ -23,10 +23,6 @@ public class LineListView extends ListView {
 	private DataPro dataPro;
 	private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public LineListView(Context context) {
-		this(context, null);
-	}
-
 	public LineListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		linePaint.setColor(0xcce33c30);
