@@ -63,6 +63,7 @@ import com.obronia.cp.activity.buy.BeitouActivity;
 import com.obronia.cp.activity.buy.BettingConfirmActivity;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.activity.buy.HmDetailActivity;
+import com.obronia.cp.activity.buy.Kuai3ZhuomianActivity;
 import com.obronia.cp.activity.buy.PayConfirmActivity;
 import com.obronia.cp.activity.other.BangzhuzhongxinActivity;
 import com.obronia.cp.activity.other.HistoryIssueActivity;
@@ -1646,9 +1647,11 @@ public class LotteryUtils {
         startMainTab(tab, context);
     }
 
-    /** Number picking for the current lottery, on the given tab. */
+    /** Number picking for the current lottery, on the given tab; the 快3 desktop play (210) has its own page. */
     public static void startChooseNumber(int tab, boolean clearBasket, Context context) {
-        Intent intent = new Intent(context, ChooseNumberActivity.class);
+        BetSelection game = CaipiaoApplication.getInstance().getCurrentLottery();
+        Intent intent = new Intent(context, game != null && game.getDisplayText() != null
+                && game.getDisplayText().getType() == 210 ? Kuai3ZhuomianActivity.class : ChooseNumberActivity.class);
         intent.putExtra("intent_tab_change", tab);
         intent.putExtra("intent_clear_haomalan", clearBasket);
         start(context, intent);
