@@ -1647,10 +1647,10 @@ public class LotteryUtils {
         startMainTab(tab, context);
     }
 
-    /** Number picking for the current lottery, on the given tab; the 快3 desktop play (210) has its own page. */
+    /** Number picking for the current lottery, on the given tab; picking in the 快3 desktop play (210) has its own page. */
     public static void startChooseNumber(int tab, boolean clearBasket, Context context) {
         BetSelection game = CaipiaoApplication.getInstance().getCurrentLottery();
-        Intent intent = new Intent(context, game != null && game.getDisplayText() != null
+        Intent intent = new Intent(context, tab == 0 && game != null && game.getDisplayText() != null
                 && game.getDisplayText().getType() == 210 ? Kuai3ZhuomianActivity.class : ChooseNumberActivity.class);
         intent.putExtra("intent_tab_change", tab);
         intent.putExtra("intent_clear_haomalan", clearBasket);

@@ -1,16 +1,17 @@
 package com.obronia.cp.activity.other;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * A download link in the article page opens in the browser, which downloads it.
+ * A download link in an article or notice page opens in the browser, which downloads it.
  */
 final class InfoDetailDownloadListener implements DownloadListener {
-    final InfoDetailActivity activity;
+    final Activity activity;
 
-    InfoDetailDownloadListener(InfoDetailActivity activity) {
+    InfoDetailDownloadListener(Activity activity) {
         this.activity = activity;
     }
 

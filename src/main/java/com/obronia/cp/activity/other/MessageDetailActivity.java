@@ -146,7 +146,7 @@ public class MessageDetailActivity extends ObroniaActivityBase implements Gestur
 				titleView.setText("活动详情");
 			}
 			webView.getSettings().setDefaultTextEncodingName("UTF-8");
-			webView.setDownloadListener(new NoticeDownloadListener(this));
+			webView.setDownloadListener(new InfoDetailDownloadListener(this));
 			webView.setWebViewClient(new DetailWebViewClient(this));
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setVerticalScrollBarEnabled(false);

@@ -1,60 +1,14 @@
 package com.obronia.cp.lotterychart.fragment;
 
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import com.obronia.cp.R;
-import com.obronia.cp.lotterychart.adapter.ChartAdapter;
-import com.obronia.cp.lotterychart.adapter.DrawNumberAdapter;
-import com.obronia.cp.lotterychart.adapter.PailieWeiAdapter;
-import com.obronia.cp.lotterychart.widget.ChartChooseLayout;
-import com.obronia.cp.util.LotteryUtils;
-
 /**
- * 排列5走势: the draw numbers and the trend of each of the five digits (0-9).
+ * 排列5走势: the draw numbers and the trend of each of the five digits (0-9), as 七星彩's chart.
  */
-public class Pailie5Fragment extends ChartFragment {
+public class Pailie5Fragment extends QixingcaiFragment {
 
-    public static String drawNumberTab = "开奖号码";
     public static String[] positionTabs = {"万位", "千位", "百位", "十位", "个位"};
 
-    /** The draw position (0 first) a digit tab follows, or -1. */
-    static int positionOf(String tab) {
-        for (int i = 0; i < positionTabs.length; i++) {
-            if (positionTabs[i].equals(tab)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Override
-    protected void buildTopAndBottom(LayoutInflater inflater,
-                                     ViewGroup topView, ViewGroup bottomView) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (tabKey.equals(drawNumberTab)) {
-            topView.addView(inflater.inflate(R.layout.widget_chart_title_3d_basic, null), lp);
-            return;
-        }
-        topView.addView(buildNumberHead(inflater, 0, 10), lp);
-        this.chooseLayout = (ChartChooseLayout) inflater.inflate(R.layout.widget_chart_choose, null);
-        this.chooseLayout.addRow(1, "", LotteryUtils.buildNumberRange(0, 9));
-        bottomView.addView(this.chooseLayout, getBottomLP());
-    }
-
-    @Override
-    protected ChartAdapter createChartAdapter() {
-        return tabKey.equals(drawNumberTab) ? new DrawNumberAdapter(this)
-                : new PailieWeiAdapter(this, tabKey, positionOf(tabKey));
-    }
-
-    @Override
-    public String[] getTabTitles() {
-        String[] titles = new String[positionTabs.length + 1];
-        titles[0] = drawNumberTab;
-        System.arraycopy(positionTabs, 0, titles, 1, positionTabs.length);
-        return titles;
+    protected String[] getPositionTabs() {
+        return positionTabs;
     }
 }

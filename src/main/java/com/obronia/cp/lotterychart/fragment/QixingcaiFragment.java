@@ -19,8 +19,14 @@ public class QixingcaiFragment extends ChartFragment {
     public static String drawNumberTab = "开奖号码";
     public static String[] positionTabs = {"第一位", "第二位", "第三位", "第四位", "第五位", "第六位", "第七位"};
 
+    /** The digit tabs, one per draw position. */
+    protected String[] getPositionTabs() {
+        return positionTabs;
+    }
+
     /** The draw position (0 first) a digit tab follows, or -1. */
-    static int positionOf(String tab) {
+    int positionOf(String tab) {
+        String[] positionTabs = getPositionTabs();
         for (int i = 0; i < positionTabs.length; i++) {
             if (positionTabs[i].equals(tab)) {
                 return i;
@@ -52,6 +58,7 @@ public class QixingcaiFragment extends ChartFragment {
 
     @Override
     public String[] getTabTitles() {
+        String[] positionTabs = getPositionTabs();
         String[] titles = new String[positionTabs.length + 1];
         titles[0] = drawNumberTab;
         System.arraycopy(positionTabs, 0, titles, 1, positionTabs.length);
