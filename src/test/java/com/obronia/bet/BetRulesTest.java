@@ -12,10 +12,13 @@ import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.buy.BettingConfirmActivity;
+import com.obronia.cp.activity.buy.ChooseNumberActivity;
+import com.obronia.cp.activity.buy.Kuai3ZhuomianActivity;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.test.ObroniaTestRunner;
+import com.obronia.test.Screens;
 import com.obronia.widget.XuanhaoLinearLayout;
 
 import org.junit.Before;
@@ -211,6 +214,28 @@ public class BetRulesTest {
         tap(0, "1");
         tap(1, "2", "3", "4");
         assertEquals(3, bets());
+    }
+
+    /**
+     * 机选 of a group play draws the numbers of one bet (not the game's five), and the 快3
+     * 桌面玩法 picked in the play list opens the desktop, where a tapped cell is a bet.
+     */
+    @Test
+    public void groupRandomPickAndKuai3DesktopMakeOneBet() {
+        open(10046, 17); // 前二组选: one bet is two numbers
+        layout.finishChoose(null);
+        assertEquals(2, selected(0));
+        assertEquals(1, bets());
+
+        Screens.offline();
+        game = LotteryHall.getInstance(activity).findGame(10067);
+        CaipiaoApplication.getInstance().setCurrentGame(game);
+        game.setCurrentWanfa(game.findWanfa(47));
+        ChooseNumberActivity choose = Robolectric.buildActivity(ChooseNumberActivity.class).setup().get();
+        Screens.choosePlay(choose, 210);
+        Kuai3ZhuomianActivity desk = Screens.follow(choose, Kuai3ZhuomianActivity.class);
+        desk.findViewById(R.id.k3_1).performClick(); // 三同号 111 once
+        assertEquals("1注,共2元", ((TextView) desk.findViewById(R.id.total)).getText().toString());
     }
 
     /** The slip charges bets × 2 yuan × multiple × issues; 大乐透 with 追加 3 yuan a bet. */
