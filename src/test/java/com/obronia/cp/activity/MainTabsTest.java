@@ -1,0 +1,224 @@
+package com.obronia.cp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obronia.base.AppConfig;
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
+import com.obronia.cp.activity.account.LoginActivity;
+import com.obronia.cp.activity.buy.BettingConfirmActivity;
+import com.obronia.cp.activity.home.MyAccountActivity;
+import com.obronia.cp.data.IssueInfo;
+import com.obronia.cp.model.BetSelection;
+import com.obronia.cp.model.LotteryHall;
+import com.obronia.cp.service.MessageService;
+import com.obronia.cp.util.DeviceUtil;
+import com.obronia.cp.util.LotteryUtils;
+import com.obronia.cp.util.dbutil.NoticeDao;
+import com.obronia.cp.util.dbutil.NoticeVO;
+import com.obronia.server.LotteryServer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+/** MainActivity's tabs, the login and the message service against the lottery server stand-in (issues 3, 8). */
+@RunWith(com.obronia.test.ObroniaTestRunner.class)
+public class MainTabsTest {
+    private LotteryServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LotteryServer();
+        String url = server.start();
+        System.setProperty("umeng.baseurl", url);
+        AppConfig.baseUrl = url;
+        server.addUser("tabuser", "secret1");
+    }
+
+    @After
+    public void stopServer() {
+        BettingConfirmActivity.hmEnabled = true;
+        server.stop();
+        System.clearProperty("umeng.baseurl");
+    }
+
+    /** ST4, HM1, DR1, MS1/MS2: each tab's activity, started from its tab spec, shows what the server holds. */
+    @Test
+    public void eachTabShowsServerContent() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // 合买中心: the first page asks scheme_hm.htm; the server has no open scheme, so its empty view is set.
+        Activity hm = openTab(main, "合买中心");
+        ListView schemes = (ListView) find(hm.getWindow().getDecorView(), PullToRefreshListView.class).i();
+        idleUntil(() -> schemes.getEmptyView() != null, 10_000);
+        assertEquals("暂无合买", ((TextView) schemes.getEmptyView()).getText().toString());
+
+        // 开奖信息: with no issues loaded yet it asks query_batch_issue.htm after two retries (2 s apart);
+        // every drawn lottery's row then shows its last issue.
+        Activity issues = openTab(main, "开奖信息");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        List<BetSelection> games = LotteryHall.getInstance(issues).getGames();
+        idleUntil(() -> LotteryHall.getInstance(issues).hasAwardInfo(), 10_000);
+        ListView rows = (ListView) find(issues.getWindow().getDecorView(), PullToRefreshListView.class).i();
+        int drawn = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            IssueInfo info = ((BetSelection) rows.getAdapter().getItem(i)).getStrategy();
+            if (info != null && info.getUpDrawNumber().length() > 0) {
+                drawn++;
+                String row = String.join(" | ", texts(rows.getAdapter().getView(i, null, rows), new ArrayList<>()));
+                assertTrue(row, row.contains("第" + info.getUpIssue() + "期"));
+            }
+        }
+        assertTrue("too few drawn lotteries: " + drawn + " of " + games.size(), drawn >= 8);
+
+        // 我的账户 while logged out: the tab button leads to login, the account screen back to the main tabs.
+        main.tabItems.get(3).view.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity account = openTab(main, "我的账户");
+        assertEquals(MainActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+
+        // 应用中心 needs no request: its grid of entries shows.
+        Activity apps = openTab(main, "应用中心");
+        assertTrue(texts(apps.getWindow().getDecorView(), new ArrayList<>()).contains("任务中心"));
+
+        // 消息中心 replaces 合买中心 when joint buying is off: its 公告 page lists the server's draw notices.
+        BettingConfirmActivity.hmEnabled = false;
+        MainActivity noHm = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(null, shadowOf(noHm.getTabHost()).getSpecByTag("合买中心"));
+        Activity messages = openTab(noHm, "消息中心");
+        idleUntil(() -> texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.matches(".+第\\d+期开奖公告")), 10_000);
+        assertTrue(texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith("开奖号码：")));
+    }
+
+    /** AC1: the login button logs in through user/login.htm; the account tab then shows the balance the server keeps. */
+    @Test
+    public void loginShowsAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText("tabuser");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        assertEquals("tabuser", CaipiaoApplication.getInstance().getUserInfo().getUserName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the "登录成功" toast, then on to the account tab
+        assertTrue(login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals("我的账户", next.getStringExtra("intent_tab_change"));
+
+        server.deposit("tabuser", 25.5); // after the login: only query_balance.htm can bring it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("我的账户", main.getTabHost().getCurrentTabTag());
+        MyAccountActivity account = (MyAccountActivity) openTab(main, "我的账户");
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 25.5 && schemes.getEmptyView() != null, 10_000);
+        assertEquals(25.5, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0);
+        assertEquals(0, schemes.getAdapter().getCount()); // my_scheme.htm: no scheme bought yet
+        assertEquals("tabuser", ((TextView) account.findViewById(R.id.tvnickname)).getText().toString());
+    }
+
+    /** ST5: a stored user name and password log in when MainActivity starts. */
+    @Test
+    public void mainActivityLogsInFromStoredCredentials() throws Exception {
+        LotteryUtils.getObroniaPrefs(CaipiaoApplication.getInstance()).edit()
+                .putString("username", "tabuser").putString("password", "secret1").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        assertEquals("tabuser", CaipiaoApplication.getInstance().getUserInfo().getUserName());
+        assertTrue(LotteryUtils.getObroniaPrefs(CaipiaoApplication.getInstance()).getString("clientUserSession", "").length() > 0);
+    }
+
+    /** PS2: the service's unread-push poll stores the user's message as egroup 10 and notifies it. */
+    @Test
+    public void unreadPushPollStoresAndNotifies() throws Exception {
+        ServiceController<MessageService> controller = Robolectric.buildService(MessageService.class).create().startCommand(0, 0);
+        MessageService service = controller.get();
+        try {
+            server.push(DeviceUtil.getAccessId(service), 131, "双色球方案中奖", "您购买的双色球方案中奖了，奖金已派到您的账户。");
+            Method poll = MessageService.class.getDeclaredMethod("requestUnreadPush", String.class);
+            poll.setAccessible(true);
+            poll.invoke(service, (String) null); // as MessagePollThread does for a device login
+            NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000);
+            NoticeVO stored = NoticeDao.getInstance().getLastNotice(10, null);
+            assertNotNull(stored);
+            assertEquals("双色球方案中奖", stored.getTitle());
+            assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        } finally {
+            for (String name : new String[] {"noticeThread", "reminderThread", "activityThread"}) {
+                Field field = MessageService.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Thread thread = (Thread) field.get(service);
+                Field running = thread.getClass().getDeclaredField("running");
+                running.setAccessible(true);
+                running.set(thread, false);
+            }
+        }
+    }
+
+    /** Starts the tab's activity from the intent of its spec, as the tab would. */
+    private static Activity openTab(MainActivity main, String tag) throws Exception {
+        TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(tag);
+        assertNotNull(tag, spec);
+        Intent intent = shadowOf(spec).getContentAsIntent();
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+}
