@@ -170,7 +170,7 @@ public class UserInfo
 		return score;
 	}
 
-	public double getScoreValue() { return getPointBalance(); }
+	public double getScoreValue() { return getCashBalance(); } // MyAccountActivity shows it in tvaccountbalance (帐户余额)
 
 	public void setScore(double score)
 	{

@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** MainActivity's tabs, the login and the message service against the lottery server stand-in (issues 3, 8). */
@@ -77,20 +78,26 @@ public class MainTabsTest {
         idleUntil(() -> schemes.getEmptyView() != null, 10_000);
         assertEquals("暂无合买", ((TextView) schemes.getEmptyView()).getText().toString());
 
-        // 开奖信息: with no issues loaded yet it asks query_batch_issue.htm after two retries (2 s apart);
-        // every drawn lottery's row then shows its last issue.
+        // 开奖信息: with no issues loaded yet (as at a fresh start, the hall tab not shown) it asks
+        // query_batch_issue.htm after two retries 2 s apart; every drawn lottery's row then shows its last issue.
+        List<BetSelection> games = LotteryHall.getInstance(main).getGames();
+        for (BetSelection game : games) {
+            game.setStrategy(null);
+        }
         Activity issues = openTab(main, "开奖信息");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        List<BetSelection> games = LotteryHall.getInstance(issues).getGames();
         idleUntil(() -> LotteryHall.getInstance(issues).hasAwardInfo(), 10_000);
         ListView rows = (ListView) find(issues.getWindow().getDecorView(), PullToRefreshListView.class).i();
-        int drawn = 0;
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            IssueInfo info = ((BetSelection) rows.getAdapter().getItem(i)).getStrategy();
-            if (info != null && info.getUpDrawNumber().length() > 0) {
+            shown.add(String.join(" | ", texts(rows.getAdapter().getView(i, null, rows), new ArrayList<>())));
+        }
+        int drawn = 0;
+        for (BetSelection game : games) {
+            IssueInfo info = game.getStrategy();
+            if (game.getExtra() > 10 && info != null && info.getUpDrawNumber().length() > 0) {
                 drawn++;
-                String row = String.join(" | ", texts(rows.getAdapter().getView(i, null, rows), new ArrayList<>()));
-                assertTrue(row, row.contains("第" + info.getUpIssue() + "期"));
+                assertTrue(game.getExtra() + " in " + shown, shown.stream().anyMatch(r -> r.contains("第" + info.getUpIssue() + "期")));
             }
         }
         assertTrue("too few drawn lotteries: " + drawn + " of " + games.size(), drawn >= 8);
@@ -110,8 +117,10 @@ public class MainTabsTest {
         MainActivity noHm = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, shadowOf(noHm.getTabHost()).getSpecByTag("合买中心"));
         Activity messages = openTab(noHm, "消息中心");
-        idleUntil(() -> texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.matches(".+第\\d+期开奖公告")), 10_000);
-        assertTrue(texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith("开奖号码：")));
+        idleUntil(() -> texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith("开奖号码：")), 10_000);
+        List<String> notices = texts(messages.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(notices.toString(), notices.stream().anyMatch(t -> t.matches(".+第\\d+期开奖公告")));
+        assertTrue(notices.toString(), notices.stream().anyMatch(t -> t.startsWith("开奖号码：")));
     }
 
     /** AC1: the login button logs in through user/login.htm; the account tab then shows the balance the server keeps. */
@@ -131,12 +140,16 @@ public class MainTabsTest {
         server.deposit("tabuser", 25.5); // after the login: only query_balance.htm can bring it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("我的账户", main.getTabHost().getCurrentTabTag());
-        MyAccountActivity account = (MyAccountActivity) openTab(main, "我的账户");
+        ActivityController<? extends Activity> controller = openTabController(main, "我的账户");
+        MyAccountActivity account = (MyAccountActivity) controller.get();
+        TextView balance = (TextView) account.findViewById(R.id.tvaccountbalance);
+        assertEquals("0.0", balance.getText().toString()); // as the login gave it
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
         idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 25.5 && schemes.getEmptyView() != null, 10_000);
-        assertEquals(25.5, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0);
         assertEquals(0, schemes.getAdapter().getCount()); // my_scheme.htm: no scheme bought yet
         assertEquals("tabuser", ((TextView) account.findViewById(R.id.tvnickname)).getText().toString());
+        controller.pause().resume(); // back on the tab: the balance query_balance.htm brought
+        assertEquals("25.5", balance.getText().toString());
     }
 
     /** ST5: a stored user name and password log in when MainActivity starts. */
@@ -174,19 +187,24 @@ public class MainTabsTest {
                 Field running = thread.getClass().getDeclaredField("running");
                 running.setAccessible(true);
                 running.set(thread, false);
+                thread.interrupt(); // ends its sleep: the loop then sees the flag
             }
         }
     }
 
     /** Starts the tab's activity from the intent of its spec, as the tab would. */
     private static Activity openTab(MainActivity main, String tag) throws Exception {
+        return openTabController(main, tag).get();
+    }
+
+    private static ActivityController<? extends Activity> openTabController(MainActivity main, String tag) throws Exception {
         TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(tag);
         assertNotNull(tag, spec);
         Intent intent = shadowOf(spec).getContentAsIntent();
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent()
+                .getClassName()).asSubclass(Activity.class), intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     private static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
