@@ -75,8 +75,8 @@ public class NoticeDao {
 				QueryBuilder<NoticeVO, String> queryBuilder = dao.queryBuilder();
 				// egroup 10 also filters by username. A negative egroup applies no egroup filter.
 				if (egroup == 10)
-					queryBuilder.where().eq("userName", username);
-				if (egroup >= 0)
+					queryBuilder.where().eq("userName", username).and().eq("egroup", egroup);
+				else if (egroup >= 0)
 					queryBuilder.where().eq("egroup", egroup);
 				// Pinned notices come first, then the order for the group, all descending.
 				queryBuilder.orderBy("onTop", false);
@@ -100,8 +100,8 @@ public class NoticeDao {
 		try {
 			QueryBuilder<NoticeVO, String> queryBuilder = dao.queryBuilder();
 			if (kind == 10)
-				queryBuilder.where().eq("userName", username);
-			if (kind >= 0)
+				queryBuilder.where().eq("userName", username).and().eq("egroup", kind);
+			else if (kind >= 0)
 				queryBuilder.where().eq("egroup", kind);
 			if (kind == 10)
 				queryBuilder.orderBy("id", false);
