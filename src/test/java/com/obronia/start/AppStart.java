@@ -25,6 +25,7 @@ import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.server.LotteryServer;
+import com.obronia.test.Screens;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -92,14 +93,14 @@ public class AppStart {
 
             // Every lottery row of the hall's own adapter: each drawn lottery shows its countdown, the
             // high-frequency ones (group 1) also their issue (a low-frequency issue drawn today shows the ribbon instead).
-            ExpandableListView list = find(hall.getWindow().getDecorView(), ExpandableListView.class);
+            ExpandableListView list = Screens.find(hall.getWindow().getDecorView(), ExpandableListView.class);
             ExpandableListAdapter adapter = list.getExpandableListAdapter();
             List<String> wrong = new ArrayList<>();
             int drawn = 0;
             for (int g = 0; g < adapter.getGroupCount(); g++) {
                 SelectionGroup group = (SelectionGroup) LotteryHall.getInstance(hall).getGroups().get(g);
                 for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                    String row = String.join(" | ", texts(adapter.getChildView(g, c, false, null, list), new ArrayList<>()));
+                    String row = String.join(" | ", Screens.texts(adapter.getChildView(g, c, false, null, list), new ArrayList<>()));
                     System.out.println("  hall row: " + row);
                     int id = (Integer) group.getNumbers().get(c);
                     if (id != 1 && id != 10059) { // the points quiz and football have no issues
@@ -139,7 +140,7 @@ public class AppStart {
     private void show(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts(decor, new ArrayList<>())));
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", Screens.texts(decor, new ArrayList<>())));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens", String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
@@ -150,31 +151,4 @@ public class AppStart {
         System.out.println("   screenshot " + file);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
 }

@@ -84,6 +84,20 @@ public final class Screens {
         return null;
     }
 
+    /** The texts of the visible TextViews under view, in layout order. */
+    public static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
     /** The first TextView (or Button) whose text starts with prefix. */
     public static TextView findText(View view, String prefix) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {

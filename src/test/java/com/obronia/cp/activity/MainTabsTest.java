@@ -32,6 +32,7 @@ import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.dbutil.NoticeDao;
 import com.obronia.cp.util.dbutil.NoticeVO;
 import com.obronia.server.LotteryServer;
+import com.obronia.test.Screens;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -74,7 +75,7 @@ public class MainTabsTest {
 
         // 合买中心: the first page asks scheme_hm.htm; the server has no open scheme, so its empty view is set.
         Activity hm = openTab(main, "合买中心");
-        ListView schemes = (ListView) find(hm.getWindow().getDecorView(), PullToRefreshListView.class).i();
+        ListView schemes = (ListView) Screens.find(hm.getWindow().getDecorView(), PullToRefreshListView.class).i();
         idleUntil(() -> schemes.getEmptyView() != null, 10_000);
         assertEquals("暂无合买", ((TextView) schemes.getEmptyView()).getText().toString());
 
@@ -87,10 +88,10 @@ public class MainTabsTest {
         Activity issues = openTab(main, "开奖信息");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         idleUntil(() -> LotteryHall.getInstance(issues).hasAwardInfo(), 10_000);
-        ListView rows = (ListView) find(issues.getWindow().getDecorView(), PullToRefreshListView.class).i();
+        ListView rows = (ListView) Screens.find(issues.getWindow().getDecorView(), PullToRefreshListView.class).i();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            shown.add(String.join(" | ", texts(rows.getAdapter().getView(i, null, rows), new ArrayList<>())));
+            shown.add(String.join(" | ", Screens.texts(rows.getAdapter().getView(i, null, rows), new ArrayList<>())));
         }
         int drawn = 0;
         for (BetSelection game : games) {
@@ -110,15 +111,15 @@ public class MainTabsTest {
 
         // 应用中心 needs no request: its grid of entries shows.
         Activity apps = openTab(main, "应用中心");
-        assertTrue(texts(apps.getWindow().getDecorView(), new ArrayList<>()).contains("任务中心"));
+        assertTrue(Screens.texts(apps.getWindow().getDecorView(), new ArrayList<>()).contains("任务中心"));
 
         // 消息中心 replaces 合买中心 when joint buying is off: its 公告 page lists the server's draw notices.
         BettingConfirmActivity.hmEnabled = false;
         MainActivity noHm = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, shadowOf(noHm.getTabHost()).getSpecByTag("合买中心"));
         Activity messages = openTab(noHm, "消息中心");
-        idleUntil(() -> texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith("开奖号码：")), 10_000);
-        List<String> notices = texts(messages.getWindow().getDecorView(), new ArrayList<>());
+        idleUntil(() -> Screens.texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith("开奖号码：")), 10_000);
+        List<String> notices = Screens.texts(messages.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(notices.toString(), notices.stream().anyMatch(t -> t.matches(".+第\\d+期开奖公告")));
         assertTrue(notices.toString(), notices.stream().anyMatch(t -> t.startsWith("开奖号码：")));
     }
@@ -214,29 +215,4 @@ public class MainTabsTest {
         }
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
-    }
 }

@@ -73,8 +73,9 @@ public class NoticeDao {
 		List list=null;
 			try {
 				QueryBuilder<NoticeVO, String> queryBuilder = dao.queryBuilder();
-				// egroup 10 also filters by username. A negative egroup applies no egroup filter.
-				if (egroup == 10)
+				// egroup 10 also filters by username, when one is given. A negative egroup applies no
+				// egroup filter.
+				if (egroup == 10 && username != null)
 					queryBuilder.where().eq("userName", username).and().eq("egroup", egroup);
 				else if (egroup >= 0)
 					queryBuilder.where().eq("egroup", egroup);
@@ -99,7 +100,7 @@ public class NoticeDao {
 		NoticeVO vo = null;
 		try {
 			QueryBuilder<NoticeVO, String> queryBuilder = dao.queryBuilder();
-			if (kind == 10)
+			if (kind == 10 && username != null)
 				queryBuilder.where().eq("userName", username).and().eq("egroup", kind);
 			else if (kind >= 0)
 				queryBuilder.where().eq("egroup", kind);

@@ -20,6 +20,7 @@ import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.server.LotteryServer;
 import com.obronia.test.ObroniaTestRunner;
+import com.obronia.test.Screens;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class BeitouPlanTest {
         ChooseNumberActivity choose = Robolectric.buildActivity(ChooseNumberActivity.class,
                 new Intent().putExtra("intent_tab_change", 0).putExtra("intent_clear_haomalan", true)).setup().get();
         com.obronia.test.Screens.choosePlay(choose, 22);
-        com.obronia.widget.XuanhaoLinearLayout panel = find(choose.getWindow().getDecorView(),
+        com.obronia.widget.XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(),
                 com.obronia.widget.XuanhaoLinearLayout.class);
         List<View> balls = panel.getListOfTouzhuButtonList().get(0);
         for (int i = 0; i < 5; i++) {
@@ -135,18 +136,4 @@ public class BeitouPlanTest {
         return null;
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
