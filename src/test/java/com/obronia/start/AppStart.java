@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +60,7 @@ public class AppStart {
             System.out.println("   service started: " + shadowOf(splash).getNextStartedService().getComponent().getClassName());
             // The version-check reply moves on: to the intro at once on a first run, else to the main
             // screen once 3.2 s have passed since the launch.
-            idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null
+            Screens.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null
                     || LotteryUtils.getStringPref(splash, "p_adconfig", null) != null, 10_000);
             if (shadowOf(splash).peekNextStartedActivity() == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
@@ -78,7 +77,7 @@ public class AppStart {
                     }
                 }
                 Activity intro = screen;
-                idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null, 1_000);
+                Screens.idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null, 1_000);
                 screen = launch(shadowOf(intro).getNextStartedActivity());
             }
             assertEquals(MainActivity.class, screen.getClass());
@@ -88,7 +87,7 @@ public class AppStart {
             Activity hall = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName())
                     .asSubclass(Activity.class), tab).setup().get();
             List<BetSelection> games = LotteryHall.getInstance(hall).getGames();
-            idleUntil(() -> games.get(games.size() - 1).getStrategy() != null, 15_000); // the query_batch_issue reply
+            Screens.idleUntil(() -> games.get(games.size() - 1).getStrategy() != null, 15_000); // the query_batch_issue reply
             show(hall);
 
             // Every lottery row of the hall's own adapter: each drawn lottery shows its countdown, the
@@ -120,12 +119,6 @@ public class AppStart {
     }
 
     /** Idles the main looper until the condition holds or the bound passes. */
-    private static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     private Activity launch(Intent intent) throws Exception {
         assertTrue("no activity started", intent != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,14 @@ public final class Screens {
         // Miss and hot/cold counts off, as the pick menu turns them off: they come from an outside host.
         LotteryUtils.saveFlagG(false, RuntimeEnvironment.getApplication());
         LotteryUtils.saveFlagH(false, RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds (a server reply arrived) or millis pass. */
+    public static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Starts the activity the given one started last, as the system would. */

@@ -38,7 +38,6 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +75,7 @@ public class MainTabsTest {
         // 合买中心: the first page asks scheme_hm.htm; the server has no open scheme, so its empty view is set.
         Activity hm = openTab(main, "合买中心");
         ListView schemes = (ListView) Screens.find(hm.getWindow().getDecorView(), PullToRefreshListView.class).i();
-        idleUntil(() -> schemes.getEmptyView() != null, 10_000);
+        Screens.idleUntil(() -> schemes.getEmptyView() != null, 10_000);
         assertEquals("暂无合买", ((TextView) schemes.getEmptyView()).getText().toString());
 
         // 开奖信息: with no issues loaded yet (as at a fresh start, the hall tab not shown) it asks
@@ -87,7 +86,7 @@ public class MainTabsTest {
         }
         Activity issues = openTab(main, "开奖信息");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        idleUntil(() -> LotteryHall.getInstance(issues).hasAwardInfo(), 10_000);
+        Screens.idleUntil(() -> LotteryHall.getInstance(issues).hasAwardInfo(), 10_000);
         ListView rows = (ListView) Screens.find(issues.getWindow().getDecorView(), PullToRefreshListView.class).i();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -118,7 +117,7 @@ public class MainTabsTest {
         MainActivity noHm = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, shadowOf(noHm.getTabHost()).getSpecByTag("合买中心"));
         Activity messages = openTab(noHm, "消息中心");
-        idleUntil(() -> Screens.texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith("开奖号码：")), 10_000);
+        Screens.idleUntil(() -> Screens.texts(messages.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith("开奖号码：")), 10_000);
         List<String> notices = Screens.texts(messages.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(notices.toString(), notices.stream().anyMatch(t -> t.matches(".+第\\d+期开奖公告")));
         assertTrue(notices.toString(), notices.stream().anyMatch(t -> t.startsWith("开奖号码：")));
@@ -131,7 +130,7 @@ public class MainTabsTest {
         ((EditText) login.findViewById(R.id.username_edit)).setText("tabuser");
         ((EditText) login.findViewById(R.id.password_edit)).setText("secret1");
         login.findViewById(R.id.login_button).performClick();
-        idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
         assertEquals("tabuser", CaipiaoApplication.getInstance().getUserInfo().getUserName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the "登录成功" toast, then on to the account tab
         assertTrue(login.isFinishing());
@@ -146,7 +145,7 @@ public class MainTabsTest {
         TextView balance = (TextView) account.findViewById(R.id.tvaccountbalance);
         assertEquals("0.0", balance.getText().toString()); // as the login gave it
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
-        idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 25.5 && schemes.getEmptyView() != null, 10_000);
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 25.5 && schemes.getEmptyView() != null, 10_000);
         assertEquals(0, schemes.getAdapter().getCount()); // my_scheme.htm: no scheme bought yet
         assertEquals("tabuser", ((TextView) account.findViewById(R.id.tvnickname)).getText().toString());
         controller.pause().resume(); // back on the tab: the balance query_balance.htm brought
@@ -159,7 +158,7 @@ public class MainTabsTest {
         LotteryUtils.getObroniaPrefs(CaipiaoApplication.getInstance()).edit()
                 .putString("username", "tabuser").putString("password", "secret1").commit();
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
         assertEquals("tabuser", CaipiaoApplication.getInstance().getUserInfo().getUserName());
         assertTrue(LotteryUtils.getObroniaPrefs(CaipiaoApplication.getInstance()).getString("clientUserSession", "").length() > 0);
     }
@@ -175,7 +174,7 @@ public class MainTabsTest {
             poll.setAccessible(true);
             poll.invoke(service, (String) null); // as MessagePollThread does for a device login
             NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-            idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000);
+            Screens.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000);
             NoticeVO stored = NoticeDao.getInstance().getLastNotice(10, null);
             assertNotNull(stored);
             assertEquals("双色球方案中奖", stored.getTitle());
@@ -208,11 +207,5 @@ public class MainTabsTest {
         return controller;
     }
 
-    private static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
 }

@@ -29,7 +29,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class StartJobsTest {
         assertEquals("p123", LotteryUtils.getStringPref(splash, "p_openid", ""));
         assertEquals("C9", LotteryUtils.getStringPref(splash, "p_code", ""));
         // A deep link skips the first-run introduction: the main screen follows after 3.2 s.
-        idleUntil(() -> LotteryUtils.getStringPref(splash, "p_adconfig", null) != null, 10_000);
+        Screens.idleUntil(() -> LotteryUtils.getStringPref(splash, "p_adconfig", null) != null, 10_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -88,7 +87,7 @@ public class StartJobsTest {
         };
         controller.setup();
         assertTrue(main.loginDialog.isShowing());
-        idleUntil(() -> !outcomes.isEmpty(), 10_000);
+        Screens.idleUntil(() -> !outcomes.isEmpty(), 10_000);
         assertEquals(List.of(3), outcomes); // LoginResultCallback: 3 for flag 10
         assertNull(CaipiaoApplication.getInstance().getUserInfo());
         assertNull(shadowOf(main).getNextStartedActivity()); // no HezuoSongcaijin without a login
@@ -229,13 +228,7 @@ public class StartJobsTest {
     private static void startSplash() throws Exception {
         LotteryUtils.putStringPref(CaipiaoApplication.getInstance(), "p_adconfig", null);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        idleUntil(() -> LotteryUtils.getStringPref(CaipiaoApplication.getInstance(), "p_adconfig", null) != null, 10_000);
+        Screens.idleUntil(() -> LotteryUtils.getStringPref(CaipiaoApplication.getInstance(), "p_adconfig", null) != null, 10_000);
     }
 
-    private static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 }
