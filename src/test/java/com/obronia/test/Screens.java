@@ -18,6 +18,7 @@ import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.data.SelectionGroup;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
+import com.obronia.server.LotteryServer;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +45,16 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Starts the server stand-in and points the app at it (online parameter and base URL); outside stats off. */
+    public static LotteryServer startServer() throws Exception {
+        LotteryServer server = new LotteryServer();
+        String url = server.start();
+        System.setProperty("umeng.baseurl", url);
+        offline();
+        AppConfig.baseUrl = url;
+        return server;
     }
 
     /** Starts the activity the given one started last, as the system would. */

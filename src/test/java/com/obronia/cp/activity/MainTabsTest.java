@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.account.LoginActivity;
@@ -53,10 +52,7 @@ public class MainTabsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LotteryServer();
-        String url = server.start();
-        System.setProperty("umeng.baseurl", url);
-        AppConfig.baseUrl = url;
+        server = Screens.startServer();
         server.addUser("tabuser", "secret1");
     }
 

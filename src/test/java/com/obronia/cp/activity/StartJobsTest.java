@@ -45,10 +45,7 @@ public class StartJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LotteryServer();
-        String url = server.start();
-        System.setProperty("umeng.baseurl", url);
-        AppConfig.baseUrl = url;
+        server = Screens.startServer();
         CaipiaoApplication.getInstance().setUpdateInfo(null);
         allowUpdateCheck();
     }

@@ -12,12 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.data.BetSlip;
 import com.obronia.cp.model.LotteryHall;
-import com.obronia.cp.util.LotteryUtils;
 import com.obronia.server.LotteryServer;
 import com.obronia.test.ObroniaTestRunner;
 import com.obronia.test.Screens;
@@ -38,13 +36,7 @@ public class BeitouPlanTest {
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LotteryServer();
-        String url = server.start();
-        System.setProperty("umeng.baseurl", url);
-        AppConfig.baseUrl = url;
-        // Miss and hot/cold counts off, as the menu turns them off: they come from an outside host.
-        LotteryUtils.saveFlagG(false, RuntimeEnvironment.getApplication());
-        LotteryUtils.saveFlagH(false, RuntimeEnvironment.getApplication());
+        server = Screens.startServer();
     }
 
     @After
