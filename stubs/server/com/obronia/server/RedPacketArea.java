@@ -12,6 +12,7 @@ import com.obronia.server.LotteryServer.User;
 import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -87,7 +88,7 @@ final class RedPacketArea implements LotteryServer.Area {
                 friends.add(u);
             }
         }
-        friends.sort((a, b) -> a.invited.compareTo(b.invited));
+        friends.sort(Comparator.comparing((User u) -> u.invited).thenComparingInt(u -> u.id));
         return friends;
     }
 
