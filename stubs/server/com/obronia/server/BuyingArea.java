@@ -187,6 +187,13 @@ final class BuyingArea implements LotteryServer.Area {
         }
         user.balance = round(user.balance - cash);
         user.present = round(user.present - present);
+        Object scheme = p.containsKey("schemeId") ? (Object) toInt(p.get("schemeId"), 0) : server.nextId; // a new scheme takes the next id
+        if (cash > 0) {
+            server.capital(user, 2, 1, -cash, "购彩", "购买方案", scheme);
+        }
+        if (present > 0) {
+            server.capital(user, 2, 3, -present, "购彩", "红包购买方案", scheme);
+        }
         return null;
     }
 

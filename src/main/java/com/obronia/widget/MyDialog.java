@@ -389,11 +389,15 @@ public class MyDialog extends Dialog implements DeleteListener{
 		final EditText beitou = (EditText) findViewById(2131100362);
 		qishu.setText(qishibeishu + "");
 		beitou.setText(yimaijine + "");
-		// Both views call listener1. The callback can tell them apart by v.getId().
+		// Both views call listener1; the confirm view carries the two numbers in its tag as
+		// "multiple&amount" (DialogTagClickListener reads it), the close view none.
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
+				if (v.getId() == 2131099898) {
+					v.setTag(qishu.getText().toString().trim() + "&" + beitou.getText().toString().trim());
+				}
 				listener1.onClick(v);
 			}
 		};

@@ -643,7 +643,7 @@ public final class BetOrder {
         return bonusAmount <= 0 ? 0 : (int) Math.round(preTaxAmount * 100 / bonusAmount);
     }
 
-    /** 0: may be withdrawn, 1: withdrawn (canCancel). */
+    /** canCancel: 1 the scheme may still be withdrawn (the detail shows the cancel button), 0 not. */
     public int getCancelState() {
         return multiple;
     }

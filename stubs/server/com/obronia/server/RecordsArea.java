@@ -1,0 +1,488 @@
+/*
+ * Records, in the lottery server stand-in (tests only): the buyer's schemes (filters of
+ * lottery/my_scheme.htm, hiding, details, cancelling), their settlement when an issue draws (双色球;
+ * the other lotteries wait for the buying core's prize rules), the golden egg of a settled scheme,
+ * football tickets, capital records (statements) and withdrawals.
+ */
+package com.obronia.server;
+
+import static com.obronia.server.LotteryServer.TIME;
+import static com.obronia.server.LotteryServer.fail;
+import static com.obronia.server.LotteryServer.notLoggedIn;
+import static com.obronia.server.LotteryServer.obj;
+import static com.obronia.server.LotteryServer.page;
+import static com.obronia.server.LotteryServer.toInt;
+
+import com.obronia.server.LotteryServer.Issue;
+import com.obronia.server.LotteryServer.Lottery;
+import com.obronia.server.LotteryServer.User;
+
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class RecordsArea implements LotteryServer.Area {
+    /** Golden-egg bonuses (yuan), one drawn at random per settled scheme. */
+    static final double[] EGG_BONUS = { 0.5, 1, 2, 5, 10 };
+    static final double WITHDRAW_FEE = 2;
+
+    private final LotteryServer server;
+    /** Golden eggs by logId: logId, money, _scheme, _user, _smashed. */
+    private final Map<Integer, Map<String, Object>> eggs = new HashMap<>();
+    /** The bank card a user last withdrew to: name, bank, province, city, bankAccount. */
+    private final Map<User, Map<String, Object>> cards = new HashMap<>();
+
+    RecordsArea(LotteryServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> p, User user, Lottery lottery) {
+        switch (path) {
+        case "lottery/hideScheme.htm":
+            return user == null ? notLoggedIn() : hide(user, toInt(p.get("schemeId"), 0));
+        case "lottery/scheme_detail.htm":
+            if (user == null) {
+                return notLoggedIn();
+            }
+            Map<String, Object> mine = scheme(toInt(p.get("schemeId"), 0));
+            return mine == null || mine.get("_user") != user ? fail("方案不存在") : detail(mine);
+        case "lottery/see_others_scheme_detail.htm":
+            Map<String, Object> won = scheme(toInt(p.get("schemeId"), 0));
+            return won == null || won.get("_won") == null ? fail("该方案未公开") : detail(won);
+        case "lottery/scheme_cancel.htm":
+            return user == null ? notLoggedIn() : cancel(user, toInt(p.get("schemeId"), 0));
+        case "activity/raffleScheme.htm":
+            return user == null ? notLoggedIn() : egg(user, toInt(p.get("schemeId"), 0));
+        case "activity/raffle.htm":
+            return user == null ? notLoggedIn() : smash(user, toInt(p.get("logId"), 0));
+        case "jc/queryAnteDetail.htm":
+            return user == null ? notLoggedIn() : tickets(user, toInt(p.get("extentId"), 0), p);
+        case "user/capital_detail.htm":
+            return user == null ? notLoggedIn() : statements(user, p);
+        case "user/query_schemeid.htm":
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int row = toInt(p.get("schemeDetailId"), 0);
+            Map<String, Object> r = row >= 1 && row <= server.capital.size() ? server.capital.get(row - 1) : null;
+            return r == null || r.get("_user") != user ? fail("记录不存在")
+                    : obj("flag", 1, "schemeId", r.get("_scheme") == null ? 0 : r.get("_scheme"));
+        case "user/withdraw_view.htm":
+            if (user == null) {
+                return notLoggedIn();
+            }
+            Map<String, Object> view = obj("flag", 1, "balance", user.balance);
+            view.putAll(cards.getOrDefault(user, Map.of()));
+            return view;
+        case "user/countUserWithdrawCharge.htm":
+            return user == null ? notLoggedIn() : fee(user, BuyingArea.toDouble(p.getOrDefault("money", "")));
+        case "user/withdraw.htm":
+            return user == null ? notLoggedIn() : withdraw(user, p);
+        default:
+            return null;
+        }
+    }
+
+    // ---- the schemes list ----
+
+    /**
+     * Whether my_scheme lists the scheme under the filters: type (0 all, 1 chases, 2 joint, 3 joint
+     * started, 4 joint joined), status (the record screen's 全部状态, 认购中, 待出票, 成功, 追号中,
+     * 中奖, 未中奖, 撤单), dayCount (bought within so many days) and lotteryId (0 all).
+     */
+    static boolean listed(Map<String, Object> s, Map<String, String> p, ZonedDateTime now) {
+        int schemeType = ((Number) s.getOrDefault("schemeType", 100)).intValue();
+        int participant = ((Number) s.getOrDefault("participantId", 0)).intValue();
+        String status = (String) s.getOrDefault("statusDesc", "");
+        boolean joint = schemeType / 100 == 2;
+        boolean chase = schemeType % 100 == 2;
+        boolean ok = switch (toInt(p.get("type"), 0)) {
+        case 1 -> chase;
+        case 2 -> joint;
+        case 3 -> joint && participant == 0;
+        case 4 -> joint && participant > 0;
+        default -> true;
+        };
+        ok &= switch (toInt(p.get("status"), 0)) {
+        case 1 -> joint && ((Number) s.getOrDefault("remainAmount", 0)).doubleValue() > 0;
+        case 2 -> status.contains("出票");
+        case 3 -> status.equals("等待开奖");
+        case 4 -> chase && status.equals("等待开奖");
+        case 5 -> status.contains("中奖") && !status.contains("未中奖");
+        case 6 -> status.contains("未中奖");
+        case 7 -> status.contains("撤单");
+        default -> true;
+        };
+        int days = toInt(p.get("dayCount"), 0);
+        if (days > 0 && s.get("initiateTime") != null) {
+            ok &= !java.time.LocalDateTime.parse((String) s.get("initiateTime"), TIME).atZone(LotteryServer.ZONE)
+                    .isBefore(now.minusDays(days));
+        }
+        int lotteryId = toInt(p.get("lotteryId"), 0);
+        return ok && (lotteryId <= 0 || Integer.valueOf(lotteryId).equals(s.get("lotteryId")));
+    }
+
+    private Map<String, Object> scheme(int schemeId) {
+        for (Map<String, Object> s : server.schemes) {
+            if (Integer.valueOf(schemeId).equals(s.get("schemeId"))) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Only a finished (won, not won or cancelled) scheme of one's own, not a joint buy, is hidden. */
+    private Object hide(User user, int schemeId) {
+        Map<String, Object> s = scheme(schemeId);
+        if (s == null || s.get("_user") != user) {
+            return fail("方案不存在");
+        }
+        String status = (String) s.getOrDefault("statusDesc", "");
+        if (((Number) s.getOrDefault("schemeType", 100)).intValue() / 100 == 2) {
+            return fail("不能删除合买记录");
+        }
+        if (!status.contains("中奖") && !status.contains("撤单")) {
+            return fail("开奖后才能删除该方案");
+        }
+        s.put("_hidden", true);
+        return obj("flag", 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Issue> issues(Map<String, Object> s) {
+        if (s.get("_issues") != null) {
+            return (List<Issue>) s.get("_issues");
+        }
+        Lottery l = server.lotteries.get(s.get("lotteryId"));
+        Issue i = l == null ? null : l.issues.get(s.get("issue"));
+        return i == null ? List.of() : List.of(i);
+    }
+
+    private int multiple(Map<String, Object> s, int k) {
+        @SuppressWarnings("unchecked")
+        List<Integer> multiples = (List<Integer>) s.get("_multiples");
+        return multiples == null ? 1 : multiples.get(k);
+    }
+
+    /** The issue's prize of the scheme, by issue number, once settled: {prize, prizeDetail, statusDesc}. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object[]> results(Map<String, Object> s) {
+        return (Map<String, Object[]>) s.computeIfAbsent("_results", k -> new HashMap<String, Object[]>());
+    }
+
+    /** The SchemeDetail reply of BuyLotteryDetailParseCallback. */
+    private Map<String, Object> detail(Map<String, Object> s) {
+        Lottery l = server.lotteries.get(s.get("lotteryId"));
+        List<Issue> issues = issues(s);
+        String status = (String) s.getOrDefault("statusDesc", "等待开奖");
+        int bets = ((Number) s.getOrDefault("_bets", 1)).intValue();
+        List<Object> rows = new ArrayList<>();
+        for (int k = 0; k < issues.size(); k++) {
+            Issue i = issues.get(k);
+            Object[] result = results(s).get(i.no);
+            rows.add(obj("issue", i.no, "multiple", multiple(s, k), "money", (double) bets * 2 * multiple(s, k),
+                    "drawNumber", i.number == null ? "" : i.number, "drawTime", i.close.format(TIME),
+                    "statusDesc", result != null ? result[2] : status.contains("撤单") ? status : "等待开奖",
+                    "prize", result != null ? result[0] : 0.0, "prizeSubjoin", 0.0, "prizeDetail", result != null ? result[1] : ""));
+        }
+        if (rows.isEmpty()) { // a football order: one row for the whole order
+            rows.add(obj("issue", s.get("issue"), "multiple", multiple(s, 0), "money", s.get("schemeAmount"), "drawNumber", "",
+                    "drawTime", "", "statusDesc", status, "prize", s.getOrDefault("prize", 0.0), "prizeSubjoin", 0.0, "prizeDetail", ""));
+        }
+        List<Object> content = new ArrayList<>();
+        for (String ticket : ((String) s.getOrDefault("_content", "")).split(";")) {
+            int eq = ticket.indexOf('=');
+            if (eq > 0) {
+                int sub = toInt(ticket.substring(0, eq), 0);
+                content.add(obj("type", playLabel(l, sub, s), "number", ticket.substring(eq + 1)));
+            }
+        }
+        double prize = ((Number) s.getOrDefault("prize", 0.0)).doubleValue();
+        boolean settled = status.contains("中奖") || status.contains("撤单");
+        String close = issues.isEmpty() ? "" : issues.get(0).close.format(TIME);
+        Map<String, Object> d = obj("flag", 1, "schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"),
+                "lotteryName", s.get("lotteryName"), "userName", ((User) s.get("_user")).name, "issue", s.get("issue"),
+                "issueCount", Math.max(issues.size(), 1), "multiple", multiple(s, 0), "schemeAmount", s.get("schemeAmount"),
+                "buyAmount", s.getOrDefault("buyMoney", s.get("schemeAmount")), "joinAmount", s.getOrDefault("buyMoney", s.get("schemeAmount")),
+                "remainAmount", s.getOrDefault("remainAmount", 0), "moeyProgress", 100, "safeguardProgress", 0, "safeguard", 0,
+                "remuneration", 0, "open", 0, "schemeNumberUnit", 1, "schemeType", s.getOrDefault("schemeType", 100),
+                "playTypeName", s.getOrDefault("playTypeName", ""), "statusDesc", status,
+                "initiateTime", s.getOrDefault("initiateTime", ""), "ticketTime", s.getOrDefault("initiateTime", ""),
+                "predictTicketTime", close, "predictEncashTime", close, "encashTime", settled ? s.getOrDefault("_settled", "") : "",
+                "canCancel", cancellable(s) ? 1 : 0, "cashMoney", paid(s, 1), "presentMoney", paid(s, 3),
+                "prizeStop", Boolean.TRUE.equals(s.get("_prizeStop")) ? "1" : "0", "burstIntoStop", "0",
+                "prizeDetail", prize > 0 ? String.format("%.2f元", prize) : settled ? "0.00元" : "", "prizeDesc", "",
+                "ownPrize", prize, "hemaiPrizeShare", "", "numberType", "", "schemeContent", content, "schemeDetail", rows,
+                "extentId", s.getOrDefault("_extentId", 0), "extentStatus", s.getOrDefault("_extentStatus", 0));
+        if (s.get("_matches") != null) {
+            d.put("matchInfos", s.get("_matches"));
+        }
+        return d;
+    }
+
+    /** The label the app's TicketBuilder reads back for a ticket's play (subId = play × 10 + 1 or 2). */
+    private static String playLabel(Lottery l, int sub, Map<String, Object> s) {
+        int play = sub / 10;
+        String[] n = { "二", "三", "四", "五", "六", "七", "八" };
+        if (play == 0 || l.id == 10030 && play == 1) {
+            return sub % 10 == 1 ? "单式" : "复式";
+        } else if (play == 30 && (l.id == 10032 || l.id == 10026 || l.id == 10033)) {
+            return "胆拖";
+        } else if (play >= 19 && play <= 25) {
+            return "任选" + n[play - 19];
+        } else if (play >= 38 && play <= 44) {
+            return "任选" + n[play - 38] + "胆拖";
+        }
+        return (String) s.getOrDefault("playTypeName", "");
+    }
+
+    /** What the scheme's purchase took from the cash (1) or red-packet (3) balance, by its capital records. */
+    private double paid(Map<String, Object> s, int capitalType) {
+        double sum = 0;
+        for (Map<String, Object> r : server.capital) {
+            if (s.get("schemeId").equals(r.get("_scheme")) && r.get("_kind").equals(2) && r.get("capitalType").equals(capitalType)) {
+                sum += ((Number) r.get("out")).doubleValue() - ((Number) r.get("in")).doubleValue();
+            }
+        }
+        return BuyingArea.round(sum);
+    }
+
+    /** One's own scheme (not a joint buy) still waiting for its first issue, which is on sale. */
+    private boolean cancellable(Map<String, Object> s) {
+        List<Issue> issues = issues(s);
+        return ((Number) s.getOrDefault("schemeType", 100)).intValue() / 100 == 1 && "等待开奖".equals(s.get("statusDesc"))
+                && !issues.isEmpty() && issues.get(0).close.isAfter(server.now());
+    }
+
+    /** Cancels the scheme and pays back what its purchase took. */
+    private Object cancel(User user, int schemeId) {
+        Map<String, Object> s = scheme(schemeId);
+        if (s == null || s.get("_user") != user) {
+            return fail("方案不存在");
+        }
+        if (!cancellable(s)) {
+            return fail("该方案已截止，不能撤单");
+        }
+        double cash = paid(s, 1), present = paid(s, 3);
+        user.balance = BuyingArea.round(user.balance + cash);
+        user.present = BuyingArea.round(user.present + present);
+        if (cash > 0) {
+            server.capital(user, 2, 1, cash, "撤单返款", "方案撤单返款", schemeId);
+        }
+        if (present > 0) {
+            server.capital(user, 2, 3, present, "撤单返款", "方案撤单返还红包", schemeId);
+        }
+        s.put("statusDesc", "已撤单");
+        return obj("flag", 1);
+    }
+
+    // ---- settling ----
+
+    /** Settles the schemes bought on the drawn issue (双色球's prize tiers), paying the prize into cash. */
+    @Override
+    public void drawn(Lottery lottery, Issue issue) {
+        if (lottery.id != 10032) {
+            return;
+        }
+        String[] drawn = issue.number.split("#");
+        List<String> red = List.of(drawn[0].split(","));
+        for (Map<String, Object> s : new ArrayList<>(server.schemes)) {
+            List<Issue> issues = issues(s);
+            int k = issues.indexOf(issue);
+            if (!Integer.valueOf(lottery.id).equals(s.get("lotteryId")) || k < 0 || !"等待开奖".equals(s.get("statusDesc"))
+                    || s.get("_content") == null || results(s).containsKey(issue.no)) {
+                continue;
+            }
+            List<List<List<String>>> bets = new ArrayList<>();
+            for (String ticket : ((String) s.get("_content")).split(";")) {
+                BuyingArea.Tickets.count(lottery, ticket.trim(), bets);
+            }
+            Map<String, Integer> tiers = new java.util.LinkedHashMap<>();
+            for (String[] tier : lottery.prizes) {
+                tiers.put(tier[0], 0);
+            }
+            double prize = 0;
+            for (List<List<String>> bet : bets) {
+                int r = 0;
+                for (String n : bet.get(0)) {
+                    r += red.contains(n) ? 1 : 0;
+                }
+                boolean b = bet.get(1).contains(drawn[1]);
+                int t = r == 6 ? (b ? 0 : 1) : r == 5 ? (b ? 2 : 3) : r == 4 ? (b ? 3 : 4) : b ? (r == 3 ? 4 : 5) : -1;
+                if (t >= 0) {
+                    String[] tier = lottery.prizes.get(t);
+                    tiers.merge(tier[0], multiple(s, k), Integer::sum);
+                    prize += Double.parseDouble(tier[1]) * multiple(s, k);
+                    if (s.get("_tier") == null || lottery.prizes.indexOf(tier) < indexOfTier(lottery, (String) s.get("_tier"))) {
+                        s.put("_tier", tier[0]);
+                    }
+                }
+            }
+            StringBuilder detail = new StringBuilder();
+            for (String[] tier : lottery.prizes) {
+                if (tiers.get(tier[0]) > 0) {
+                    detail.append(String.format("%s,%d注,%.2f元<br>", tier[0], tiers.get(tier[0]),
+                            Double.parseDouble(tier[1]) * tiers.get(tier[0])));
+                }
+            }
+            detail.append(String.format("总奖金:%.2f元", prize));
+            results(s).put(issue.no, new Object[] { prize, detail.toString(), prize > 0 ? "已中奖" : "未中奖" });
+            User user = (User) s.get("_user");
+            if (prize > 0) {
+                user.balance = BuyingArea.round(user.balance + prize);
+                server.capital(user, 3, 1, prize, "中奖", lottery.name + "第" + issue.no + "期中奖", s.get("schemeId"));
+                server.wins.add(obj("userName", user.name, "lotteryName", lottery.name, "prize", prize, "schemeId", s.get("schemeId"),
+                        "timeDesc", issue.close.format(TIME)));
+            }
+            if (results(s).size() == issues.size()) {
+                double total = 0;
+                for (Object[] result : results(s).values()) {
+                    total += (Double) result[0];
+                }
+                s.put("prize", total);
+                s.put("statusDesc", total > 0 ? "已中奖" : "未中奖");
+                s.put("_settled", issue.close.format(TIME));
+                if (total > 0) {
+                    s.put("_won", total);
+                }
+            }
+        }
+    }
+
+    private static int indexOfTier(Lottery l, String name) {
+        for (int k = 0; k < l.prizes.size(); k++) {
+            if (l.prizes.get(k)[0].equals(name)) {
+                return k;
+            }
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    // ---- golden egg ----
+
+    /** A settled scheme of one's own offers one golden egg (made when first asked for, its bonus drawn then). */
+    private Object egg(User user, int schemeId) {
+        Map<String, Object> s = scheme(schemeId);
+        if (s == null || s.get("_user") != user) {
+            return obj("flag", 0, "message", "方案不存在");
+        }
+        String status = (String) s.getOrDefault("statusDesc", "");
+        if (!status.contains("中奖")) {
+            return obj("flag", 0, "message", ""); // nothing to offer before the draw, nor for a cancelled scheme
+        }
+        Map<String, Object> egg = null;
+        for (Map<String, Object> e : eggs.values()) {
+            egg = e.get("_scheme") == s ? e : egg;
+        }
+        if (egg == null) {
+            int logId = server.nextId++;
+            egg = obj("logId", logId, "money", EGG_BONUS[server.random.nextInt(EGG_BONUS.length)]);
+            egg.put("_scheme", s);
+            egg.put("_user", user);
+            eggs.put(logId, egg);
+        }
+        if (Boolean.TRUE.equals(egg.get("_smashed"))) {
+            return obj("flag", 0, "message", "该方案的金蛋已砸过");
+        }
+        return obj("flag", 1, "logId", egg.get("logId"), "money", String.format("%.2f元", (Double) egg.get("money")),
+                "message", "砸金蛋赢彩金");
+    }
+
+    /** Smashes the egg: its bonus goes to the red-packet balance, once. */
+    private Object smash(User user, int logId) {
+        Map<String, Object> egg = eggs.get(logId);
+        if (egg == null || egg.get("_user") != user) {
+            return obj("flag", 0, "message", "抽奖记录不存在");
+        }
+        if (Boolean.TRUE.equals(egg.get("_smashed"))) {
+            return obj("flag", 0, "message", "金蛋已砸过");
+        }
+        egg.put("_smashed", true);
+        double money = (Double) egg.get("money");
+        user.present = BuyingArea.round(user.present + money);
+        server.capital(user, 0, 3, money, "砸金蛋", "砸金蛋彩金", ((Map<?, ?>) egg.get("_scheme")).get("schemeId"));
+        return obj("flag", 1, "message", String.format("恭喜您获得%.2f元彩金", money));
+    }
+
+    // ---- football tickets ----
+
+    /** The tickets (Combination) of the user's football scheme whose extentId is asked. */
+    @SuppressWarnings("unchecked")
+    private Object tickets(User user, int extentId, Map<String, String> p) {
+        for (Map<String, Object> s : server.schemes) {
+            if (s.get("_user") == user && Integer.valueOf(10059).equals(s.get("lotteryId"))
+                    && Integer.valueOf(extentId).equals(s.get("_extentId"))) {
+                return page((List<Object>) s.get("_tickets"), p);
+            }
+        }
+        return fail("方案不存在");
+    }
+
+    // ---- statements, withdrawing ----
+
+    /**
+     * The user's capital records, newest first: optionType 0 all kinds, else that kind; capitalType
+     * 0 cash and red packets, 1 cash, 3 red packets, 5 points.
+     */
+    private Object statements(User user, Map<String, String> p) {
+        int option = toInt(p.get("optionType"), 0);
+        int capitalType = toInt(p.get("capitalType"), 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int k = server.capital.size() - 1; k >= 0; k--) {
+            Map<String, Object> r = server.capital.get(k);
+            int type = (Integer) r.get("capitalType");
+            if (r.get("_user") == user && (option == 0 || r.get("_kind").equals(option))
+                    && (capitalType == 0 ? type != 5 : type == capitalType)) {
+                rows.add(r);
+            }
+        }
+        return page(rows, p);
+    }
+
+    /** The bank's fee: free for the first 3 withdrawals a month once 1000 yuan have been spent. */
+    private Object fee(User user, double money) {
+        if (money < 10 || money != Math.floor(money)) {
+            return fail("提款金额至少为10元");
+        }
+        double spent = 0;
+        int thisMonth = 0;
+        for (Map<String, Object> r : server.capital) {
+            if (r.get("_user") == user && r.get("_kind").equals(2)) {
+                spent += ((Number) r.get("out")).doubleValue() - ((Number) r.get("in")).doubleValue();
+            }
+            if (r.get("_user") == user && r.get("_kind").equals(4)
+                    && ((String) r.get("createTime")).startsWith(server.now().format(TIME).substring(0, 7))) {
+                thisMonth++;
+            }
+        }
+        return obj("flag", 1, "money", spent >= 1000 && thisMonth < 3 ? 0.0 : WITHDRAW_FEE);
+    }
+
+    /** Pays money out of the cash balance to the card: a bound phone and the card details are required. */
+    private Object withdraw(User user, Map<String, String> p) {
+        if (user.mobile.isEmpty()) {
+            return fail("请先绑定手机号码");
+        }
+        for (String field : new String[] { "name", "bank", "province", "city", "bankAccount" }) {
+            if (p.getOrDefault(field, "").isBlank()) {
+                return fail("请填写完整的银行卡信息");
+            }
+        }
+        double money = BuyingArea.toDouble(p.getOrDefault("money", ""));
+        if (money < 10 || money != Math.floor(money)) {
+            return fail("提款金额至少为10元");
+        }
+        if (money > user.balance) {
+            return fail("可用账户现金不足");
+        }
+        user.balance = BuyingArea.round(user.balance - money);
+        String account = p.get("bankAccount").trim();
+        server.capital(user, 4, 1, -money, "提款", p.get("bank") + "尾号" + account.substring(Math.max(0, account.length() - 4)) + " 审核中", null);
+        cards.put(user, obj("name", p.get("name"), "bank", p.get("bank"), "province", p.get("province"), "city", p.get("city"),
+                "bankAccount", account));
+        return obj("flag", 1);
+    }
+}
