@@ -3,7 +3,6 @@ package com.obronia.cp.activity.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
@@ -296,13 +294,17 @@ public class SchemeRecordsTest {
     /** AC27: statements by kind from the side menu; a purchase opens its scheme. */
     @Test
     public void statementsByKindOpenTheirScheme() throws Exception {
+        server.deposit("buyer", 224);
+        server.buy("buyer", 10032, SSQ_ALL_BLUES, 112, 1);
+        later(Duration.ofDays(4));
         int scheme = server.buy("buyer", 10032, SSQ, 1, 1);
         login();
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        assertEquals(Arrays.asList("充值"), types(account, R.id.account_detail_recharge));
-        assertEquals(Arrays.asList("购彩", "充值"), types(account, R.id.account_detail_cash));
+        assertEquals(Arrays.asList("充值", "充值"), types(account, R.id.account_detail_recharge));
+        assertEquals(Arrays.asList("中奖"), types(account, R.id.account_detail_win));
+        assertEquals(Arrays.asList("中奖", "购彩", "购彩", "充值", "充值"), types(account, R.id.account_detail_cash));
         AccountDetailActivity bought = statements(account, R.id.account_detail_buy);
-        assertEquals(Arrays.asList("购彩"), types(bought));
+        assertEquals(Arrays.asList("购彩", "购彩"), types(bought));
         ListView list = (ListView) bought.listView.getRefreshableView();
         shadowOf(bought).clearNextStartedActivities();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);

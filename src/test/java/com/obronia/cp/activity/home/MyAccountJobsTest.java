@@ -82,7 +82,7 @@ public class MyAccountJobsTest {
         assertTrue(drawn.getStatusDesc(), drawn.getStatusDesc().contains("中奖"));
         new AccountActionListener(account, drawn).onClick(null);
         Screens.idleUntil(() -> account.schemes.size() == 1, 10_000);
-        assertEquals(1, list.getAdapter().getCount() - (account.schemeAdapter.getCount() - account.schemes.size()));
+        assertEquals(1, list.getAdapter().getCount());
         MyAccountActivity again = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         Screens.idleUntil(() -> again.schemes != null, 10_000);
         assertEquals("the stand-in hides it", 1, again.schemes.size());
