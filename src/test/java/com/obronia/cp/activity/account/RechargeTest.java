@@ -11,13 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.applicationcenter.LeaveWordActivity;
-import com.obronia.cp.activity.home.MyAccountActivity;
+import com.obronia.cp.activity.buy.PayConfirmActivity;
+import com.obronia.cp.model.LotteryHall;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.ResponseCallback;
 import com.obronia.json.JsonResponse;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,26 +66,33 @@ public class RechargeTest {
         System.clearProperty("umeng.unionpay");
     }
 
-    /** AC29: the methods left on by the online switches; an Alipay open-platform user goes straight to AlipayActivity. */
+    /**
+     * AC29: the pay screen's cash button, with no money in the account, opens the recharge list showing the
+     * methods the online switches leave on; choosing one closes the list. openRecharge (as the task centre's
+     * recharge dialogs call it) takes an Alipay open-platform user straight to AlipayActivity.
+     */
     @Test
     public void openRechargeListsMethods() throws Exception {
         System.setProperty("umeng.unionpay", "off");
         logIn();
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        account.openRecharge();
-        RechargeActivity recharge = Screens.follow(account, RechargeActivity.class);
+        CaipiaoApplication.getInstance().setCurrentGame(LotteryHall.getInstance(RuntimeEnvironment.getApplication()).findGame(10046));
+        PayConfirmActivity pay = Robolectric.buildActivity(PayConfirmActivity.class).setup().get();
+        Button cash = (Button) pay.findViewById(R.id.btnUseCash);
+        assertEquals("您的资金不足，点击去充值", cash.getText().toString());
+        cash.performClick();
+        RechargeActivity recharge = Screens.follow(pay, RechargeActivity.class);
         assertEquals(View.GONE, recharge.findViewById(R.id.online_union_pay_only_pc).getVisibility());
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.fast_pay).getVisibility()); // unionyuyin2 unset
         recharge.findViewById(R.id.chongzhi_normal).performClick();
         ChongzhikaActivity card = Screens.follow(recharge, ChongzhikaActivity.class);
-        assertEquals("MyAccountActivity", card.rechargeFrom);
-        assertFalse("from the account the list stays open", recharge.isFinishing());
+        assertEquals("PayConfirmActivity", card.rechargeFrom);
+        assertTrue("from the pay screen the list closes", recharge.isFinishing());
 
         server.bindOpenId("payer", "OPEN_PLATFORM_ALIPAY", "2088001");
         CaipiaoApplication.getInstance().openLogin("2088001", "OPEN_PLATFORM_ALIPAY", "token", false, null);
         Screens.idleUntil(() -> "OPEN_PLATFORM_ALIPAY".equals(CaipiaoApplication.getInstance().getUserInfo().getNickName()), 10_000);
-        account.openRecharge();
-        AlipayActivity alipay = Screens.follow(account, AlipayActivity.class);
+        pay.openRecharge();
+        AlipayActivity alipay = Screens.follow(pay, AlipayActivity.class);
         assertEquals(View.VISIBLE, alipay.findViewById(R.id.viewLayoutBlock).getVisibility());
     }
 
