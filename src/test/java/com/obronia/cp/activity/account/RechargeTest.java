@@ -169,11 +169,12 @@ public class RechargeTest {
     }
 
     /**
-     * AC34: yl_card_view fills the form, yl_card_bind binds ID and card (a minor's ID is refused), yl_card_pay
+     * AC34: yl_card_view fills the form, yl_card_bind binds ID and card (the stand-in refuses a minor's ID: the
+     * app's own age check asks a blanked online parameter, line 270), yl_card_pay
      * is accepted and the app says the bank will phone. Two steps start behind blanked strings of the source:
-     * the bank list (YinlianyuyinActivity.bankNames, all "") gives no bank name, so the test puts the bank the
-     * picker would give; and the submit button dispatches on its text, which showBindInfo always blanks
-     * (submitButton.setText("")), so it only ever binds: the pay step starts at the listener the pay branch's
+     * the bank list (YinlianyuyinActivity.java:324, all "") gives no bank name, so the test puts the bank the
+     * picker would give; and the submit button dispatches on its text (line 205), which showBindInfo always
+     * blanks (lines 30-43), so it only ever binds: the pay step starts at the listener the pay branch's
      * fee dialog installs (YinlianRefreshClickListener).
      */
     @Test
