@@ -234,7 +234,7 @@ public final class TaskGroupAdapter extends BaseExpandableListAdapter {
 		}
 
 		final PagedList pagedList = (PagedList) groups.get(groupPosition);
-		holder.titleText.setText(pagedList.title);
+		holder.titleText.setText(pagedList.groupName);
 
 		// The null check must come first, because unboxing a missing entry would throw.
 		if (expandedState.get(groupPosition) != null && (boolean) (Boolean) expandedState.get(groupPosition) == true) {

@@ -55,7 +55,7 @@ public class ChoujiangActivity extends ObroniaActivityBase {
 		RequestParams params = CaipiaoApplication.getInstance()
 				.getRequestParams();
 		params.put("taskId", String.valueOf(taskId));
-		ResponseCallback cb = new PrizeResultCallback(this);
+		ResponseCallback cb = new GainGiftCallback(this);
 		CaipiaoHttp.postSigned("user/gainGift.htm", params, cb);
 	}
 }

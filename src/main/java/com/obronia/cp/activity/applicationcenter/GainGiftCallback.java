@@ -1,5 +1,6 @@
 package com.obronia.cp.activity.applicationcenter;
 
+import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
@@ -8,9 +9,9 @@ import com.obronia.http.ResponseCallback;
  * 
  */
 final class GainGiftCallback extends ResponseCallback {
-	final SignInTaskActivity activity;
+	final ObroniaActivityBase activity;
 
-	GainGiftCallback(SignInTaskActivity activity) {
+	GainGiftCallback(ObroniaActivityBase activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +19,7 @@ final class GainGiftCallback extends ResponseCallback {
 	public final void onSuccess(JsonResponse response) {
 		// Loading is hidden before the user-state check, so it clears even when that check fails.
 		activity.hideLoading();
-		SignInTaskActivity signTask = this.activity;
+		ObroniaActivityBase signTask = this.activity;
 		if (SignInTaskActivity.checkUserState(response)) {
 			String result = response.getString("gainresult");
 			// Only "000" closes the screen. An unlisted code shows no message.

@@ -69,7 +69,7 @@ public class LeaveWordActivity extends ObroniaActivityBase {
 		}
 		contentEdit.setOnFocusChangeListener(new LeaveWordFocusListener(this));
 		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		getTitleBar().addRight("刷新", new LeaveWordSubmitClickListener(this));
+		getTitleBar().addRight("提交", new LeaveWordSubmitClickListener(this));
 		wordAdapter = new LeaveWordAdapter(this);
 		wordAdapter.setWords(words);
 		ListView mListView = (ListView) listView.i();

@@ -13,13 +13,10 @@ final class LeaveWordSubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Starts again from offset 0, so the list callback clears the shown words before adding the
-     * new first page.
+     * Posts what the box holds; the submit callback then lists the words again from offset 0.
      */
     @Override
     public final void onClick(View view) {
-        activity.resetPageOffset();
-        activity.showLoading();
-        activity.loadWords();
+        LeaveWordActivity.submitWord(activity);
     }
 }

@@ -51,8 +51,8 @@ public class BangzhuzhongxinActivity extends ObroniaActivityBase {
 
         helpWebView = (WebView) findViewById(R.id.webview);
 
-        tabButtons[0] = (Button) findViewById(R.id.ok_button);
-        tabButtons[1] = (Button) findViewById(R.id.cancel_button);
+        tabButtons[0] = (Button) findViewById(R.id.cp);
+        tabButtons[1] = (Button) findViewById(R.id.zh);
 
         selectedTab = getIntent().getIntExtra("index", 0);
 
