@@ -29,6 +29,7 @@ import com.obronia.cp.activity.other.BusinessCooperationActivity;
 import com.obronia.cp.activity.other.CaijinduihuanActivity;
 import com.obronia.cp.activity.other.MessageDetailActivity;
 import com.obronia.cp.activity.other.SupportBanksActivity;
+import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.DeviceIdUtil;
 import com.obronia.cp.util.LotteryUtils;
@@ -111,7 +112,9 @@ public class AppCentreScreensTest {
     /** APC8: the prize calculator takes a drawn 双色球 issue and numbers; cal_encash.htm prizes them from the draw. */
     @Test
     public void prizeCalculatorPrizesTheDraw() throws Exception {
-        CaipiaoApplication.getInstance().setCurrentLottery(LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(10032));
+        BetSelection ssq = LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(10032);
+        ssq.setCurrentWanfa(ssq.findWanfa(0)); // the plain play (a game keeps the play last chosen elsewhere)
+        CaipiaoApplication.getInstance().setCurrentLottery(ssq);
         PrizeActivity prize = Robolectric.buildActivity(PrizeActivity.class).setup().get();
         Screens.idleUntil(() -> prize.issues.size() == 20, 10_000);
         prize.issueSpinner.setSelection(0);

@@ -128,11 +128,10 @@ public class AppCentreTasksTest {
         for (int i = 0; i < grid.getCount(); i++) {
             labels.add((String) ((Map) grid.getItem(i)).get("text"));
         }
-        assertEquals("兑奖器", labels.get(0));
-        assertTrue(labels.containsAll(List.of("积分兑换", "任务中心", "活动中心", "推广任务", "回赠码", "彩金券", "联系客服", "版本更新",
-                "意见反馈", "邀请列表", "设置")));
-        assertFalse(labels.contains("管理员"));
-        assertEquals("设置", labels.get(labels.size() - 1));
+        // 资讯中心: the manifest's channel is not market_anzhuo; 消息中心: joint buying is on
+        assertEquals(List.of("兑奖器", "积分兑换", "资讯中心", "任务中心", "活动中心", "消息中心", "推广任务", "回赠码", "彩金券", "联系客服",
+                "版本更新", "意见反馈", "邀请列表", "设置"), labels);
+        // no 管理员: the device is not whitelisted
 
         System.clearProperty("umeng.duijiangqi");
         ActivityController<ApplicationCenterActivity> again = Robolectric.buildActivity(ApplicationCenterActivity.class, intent).setup();
