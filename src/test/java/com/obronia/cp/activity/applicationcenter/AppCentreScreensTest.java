@@ -239,7 +239,11 @@ public class AppCentreScreensTest {
 
         setting.findViewById(R.id.s_setting_chart).performClick();
         assertTrue(setting.chartSettingDialog.isShowing());
-        setting.chartSettingDialog.dismiss();
+        View chart = setting.chartSettingDialog.getWindow().getDecorView();
+        Screens.findText(chart, "倒序").performClick();
+        Screens.findText(chart, "确定").performClick();
+        assertEquals(1, LotteryUtils.getObroniaPrefs(setting).getInt("chartorder", 0)); // as the trend charts read it
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
         Object[][] links = { { R.id.s_how, BangzhuzhongxinActivity.class }, { R.id.s_about, AboutActivity.class },
                 { R.id.s_business, BusinessCooperationActivity.class },
