@@ -107,6 +107,8 @@ public class AppCentreScreensTest {
         NoticeVO notice = (NoticeVO) detail.getSerializableExtra("intent_notice");
         assertEquals("新用户注册送彩金", notice.getTitle());
         assertEquals(1, huodong.notices.get(2).getRead());
+        MessageDetailActivity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        assertEquals("活动详情", ((TextView) shown.findViewById(R.id.header_title)).getText().toString());
     }
 
     /** APC8: the prize calculator takes a drawn 双色球 issue and numbers; cal_encash.htm prizes them from the draw. */
