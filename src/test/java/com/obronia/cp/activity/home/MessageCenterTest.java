@@ -103,11 +103,13 @@ public class MessageCenterTest {
         Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 10_000);
         assertEquals("双色球方案中奖", title(list, 0));
 
-        pull(pullOf(center, 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Screens.idleUntil(() -> false, 1_000); // the second push/unread.htm brings nothing new
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(1, NoticeDao.getInstance().getNoticeList(0, 50, 10, "msguser").size());
+        server.push("msguser", 132, "大乐透方案中奖", "您购买的大乐透方案中奖了。");
+        pull(pullOf(center, 1)); // push/unread.htm again: only the new message comes, on top
+        Screens.idleUntil(() -> list.getAdapter().getCount() > 1, 10_000);
+        assertEquals("大乐透方案中奖", title(list, 0));
+        assertEquals("双色球方案中奖", title(list, 1));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, NoticeDao.getInstance().getNoticeList(0, 50, 10, "msguser").size());
     }
 
     /** MS4: a notice opens in MessageDetailActivity (cms/notice/show.htm marks it read); a swipe opens the next, then the previous. */
@@ -134,6 +136,18 @@ public class MessageCenterTest {
         assertEquals(first, ((TextView) previous.findViewById(R.id.message_title)).getText().toString());
         previous.onFling(touch(100), touch(300), 1000, 0);
         assertEquals("已经是第一条", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** MS4: a stored notice the server no longer has (cms/notice/show.htm refuses it) is deleted and its screen closes. */
+    @Test
+    public void aNoticeGoneFromTheServerIsDropped() throws Exception {
+        NoticeVO gone = NoticeVO.create(new com.obronia.json.JsonResponse("{\"id\":99999,\"egroup\":0,\"title\":\"旧公告\",\"content\":\"已撤下\"}"));
+        NoticeDao.getInstance().createOrUpdate(gone);
+        Intent intent = new Intent(CaipiaoApplication.getInstance(), MessageDetailActivity.class).putExtra("intent_notice", gone);
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        Screens.idleUntil(detail::isFinishing, 10_000);
+        assertTrue(detail.isFinishing());
+        assertEquals(null, NoticeDao.getInstance().getNoticeByNoticeId(99999));
     }
 
     /** MS4: a message's 方案号 opens that scheme once logged in; logged out, the button leads to login instead. */
