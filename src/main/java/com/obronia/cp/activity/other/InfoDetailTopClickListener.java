@@ -23,7 +23,7 @@ final class InfoDetailTopClickListener implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case R.id.btn_up:
+            case R.id.top_button:
                 this.activity.shareTitle = "已顶";
                 // The count is raised locally before the request is posted; getUpNum must not be
                 // null here.
