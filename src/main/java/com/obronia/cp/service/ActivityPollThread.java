@@ -44,16 +44,18 @@ final class ActivityPollThread
 		    RequestParams params = CaipiaoApplication.getInstance().getCommonParams();
 		
 		    NoticeVO lastNotice = NoticeDao.getInstance().getLastNotice(1, null);
-		    // With no stored notice of type 1, no activity request is ever sent.
+		    // With no stored notice of type 1, the request starts from sinceId 0.
 		    if(lastNotice != null)
 		    {
 		        params.put("sinceId", new StringBuilder(String.valueOf(lastNotice.getNotice_id())).toString());
-		        if(!service.activityLoaded) {
-		            params.put("limit", "1");
-		            params.put("egroup", "1");
-		            params.put("isPush", "1");
-		            CaipiaoHttp.postSigned("cms/notice/list.htm", params, new ActivityCallback(service));
-		        }
+		    } else {
+		        params.put("sinceId", "0");
+		    }
+		    if(!service.activityLoaded) {
+		        params.put("limit", "1");
+		        params.put("egroup", "1");
+		        params.put("isPush", "1");
+		        CaipiaoHttp.postSigned("cms/notice/list.htm", params, new ActivityCallback(service));
 		    }
 		}
         // With the 60 s base this is 30 min, or 10 min on Wi-Fi, plus the 10 s above.
