@@ -126,6 +126,7 @@ public class MessageCenterTest {
         NoticeVO shown = (NoticeVO) detail.getIntent().getSerializableExtra("intent_notice");
         Screens.idleUntil(() -> NoticeDao.getInstance().getNoticeByNoticeId(shown.getNotice_id()).getRead() == 1, 10_000);
         assertEquals(first, ((TextView) detail.findViewById(R.id.message_title)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.right_btn).getVisibility()); // no scheme to open
 
         detail.onFling(touch(300), touch(100), -1000, 0); // to the left: the next notice
         assertTrue(detail.isFinishing());
