@@ -1,12 +1,10 @@
 package com.obronia.cp.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -195,12 +193,14 @@ public class MessageCenterTest {
         assertTrue(NoticeDao.getInstance().getNoticeList(0, 50, 0, null).size() > 0);
     }
 
-    /** DB1: notices and messages kept in the database show after a restart with the server gone, read ones marked read. */
+    /** DB1: notices and messages kept in the database show after a restart (database reopened) with the server gone, read ones marked read. */
     @Test
     public void storedNoticesSurviveARestart() throws Exception {
+        logIn();
+        server.push("msguser", 131, "七乐彩方案中奖", "您购买的七乐彩方案中奖了。");
         MessageCenterActivity center = openCenter(new Intent());
         ListView list = listOf(center, 0);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 1, 10_000);
+        Screens.idleUntil(() -> list.getAdapter().getCount() > 1 && listOf(center, 1).getAdapter().getCount() > 0, 10_000);
         list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0); // read the first
         String first = title(list, 0);
         int count = list.getAdapter().getCount();
@@ -214,6 +214,7 @@ public class MessageCenterTest {
         assertEquals(first, title(stored, 0));
         assertEquals(R.drawable.notice_ring_read, ring(stored, 0));
         assertEquals(R.drawable.notice_ring_unread, ring(stored, 1));
+        assertEquals("七乐彩方案中奖", title(listOf(again, 1), 0));
     }
 
     // ---- steps ----
