@@ -28,7 +28,7 @@ final class InfoArea implements LotteryServer.Area {
     private final LotteryServer server;
     /** Categories by id: id, sortName, lotteryId, and _parent. */
     private final Map<Integer, Map<String, Object>> sorts = new LinkedHashMap<>();
-    /** Articles, newest first, with the Article reply fields and _sort, _picks (the recommended numbers as written in the file). */
+    /** Articles, newest first, with the Article reply fields (lotteryNum made from the picks in the file) and _sort. */
     private final List<Map<String, Object>> articles = new ArrayList<>();
 
     InfoArea(LotteryServer server) {
@@ -47,7 +47,7 @@ final class InfoArea implements LotteryServer.Area {
             return fail("公告不存在");
         case "cms/article/list.htm":
             return page(articlesOf(toInt(p.get("sortId"), -1), 0), p);
-        case "cms/article/recommend.htm":
+        case "cms/article/recommend.htm": // a lottery's predictions: the articles under 分析预测 (sort 3) of its category
             return lottery == null ? fail("彩种不存在") : page(articlesOf(3, lottery.id), p);
         case "cms/article/show.htm": {
             Map<String, Object> a = article(p.get("id"));
@@ -86,6 +86,12 @@ final class InfoArea implements LotteryServer.Area {
         default:
             return null;
         }
+    }
+
+    /** All articles, newest first (for another area of the stand-in that lists articles, e.g. the hall's recommended ones). */
+    List<Map<String, Object>> articles() {
+        loaded();
+        return articles;
     }
 
     /** The articles of a category and its children (only those of the lottery, when lotteryId is set), newest first, without their content. */
