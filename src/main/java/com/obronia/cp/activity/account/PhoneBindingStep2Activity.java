@@ -95,7 +95,7 @@ public class PhoneBindingStep2Activity extends ObroniaActivityBase implements Vi
 
 		RequestParams params = CaipiaoApplication.getInstance().newRequestParams();
 		CaipiaoHttp.postSigned("user/get_auto_bind_code.htm", params,
-				new PhoneBindingStep2BoundResponseHandler(this));		
+				new PhoneBindingStep2QuickBindResponseHandler(this));		
 	}
 
 	// The back key returns to the first binding step.

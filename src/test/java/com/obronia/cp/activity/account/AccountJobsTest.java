@@ -28,6 +28,7 @@ import com.obronia.cp.activity.other.CaijinduihuanActivity;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.server.LotteryServer;
 import com.obronia.test.Screens;
+import com.obronia.widget.MyDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs (issue 15): logins of every kind, registering, profile, passwords, bindings, logging out, the partner gift. */
@@ -60,6 +62,7 @@ public class AccountJobsTest {
         PhoneBindingActivity.lastSendTime = 0;
         PhoneBindingActivity.mobileNumber = null;
         ForgetPasswordActivity.lastSubmitTime = 0;
+        LoginActivity.retryCount = 0;
         com.obronia.cp.fragment.UserInfoFragment.bangdings = new boolean[3];
     }
 
@@ -212,6 +215,28 @@ public class AccountJobsTest {
         assertNull(shadowOf(regist).getNextStartedActivity()); // renaming skips AfterRegistActivity
     }
 
+    /**
+     * AC6 (message 4): Alipay user data matching an account (its bound mobile) make the server offer that
+     * account (flag 11); the password typed is checked locally against the account's MD5: a wrong one is
+     * counted, more than 5 lock binding for 10 minutes, the right one binds the Alipay id and logs in.
+     * The Alipay client stands in cancelled, so each try begins behind it: the gateway's user data are
+     * handed to LoginActivityUserInfoCallback as after an Alipay login and data authorisation.
+     */
+    @Test
+    public void alipayDataOfferAccountWithLocalPasswordCheck() throws Exception {
+        server.bindMobile("acc1", "13912345678");
+        for (int round = 1; round <= 6; round++) {
+            offerByAlipay("wrong" + round);
+            assertEquals(round, LoginActivity.retryCount);
+        }
+        assertEquals("密码输入错误次数太多，请稍后再试", offerByAlipay("secret1"));
+        LoginActivity.lastLoginTime -= Duration.ofMinutes(11).toMillis(); // 11 minutes later (the lock reads the wall clock)
+        offerByAlipay("secret1");
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        assertEquals("acc1", CaipiaoApplication.getInstance().getUserInfo().getUserName());
+        assertEquals(0, LoginActivity.retryCount);
+    }
+
     /** AC7, AC10: registering (rules checked by the screen, a taken name refused by the server) logs in and opens AfterRegistActivity, which refuses an ID under 18 and binds an adult's name and ID. */
     @Test
     public void registerThenCompleteProfile() throws Exception {
@@ -308,26 +333,34 @@ public class AccountJobsTest {
         logIn("acc1", "changed9");
     }
 
-    /** AC14: quick binding asks a check string and opens the SMS to send it; once the server has the SMS, the screen finds the mobile bound. */
+    /**
+     * AC14: on the code step, a user without the code binds by SMS instead: the screen asks a check string
+     * and opens the SMS to send it; once the server has the SMS, the screen finds the mobile bound.
+     * (AC38 goes the same way from the first step.)
+     */
     @Test
     public void quickBindBySms() throws Exception {
         logIn("acc1", "secret1");
-        ActivityController<PhoneBindingActivity> controller = Robolectric.buildActivity(PhoneBindingActivity.class).setup();
-        PhoneBindingActivity bind = controller.get();
-        drain(bind);
-        bind.findViewById(R.id.btn_get_code).performClick();
-        Screens.idleUntil(() -> shadowOf(bind).peekNextStartedActivity() != null, 10_000);
-        Intent sms = shadowOf(bind).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        PhoneBindingActivity first = Robolectric.buildActivity(PhoneBindingActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.mobile_input)).setText("13700001111");
+        first.findViewById(R.id.bind_button).performClick();
+        Screens.idleUntil(() -> first.dialog != null && first.dialog.isShowing(), 10_000);
+        first.dialog.findViewById(R.id.button_first).performClick();
+        Intent next = started(first, PhoneBindingStep2Activity.class);
+        ActivityController<PhoneBindingStep2Activity> controller = Robolectric.buildActivity(PhoneBindingStep2Activity.class, next).setup();
+        PhoneBindingStep2Activity step2 = controller.get();
+        step2.findViewById(R.id.btn_get_code).performClick();
+        Intent sms = smsStarted(step2);
+        assertEquals("smsto:", sms.getDataString()); // to the Umeng autobindphonenum, unset here (see the report)
         String body = sms.getStringExtra("sms_body");
         assertTrue(body, body.matches("直接发送此短信即可完成绑定,校验串\\[\\w+\\],发送成功后请返回客户端"));
 
         server.textIn("13700001111", body); // the user sends it
         controller.pause().resume(); // back from the SMS app: the screen asks my_info.htm 2 s later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Screens.idleUntil(() -> bind.dialog != null && bind.dialog.isShowing(), 10_000);
-        assertEquals("手机绑定成功", ((TextView) bind.dialog.findViewById(R.id.message_label)).getText().toString());
-        assertEquals("13700001111", myInfo(bind).getString("mobile"));
+        Screens.idleUntil(() -> step2.dialog != null && step2.dialog.isShowing(), 10_000);
+        assertEquals("手机绑定成功", ((TextView) step2.dialog.findViewById(R.id.message_label)).getText().toString());
+        assertEquals("13700001111", myInfo(step2).getString("mobile"));
     }
 
     /** AC15, AC16: real name and ID (an empty name refused by the screen), then a bank card; my_info.htm reports both bound. */
@@ -404,10 +437,8 @@ public class AccountJobsTest {
         started(gift, PhoneBindingActivity.class);
 
         PhoneBindingActivity bind = Robolectric.buildActivity(PhoneBindingActivity.class).setup().get();
-        drain(bind);
         bind.findViewById(R.id.btn_get_code).performClick();
-        Screens.idleUntil(() -> shadowOf(bind).peekNextStartedActivity() != null, 10_000);
-        server.textIn("13655556666", shadowOf(bind).getNextStartedActivity().getStringExtra("sms_body"));
+        server.textIn("13655556666", smsStarted(bind).getStringExtra("sms_body"));
         HezuoSongcaijin again = Robolectric.buildActivity(HezuoSongcaijin.class).setup().get();
         Screens.idleUntil(() -> again.mobileBound, 10_000);
         again.findViewById(R.id.id_caipiao_action_bar).performClick();
@@ -426,6 +457,19 @@ public class AccountJobsTest {
         }
         assertNotNull(type.getSimpleName() + " started", found);
         return found;
+    }
+
+    /** Waits for the SMS app to be started (ACTION_SENDTO), taking the intents started before it off the list. */
+    private static Intent smsStarted(Activity any) throws Exception {
+        Intent[] sms = new Intent[1];
+        Screens.idleUntil(() -> {
+            for (Intent i = shadowOf(any).getNextStartedActivity(); i != null && sms[0] == null; i = shadowOf(any).getNextStartedActivity()) {
+                sms[0] = Intent.ACTION_SENDTO.equals(i.getAction()) ? i : null;
+            }
+            return sms[0] != null;
+        }, 10_000);
+        assertNotNull("SMS app started", sms[0]);
+        return sms[0];
     }
 
     /** Takes the intents started so far off the list. */
@@ -458,6 +502,22 @@ public class AccountJobsTest {
         BindOldAccountActivity bind = open(login, BindOldAccountActivity.class);
         assertEquals("OPEN_PLATFORM_QQ", bind.openType);
         return bind;
+    }
+
+    /** One Alipay login whose data match acc1: types the password into the binding offer and returns the toast it gave. */
+    private static String offerByAlipay(String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.openId = "2088000000000002";
+        login.openType = "OPEN_PLATFORM_ALIPAY";
+        new LoginActivityUserInfoCallback(login).onSuccess("<user_name>张三</user_name><cert_no></cert_no><mobile>13912345678</mobile><email></email>");
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        MyDialog offer = (MyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("用户名:acc1", ((TextView) offer.findViewById(R.id.alipay_account_input)).getText().toString());
+        ShadowToast.reset();
+        ((EditText) offer.findViewById(R.id.login_password_input)).setText(password);
+        offer.findViewById(R.id.button_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Asks user/my_info.htm for the logged-in user as the profile screen does (UserInfoFragment's request). */
