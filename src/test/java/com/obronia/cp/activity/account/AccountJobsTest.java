@@ -25,11 +25,13 @@ import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.activity.applicationcenter.SettingActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
 import com.obronia.cp.activity.other.CaijinduihuanActivity;
+import com.obronia.cp.fragment.UserInfoFragment;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.server.LotteryServer;
 import com.obronia.test.Screens;
 import com.obronia.widget.MyDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class AccountJobsTest {
         PhoneBindingActivity.mobileNumber = null;
         ForgetPasswordActivity.lastSubmitTime = 0;
         LoginActivity.retryCount = 0;
-        com.obronia.cp.fragment.UserInfoFragment.bangdings = new boolean[3];
+        UserInfoFragment.bangdings = new boolean[3];
     }
 
     @After
@@ -235,6 +237,42 @@ public class AccountJobsTest {
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
         assertEquals("acc1", CaipiaoApplication.getInstance().getUserInfo().getUserName());
         assertEquals(0, LoginActivity.retryCount);
+    }
+
+    /**
+     * AC5, AC17: Alipay user data matching no account log the Alipay id in with an account of its own
+     * (completeLogin, user/open_register.htm); its profile page finds nothing bound and asks Alipay for
+     * the data with a request signed by user/signRSA.htm; the Alipay client answers cancelled and the
+     * profile stays unbound. Behind the Alipay gate as above.
+     */
+    @Test
+    public void alipayUserProfileAsksAlipay() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.openId = "2088000000000003";
+        login.openType = "OPEN_PLATFORM_ALIPAY";
+        new LoginActivityUserInfoCallback(login).onSuccess("<user_name>张三</user_name><cert_no></cert_no><mobile>13812340000</mobile><email></email>");
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        assertTrue(CaipiaoApplication.getInstance().getUserInfo().getUserName().startsWith("访客_"));
+        assertEquals("OPEN_PLATFORM_ALIPAY", CaipiaoApplication.getInstance().getUserInfo().getNickName());
+
+        List<String> results = new ArrayList<>();
+        UserInfoCenterActivity center;
+        synchronized (server) { // the server answers once the profile page's Alipay handler is noted
+            center = Robolectric.buildActivity(UserInfoCenterActivity.class, new Intent().putExtra("index", 2)).setup().get();
+            Field active = center.getSupportFragmentManager().getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            for (Object profile : (List<?>) active.get(center.getSupportFragmentManager())) {
+                if (profile instanceof UserInfoFragment) {
+                    Field alipayHandler = UserInfoFragment.class.getDeclaredField("zhifubaoHandler2");
+                    alipayHandler.setAccessible(true);
+                    alipayHandler.set(profile, recorder((Handler) alipayHandler.get(profile), results));
+                }
+            }
+        }
+        Screens.idleUntil(() -> !results.isEmpty(), 10_000);
+        assertTrue(results.toString(), results.get(0).startsWith("resultStatus={6001}"));
+        assertEquals("去绑定", ((TextView) center.findViewById(R.id.et_nme)).getText().toString()); // filled from my_info.htm
+        assertEquals(0, myInfo(center).getInt("bindingIdentify"));
     }
 
     /** AC7, AC10: registering (rules checked by the screen, a taken name refused by the server) logs in and opens AfterRegistActivity, which refuses an ID under 18 and binds an adult's name and ID. */
