@@ -111,10 +111,12 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 	}
 
 	/**
-	 * The field is cleared after dismissing, so a second call does nothing.
+	 * Closes the loading dialog showLoading opened; the field is cleared after dismissing, so a
+	 * second call does nothing.
 	 */
 	final void dismissLoading() {
 		try {
+			hideLoading();
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;

@@ -289,6 +289,7 @@ public class AccountJobsTest {
         ((EditText) regist.findViewById(R.id.regist_confirm_pasword)).setText("pass123");
         regist.findViewById(R.id.regist_button).performClick();
         Screens.idleUntil(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "注册中..." closed
 
         name.setText("newbie");
         regist.findViewById(R.id.regist_button).performClick();
