@@ -27,6 +27,10 @@ import java.util.regex.Pattern;
 final class AccountArea implements LotteryServer.Area {
     static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
     static final Pattern BIND_STRING = Pattern.compile("\\[(\\w+)\\]");
+    /** Paths for the logged-in user's own account. */
+    static final Set<String> PROFILE_PATHS = Set.of("user/my_info.htm", "user/resetUsernameAndPwd.htm",
+            "user/update_password.htm", "user/bind_identify_name.htm", "user/bindIdentifyAndNameAndMobile.htm",
+            "user/bind_bank_card.htm", "user/bind_mobile.htm", "user/bind_mobile_validate.htm", "user/get_auto_bind_code.htm");
 
     private final LotteryServer server;
     /** Open ids ("openType:openId") the server has offered to bind: a second login goes on without binding. */
@@ -45,7 +49,7 @@ final class AccountArea implements LotteryServer.Area {
     @Override
     public Object answer(String path, Map<String, String> p, User user, Lottery lottery) {
         switch (path) {
-        case "user/open_login.htm": // only for open ids no account is bound to yet
+        case "user/open_login.htm": // an open id no account is bound to: offered to bind once, then a guest of its own
             String key = p.get("openType") + ":" + p.get("openId");
             return offered.add(key) ? obj("flag", 10, "errorMessage", "该账号尚未绑定") : server.login(guest(key));
         case "user/open_register.htm":
@@ -70,7 +74,7 @@ final class AccountArea implements LotteryServer.Area {
         default:
             break;
         }
-        if (!path.startsWith("user/") || !isAccountPath(path)) {
+        if (!PROFILE_PATHS.contains(path)) {
             return null;
         }
         if (user == null) {
@@ -129,12 +133,6 @@ final class AccountArea implements LotteryServer.Area {
         default:
             return null;
         }
-    }
-
-    private static boolean isAccountPath(String path) {
-        return List.of("user/my_info.htm", "user/resetUsernameAndPwd.htm", "user/update_password.htm",
-                "user/bind_identify_name.htm", "user/bindIdentifyAndNameAndMobile.htm", "user/bind_bank_card.htm",
-                "user/bind_mobile.htm", "user/bind_mobile_validate.htm", "user/get_auto_bind_code.htm").contains(path);
     }
 
     /** A text message reaching the server's SMS number: one holding a check string binds its sender's mobile. */

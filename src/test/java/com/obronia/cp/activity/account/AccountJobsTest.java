@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.MainActivity;
-import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.activity.applicationcenter.SettingActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
 import com.obronia.cp.activity.other.CaijinduihuanActivity;
@@ -65,6 +64,7 @@ public class AccountJobsTest {
         PhoneBindingActivity.mobileNumber = null;
         ForgetPasswordActivity.lastSubmitTime = 0;
         LoginActivity.retryCount = 0;
+        LoginActivity.lastLoginTime = 0;
         UserInfoFragment.bangdings = new boolean[3];
     }
 
