@@ -64,8 +64,6 @@ final class RedPacketArea implements LotteryServer.Area {
             return user == null ? notLoggedIn() : submitCode(user, p.getOrDefault("invitingCode", ""));
         case "activity/mySubordinateUsers.htm":
             return user == null ? notLoggedIn() : subordinates(user, p);
-        case "user/my_info.htm": // only what HuizenghaoyouActivity reads (BindPhoneCallback)
-            return user == null ? notLoggedIn() : obj("flag", 1, "mobile", user.mobile, "mobileBinded", user.mobile.isEmpty() ? 0 : 1);
         default:
             return null;
         }
