@@ -1257,25 +1257,13 @@ public class MyDialog extends Dialog implements DeleteListener{
 			quxiao.setText("移出收藏夹");
 		else
 			quxiao.setText("添加到收藏夹");
-		quxiao.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				listener1.onClick(v);
-			}
-		});
+		quxiao.setOnClickListener(new MyDialogFavoriteGroupListener(this, group, shouyeIds));
 		
 		// Both this button and quxiao call listener1 with the clicked view, so the callback
 		// distinguishes them by view.
 		if(groupChildPosition[1]>0){
 			prioritycaizhong.setText("置顶到本组");
-			prioritycaizhong.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dismiss();
-					listener1.onClick(v);
-				}
-			});			
+			prioritycaizhong.setOnClickListener(new MyDialogCurrentGroupListener(this, prioritycaizhongIds, group));
 		}
 		shouyecaizhong.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -17,26 +17,22 @@ import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.data.SelectionGroup;
 import com.obronia.cp.model.LotteryHall;
-import com.obronia.cp.util.LotteryUtils;
 import com.obronia.server.LotteryServer;
+import com.obronia.server.MissStatServer;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the screen tests: opening screens as the app does and finding their views. */
 public final class Screens {
     private Screens() {
     }
 
-    /** No request leaves the machine: the server is a closed local port, the outside stats are off. */
+    /** No request leaves the machine: the server is a closed local port; the stats host is this machine (target/hosts). */
     public static void offline() {
         AppConfig.baseUrl = "http://127.0.0.1:9/";
-        // Miss and hot/cold counts off, as the pick menu turns them off: they come from an outside host.
-        LotteryUtils.saveFlagG(false, RuntimeEnvironment.getApplication());
-        LotteryUtils.saveFlagH(false, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (a server reply arrived) or millis pass. */
@@ -47,10 +43,11 @@ public final class Screens {
         }
     }
 
-    /** Starts the server stand-in and points the app at it (online parameter and base URL); outside stats off. */
+    /** Starts the server stand-in and points the app at it (online parameter and base URL); the stats stand-in counts its draws. */
     public static LotteryServer startServer() throws Exception {
         LotteryServer server = new LotteryServer();
         String url = server.start();
+        MissStatServer.serve(server);
         System.setProperty("umeng.baseurl", url);
         offline();
         AppConfig.baseUrl = url;
