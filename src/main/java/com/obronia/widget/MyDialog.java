@@ -955,9 +955,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The choice is copied to the field before listener1 runs, so the callback can
-				// read it.
+				// The choice is copied to the field and to the button's tag before listener1 runs;
+				// the callback reads the tag.
 				zhongjianghoutingzhi = yes.isSelected();
+				view.setTag(Boolean.valueOf(zhongjianghoutingzhi));
 				dismiss();
 				listener1.onClick(view);
 			}

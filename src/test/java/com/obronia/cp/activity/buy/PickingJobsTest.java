@@ -207,6 +207,79 @@ public class PickingJobsTest {
         assertTrue(texts(panel).toString(), texts(panel).toString().matches(".*第" + issue + "期试机号：\\d,\\d,\\d.*"));
     }
 
+    /** CN16: the Kuai3 desktop: the server's current issue, cell picks with their win preview, long press, 大, clear and a shake's roll. */
+    @Test
+    public void kuai3DesktopPicks() throws Exception {
+        Kuai3ZhuomianActivity desk = openKuai3();
+        TextView issue = (TextView) desk.findViewById(R.id.issue);
+        Screens.idleUntil(() -> issue.getText().length() > 0, 10_000);
+        assertEquals("第" + LotteryUtils.formatIssue(Kuai3ZhuomianActivity.getBetSelection().getCurrentIssue().getIssue()) + "期", issue.getText().toString());
+        TextView total = (TextView) desk.findViewById(R.id.total);
+        TextView win = (TextView) desk.findViewById(R.id.win_info);
+
+        desk.findViewById(R.id.k3_1).performClick(); // 三同号 111: 240 yuan
+        assertEquals("x1", ((TextView) desk.findViewById(R.id.k3_1)).getText().toString());
+        assertEquals("1注,共2元", total.getText().toString());
+        assertEquals("若中奖,奖金240元,盈利238元", win.getText().toString());
+        desk.findViewById(R.id.k3_sthdx).performClick(); // 二同号 11*: 15 yuan (a roll of 111 counts as the triple only)
+        assertEquals("2注,共4元", total.getText().toString());
+        assertEquals("若中奖,奖金15元至240元,盈利11至236元", win.getText().toString());
+        desk.findViewById(R.id.k3_sthdx).performLongClick();
+        assertEquals("1注,共2元", total.getText().toString());
+        desk.findViewById(R.id.k3_dx).performClick(); // 大: the sums 11-18
+        assertEquals("x1", ((TextView) desk.findViewById(R.id.k3_11zh)).getText().toString());
+        assertEquals("和值10", ((TextView) desk.findViewById(R.id.k3_10zh)).getText().toString());
+        desk.findViewById(R.id.clear_current).performClick();
+        assertEquals("0注,共0元", total.getText().toString());
+        assertEquals("选号后显示奖金", win.getText().toString());
+
+        shake(); // the dice roll, then move onto the cells they hit (at least the sum)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(total.getText().toString(), !total.getText().toString().startsWith("0注"));
+    }
+
+    /** CN16: the desktop's chart and draw history, and a chase over issues that reaches payment with its amount. */
+    @Test
+    public void kuai3DesktopChaseToPayment() throws Exception {
+        Kuai3ZhuomianActivity desk = openKuai3();
+        Screens.idleUntil(() -> ((TextView) desk.findViewById(R.id.issue)).getText().length() > 0, 10_000);
+        desk.findViewById(R.id.buy_record).performClick();
+        Intent chart = shadowOf(desk).getNextStartedActivity();
+        assertEquals(LotteryChart.class.getName(), chart.getComponent().getClassName());
+        assertEquals(10067, chart.getIntExtra("lotteryId", 0));
+        desk.findViewById(R.id.share_number).performClick();
+        Intent history = shadowOf(desk).getNextStartedActivity();
+        assertEquals(com.obronia.cp.activity.other.HistoryIssueActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(10067, history.getIntExtra("intent_cpid", 0));
+
+        desk.findViewById(R.id.extra_money).performClick();
+        assertEquals("至少选中一注", ShadowToast.getTextOfLatestToast());
+        desk.findViewById(R.id.k3_1).performClick();
+        desk.findViewById(R.id.k3_2).performClick();
+        desk.findViewById(R.id.extra_money).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.button_first).performClick(); // no issue count
+        assertEquals("倍数不能为空或0", ShadowToast.getTextOfLatestToast());
+
+        desk.findViewById(R.id.extra_money).performClick();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.amount_input)).setText("5");
+        assertEquals("20", ((TextView) dialog.findViewById(R.id.total_label)).getText().toString());
+        dialog.findViewById(R.id.switch_off).performClick(); // go on after a win
+        dialog.findViewById(R.id.button_first).performClick();
+        Intent toPay = shadowOf(desk).getNextStartedActivity();
+        assertEquals(PayConfirmActivity.class.getName(), toPay.getComponent().getClassName());
+        BetSlip slip = (BetSlip) toPay.getSerializableExtra("goumaidata");
+        assertEquals(10067, slip.getLotteryId());
+        assertEquals(5, slip.getBetCount()); // five issues
+        assertEquals(0, slip.getMultiplier()); // no stop after a win
+        assertFalse(desk.shakeEnabled);
+        assertEquals(20L, slip.getTotalAmount());
+        PayConfirmActivity pay = Robolectric.buildActivity(PayConfirmActivity.class, toPay).setup().get();
+        assertEquals("20", ((TextView) pay.findViewById(R.id.textCount)).getText().toString());
+        // Paying (lottery/buy_lottery.htm) is answered by the buying area's stand-in.
+    }
+
     // ---- helpers ----
 
     private static ChooseNumberActivity openFromHall(int lotteryId) {
