@@ -1,13 +1,17 @@
 /*
  * Paths of number picking answered by the lottery server stand-in (registered in its constructor):
- * the 3D issue's test number and the expert recommendation an administrator uploads.
+ * the 3D issue's test number and the expert recommendation an administrator uploads; and the list
+ * of recent big winners, kept from the settled schemes.
  */
 package com.obronia.server;
 
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class PickingArea implements LotteryServer.Area {
     private final LotteryServer server;
@@ -32,6 +36,36 @@ final class PickingArea implements LotteryServer.Area {
             return LotteryServer.obj("flag", 1);
         default:
             return null;
+        }
+    }
+
+    /**
+     * The recent big winners (lottery/find_newlywons.htm reads the server's wins): each scheme with a
+     * prize (its "_won", set where schemes are settled) is listed once. A scheme settled by an area
+     * asked after this one on the same draw is listed at the next draw.
+     */
+    @Override
+    public void drawn(LotteryServer.Lottery lottery, LotteryServer.Issue issue) {
+        Set<Object> listed = new HashSet<>();
+        for (Map<String, Object> w : server.wins) {
+            listed.add(String.valueOf(w.get("schemeId")));
+        }
+        for (Map<String, Object> s : server.schemes) {
+            double won;
+            try {
+                won = Double.parseDouble(String.valueOf(s.get("_won")));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (won <= 0 || !listed.add(String.valueOf(s.get("schemeId")))) {
+                continue;
+            }
+            LotteryServer.User user = s.get("_user") instanceof LotteryServer.User u ? u : null;
+            LotteryServer.Lottery l = server.lotteries.get(LotteryServer.toInt(String.valueOf(s.get("lotteryId")), 0));
+            LotteryServer.Issue drawnIn = l == null ? null : l.issues.get(String.valueOf(s.get("issue")));
+            server.wins.add(LotteryServer.obj("userName", user == null ? "" : user.name, "lotteryName", l == null ? "" : l.name,
+                    "prize", (long) won, "schemeId", s.get("schemeId"),
+                    "timeDesc", (drawnIn != null ? drawnIn.close : server.now()).format(DateTimeFormatter.ofPattern("MM-dd HH:mm"))));
         }
     }
 
