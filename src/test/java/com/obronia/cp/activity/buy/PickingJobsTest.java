@@ -20,7 +20,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.data.BetSlip;

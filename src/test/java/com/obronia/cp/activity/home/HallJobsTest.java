@@ -1,14 +1,11 @@
 package com.obronia.cp.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
@@ -91,7 +88,7 @@ public class HallJobsTest {
         assertEquals("高频彩", quick.getName());
         assertEquals(10070, quick.getNumbers().get(0));
         // three favourites fold the other groups
-        assertTrue(!quick.isEnabled());
+        assertFalse(quick.isEnabled());
     }
 
     /** LH4: the ads of the server's version reply show as banner and popup; a tap opens the class its action names. */
@@ -112,7 +109,7 @@ public class HallJobsTest {
         assertTrue("the popup shows", hall.popupWindow != null && hall.popupWindow.isShowing());
         hall.gallery.performItemClick(null, 0, 0);
         assertEquals(TaskWithGroupActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(!hall.popupWindow.isShowing());
+        assertFalse(hall.popupWindow.isShowing());
         assertEquals(View.VISIBLE, hall.adLayout.getVisibility()); // the banner stays; the popup has had its one showing
         image.delete();
     }
