@@ -955,9 +955,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The choice is copied to the field before listener1 runs, so the callback can
-				// read it.
+				// The choice is copied to the field and to the button's tag before listener1 runs;
+				// the callback reads the tag.
 				zhongjianghoutingzhi = yes.isSelected();
+				view.setTag(Boolean.valueOf(zhongjianghoutingzhi));
 				dismiss();
 				listener1.onClick(view);
 			}
@@ -1257,25 +1258,13 @@ public class MyDialog extends Dialog implements DeleteListener{
 			quxiao.setText("移出收藏夹");
 		else
 			quxiao.setText("添加到收藏夹");
-		quxiao.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				listener1.onClick(v);
-			}
-		});
+		quxiao.setOnClickListener(new MyDialogFavoriteGroupListener(this, group, shouyeIds));
 		
 		// Both this button and quxiao call listener1 with the clicked view, so the callback
 		// distinguishes them by view.
 		if(groupChildPosition[1]>0){
 			prioritycaizhong.setText("置顶到本组");
-			prioritycaizhong.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dismiss();
-					listener1.onClick(v);
-				}
-			});			
+			prioritycaizhong.setOnClickListener(new MyDialogCurrentGroupListener(this, prioritycaizhongIds, group));
 		}
 		shouyecaizhong.setOnClickListener(new View.OnClickListener() {
 			@Override
