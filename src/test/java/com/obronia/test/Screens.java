@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obronia.base.AppConfig;
@@ -141,5 +144,11 @@ public final class Screens {
                     + view.getClass().getName() + ", the code casts it to " + type.getName());
         }
         return type.cast(view);
+    }
+
+    /** The app's own adapter of a list (a pull-to-refresh list wraps it under its header row). */
+    public static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

@@ -53,7 +53,7 @@ public class InfoTest {
     public void newsListOpensAnArticle() throws Exception {
         InfoActivity info = openInfo();
         ListView news = list(info, R.id.txt_empty_status, 0);
-        Screens.idleUntil(() -> news.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(news).getCount() > 0, 10_000);
         assertEquals(List.of("双色球奖池突破五亿元", "大乐透派奖活动开始", "福彩3D试机号说明"), titles(news));
 
         news.performItemClick(null, 2, 0); // the second row, after the list's header
@@ -67,10 +67,10 @@ public class InfoTest {
         InfoActivity info = openInfo();
         info.setCurrentTab(1);
         ListView sorts = list(info, R.id.txt_empty_status, 1);
-        Screens.idleUntil(() -> sorts.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(sorts).getCount() > 0, 10_000);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < sorts.getAdapter().getCount(); i++) {
-            rows.add(String.join(" | ", Screens.texts(sorts.getAdapter().getView(i, null, sorts), new ArrayList<>())));
+        for (int i = 0; i < Screens.rows(sorts).getCount(); i++) {
+            rows.add(String.join(" | ", Screens.texts(Screens.rows(sorts).getView(i, null, sorts), new ArrayList<>())));
         }
         assertEquals(List.of("双色球本期推荐：红球看好小号 | 双色球预测", "大乐透本期推荐：前区重号 | 大乐透预测",
                 "福彩3D本期分析 | 福彩3D预测"), rows); // each category's newest article and its name
@@ -145,7 +145,7 @@ public class InfoTest {
         choose.setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
         ListView articles = list(choose, R.id.no_message, 1);
-        Screens.idleUntil(() -> articles.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(articles).getCount() > 0, 10_000);
         return choose;
     }
 
@@ -175,8 +175,8 @@ public class InfoTest {
 
     private static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_title)).getText().toString());
+        for (int i = 0; i < Screens.rows(list).getCount(); i++) {
+            out.add(((TextView) Screens.rows(list).getView(i, null, list).findViewById(R.id.item_title)).getText().toString());
         }
         return out;
     }

@@ -77,7 +77,7 @@ public class MessageCenterTest {
     public void refreshingNoticesStoresTheNewOnes() throws Exception {
         MessageCenterActivity center = openCenter(new Intent());
         ListView list = listOf(center, 0);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0, 10_000);
         NoticeVO before = NoticeDao.getInstance().getLastNotice(0, null);
         assertNotNull(before);
 
@@ -98,15 +98,15 @@ public class MessageCenterTest {
         MessageCenterActivity center = openCenter(new Intent());
         center.setCurrentTab(1);
         ListView list = listOf(center, 1);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0, 10_000);
         assertEquals("双色球方案中奖", title(list, 0));
 
         server.push("msguser", 132, "大乐透方案中奖", "您购买的大乐透方案中奖了。");
         pull(pullOf(center, 1)); // push/unread.htm again: only the new message comes, on top
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 1, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 1, 10_000);
         assertEquals("大乐透方案中奖", title(list, 0));
         assertEquals("双色球方案中奖", title(list, 1));
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, Screens.rows(list).getCount());
         assertEquals(2, NoticeDao.getInstance().getNoticeList(0, 50, 10, "msguser").size());
     }
 
@@ -115,7 +115,7 @@ public class MessageCenterTest {
     public void readingANoticeAndSwiping() throws Exception {
         MessageCenterActivity center = openCenter(new Intent());
         ListView list = listOf(center, 0);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 1, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 1, 10_000);
         String first = title(list, 0);
         String second = title(list, 1);
 
@@ -157,7 +157,7 @@ public class MessageCenterTest {
         MessageCenterActivity center = openCenter(new Intent());
         center.setCurrentTab(1);
         ListView list = listOf(center, 1);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0, 10_000);
         list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0);
         MessageDetailActivity detail = Screens.follow(center, MessageDetailActivity.class);
         NoticeVO shown = (NoticeVO) detail.getIntent().getSerializableExtra("intent_notice");
@@ -183,7 +183,7 @@ public class MessageCenterTest {
         MessageCenterActivity center = openCenter(new Intent());
         center.setCurrentTab(1);
         ListView list = listOf(center, 1);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 0 && listOf(center, 0).getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0 && Screens.rows(listOf(center, 0)).getCount() > 0, 10_000);
 
         ImageView delete = (ImageView) Screens.find(center.findViewById(R.id.mainActionBar), ImageView.class);
         delete.performClick();
@@ -200,17 +200,17 @@ public class MessageCenterTest {
         server.push("msguser", 131, "七乐彩方案中奖", "您购买的七乐彩方案中奖了。");
         MessageCenterActivity center = openCenter(new Intent());
         ListView list = listOf(center, 0);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 1 && listOf(center, 1).getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 1 && Screens.rows(listOf(center, 1)).getCount() > 0, 10_000);
         list.performItemClick(list.getChildAt(0), list.getHeaderViewsCount(), 0); // read the first
         String first = title(list, 0);
-        int count = list.getAdapter().getCount();
+        int count = Screens.rows(list).getCount();
 
         server.stop(); // no server after the restart
         CaipiaoApplication.getInstance().getDatabaseHelper().close();
         forgetDatabase();
         MessageCenterActivity again = openCenter(new Intent());
         ListView stored = listOf(again, 0);
-        Screens.idleUntil(() -> stored.getAdapter().getCount() == count, 5_000);
+        Screens.idleUntil(() -> Screens.rows(stored).getCount() == count, 5_000);
         assertEquals(first, title(stored, 0));
         assertEquals(R.drawable.notice_ring_read, ring(stored, 0));
         assertEquals(R.drawable.notice_ring_unread, ring(stored, 1));
@@ -257,11 +257,11 @@ public class MessageCenterTest {
     }
 
     private static String title(ListView list, int row) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.notice_title)).getText().toString();
+        return ((TextView) Screens.rows(list).getView(row, null, list).findViewById(R.id.notice_title)).getText().toString();
     }
 
     private static int ring(ListView list, int row) {
-        return shadowOf(((ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) Screens.rows(list).getView(row, null, list).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
     /** A finger pulling the list down from its top: down, a long move, up. */
