@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,16 +19,22 @@ import android.widget.TabHost;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.MainActivity;
 import com.obronia.cp.activity.other.HistoryIssueActivity;
 import com.obronia.cp.data.IssueInfo;
+import com.obronia.cp.jingcaizuqiu.JincaizuqiuActivity;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.server.LotteryServer;
 import com.obronia.test.ObroniaTestRunner;
 import com.obronia.test.Screens;
+import com.obronia.widget.WheelView;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 14: draw results (DR1, DR2) and football results by date (DR3), against the server stand-in. */
 @RunWith(ObroniaTestRunner.class)
@@ -98,6 +106,53 @@ public class DrawResultsTest {
         // Its prize tiers (the child row) list the tiers of 双色球 with their amounts.
         List<String> tiers = Screens.texts(adapter.getChildView(0, 0, true, null, draws), new ArrayList<>());
         assertTrue(tiers.toString(), tiers.containsAll(List.of("奖项", "一等奖", "5000000", "六等奖", "5")));
+    }
+
+    /**
+     * DR3: the 竞彩足球 row opens its results by date (jc/queryMatchesResults.htm); the calendar's date
+     * picker asks for another day, whose finished matches show with their scores; the entry below opens
+     * football betting (JincaizuqiuActivity) in its place.
+     */
+    @Test
+    public void footballResultsOfThePickedDate() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Football was the game last chosen (the hall sets it when its row is tapped): the results'
+        // matches are read by the current game's play type (SportMatch.getGameType).
+        CaipiaoApplication.getInstance().setCurrentGame(LotteryHall.getInstance(main).findGame(10059));
+        LotteryIssueActivity issues = (LotteryIssueActivity) openTab(main, "开奖信息");
+        ListView rows = issues.listView.i();
+        int row = issues.getIssueList().indexOf(LotteryHall.getInstance(issues).findGame(10059)) + rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+        HistoryIssueActivity history = Screens.follow(issues, HistoryIssueActivity.class);
+        View root = history.getWindow().getDecorView();
+        ExpandableListView results = ((PullToRefreshExpandableListView) Screens.find(root, PullToRefreshExpandableListView.class)).i();
+        View empty = root.findViewById(R.id.no_message);
+        // Today's results come first (the day asked is the device's today).
+        Screens.idleUntil(() -> results.getExpandableListAdapter().getGroupCount() > 0 || empty.getVisibility() == View.VISIBLE, 10_000);
+
+        // Yesterday in the server's time zone, picked on the wheels of the calendar's dialog.
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(1);
+        history.getMyActionBar().rightImages.get(0).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.selectyear)).setCurrentItem(day.getYear() - 1990);
+        ((WheelView) picker.findViewById(R.id.selectmonth)).setCurrentItem(day.getMonthValue() - 1);
+        ((WheelView) picker.findViewById(R.id.selectday)).setCurrentItem(day.getDayOfMonth() - 1);
+        picker.findViewById(R.id.tv_btnOK).performClick();
+        ExpandableListAdapter adapter = results.getExpandableListAdapter();
+        Screens.idleUntil(() -> adapter.getGroupCount() > 0
+                && Screens.texts(adapter.getGroupView(0, true, null, results), new ArrayList<>()).contains(day.toString()), 10_000);
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals(3, adapter.getChildrenCount(0));
+        List<String> first = Screens.texts(adapter.getChildView(0, 0, false, null, results), new ArrayList<>());
+        assertTrue(first.toString(), first.containsAll(List.of("英超", "曼联", "2:2")));
+        assertTrue(first.toString(), first.stream().anyMatch(t -> t.startsWith("利物浦")));
+        List<String> second = Screens.texts(adapter.getChildView(0, 1, false, null, results), new ArrayList<>());
+        assertTrue(second.toString(), second.containsAll(List.of("法甲", "马赛", "4:1")));
+
+        root.findViewById(R.id.fragment_jczq_tocczq).performClick();
+        Intent toBetting = shadowOf(history).getNextStartedActivity();
+        assertEquals(JincaizuqiuActivity.class.getName(), toBetting.getComponent().getClassName());
+        assertTrue(history.isFinishing());
     }
 
     static Activity openTab(MainActivity main, String tag) throws Exception {
