@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
+import com.obronia.cp.activity.account.LoginActivity;
 import com.obronia.bet.play.BetSelector;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.activity.buy.Kuai3ZhuomianActivity;
@@ -22,6 +25,7 @@ import com.obronia.cp.model.LotteryHall;
 import com.obronia.server.LotteryServer;
 import com.obronia.test.ObroniaTestRunner;
 import com.obronia.test.Screens;
+import com.obronia.widget.RecentWonView;
 import com.obronia.widget.ZhiboDrawBase;
 
 import java.lang.reflect.Field;
@@ -125,6 +129,72 @@ public class LiveDrawTest {
         }
     }
 
+    /**
+     * DR5: under the live draw, my recent issues (recentMyIssueList); logged out only the tip, which
+     * leads to login. Logged in, the drawn issue I bought on lists my bets of it
+     * (getSchemeDetailsByIssue.htm) in a popup; the issue on sale shows my bet on it.
+     */
+    @Test
+    public void myBetsOfARecentIssue() throws Exception {
+        server.addUser("drawfan", "secret1");
+        LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
+        ActivityController<ChooseNumberActivity> choose = tapInHall(hall, 10046);
+        choose.get().setCurrentTab(1);
+        RecentWonView mine = Screens.find(choose.get().getWindow().getDecorView(), RecentWonView.class);
+        Screens.idleUntil(() -> rule(10046) != null, 10_000);
+        TextView tip = (TextView) mine.findViewById(R.id.notlogintip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.scrollView).getVisibility());
+        tip.performClick();
+        Intent toLogin = shadowOf(choose.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals("fromzhibo", toLogin.getStringExtra("loginfromwhere"));
+        choose.pause().stop().destroy();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText("drawfan");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().isLoggedIn(), 10_000);
+
+        // Bets on the issue of 12:00 tomorrow, which then draws, and on the next one, now on sale.
+        closeIn(600);
+        server.addScheme("drawfan", 10046, "221=01 02 03 04 05");
+        closeIn(-60);
+        server.addScheme("drawfan", 10046, "222=01 02 03 04 05 06");
+        String before = rule(10046).getIssueText();
+        choose = tapInHall(hall, 10046);
+        choose.get().setCurrentTab(1);
+        RecentWonView recent = Screens.find(choose.get().getWindow().getDecorView(), RecentWonView.class);
+        Screens.idleUntil(() -> !before.equals(rule(10046).getIssueText()), 10_000);
+        DrawStatus status = rule(10046);
+        String drawnIssue = status.getLastIssueText();
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.scrollView).getVisibility());
+        // Slot 1 is the issue on sale with my bet on it; slot 2 the issue just drawn, where I won nothing.
+        assertEquals(status.getIssueText() + "期(销售中)", text(recent, R.id.period1));
+        assertEquals("复式 01 02 03 04 05 06", text(recent, R.id.prize1));
+        assertEquals(drawnIssue + "期", text(recent, R.id.period2));
+        assertEquals("未中奖", text(recent, R.id.prize2));
+        assertEquals("未购买", text(recent, R.id.prize3));
+
+        recent.findViewById(R.id.draw2).performClick();
+        Screens.idleUntil(() -> popup(recent) != null, 10_000);
+        List<String> bets = Screens.texts(popup(recent).getContentView(), new java.util.ArrayList<>());
+        assertTrue(bets.toString(), bets.contains("第" + drawnIssue + "期"));
+        assertTrue(bets.toString(), bets.stream().anyMatch(t -> t.contains("01 02 03 04 05")));
+        assertTrue(bets.toString(), bets.stream().noneMatch(t -> t.contains("06")));
+    }
+
+    private static PopupWindow popup(RecentWonView view) {
+        try {
+            Field pop = RecentWonView.class.getDeclaredField("pop");
+            pop.setAccessible(true);
+            return (PopupWindow) pop.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static DrawStatus rule(int lotteryId) {
         return LotteryHall.getInstance(RuntimeEnvironment.getApplication()).findGame(lotteryId).getRule();
     }
@@ -172,7 +242,7 @@ public class LiveDrawTest {
         assertTrue("in time", done.getAsBoolean());
     }
 
-    private static String text(ZhiboDrawBase draw, int id) {
+    private static String text(View draw, int id) {
         return ((TextView) draw.findViewById(id)).getText().toString();
     }
 
