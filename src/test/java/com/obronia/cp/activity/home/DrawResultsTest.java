@@ -33,6 +33,7 @@ import com.obronia.widget.WheelView;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -77,8 +78,9 @@ public class DrawResultsTest {
         Screens.idleUntil(() -> LotteryHall.getInstance(issues).findGame(10067).getStrategy() != null, 10_000);
         String before = LotteryHall.getInstance(issues).findGame(10067).getStrategy().getUpIssue();
 
-        // An hour on, 快3 has drawn six more issues; a pull on the list asks query_batch_issue.htm again.
-        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofHours(1)));
+        // At noon tomorrow (Asia/Shanghai) 快3 has drawn more issues; a pull on the list asks query_batch_issue.htm again.
+        Instant noon = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(1).atTime(12, 0).atZone(ZoneId.of("Asia/Shanghai")).toInstant();
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.between(Instant.now(), noon)));
         pull(issues.listView);
         Screens.idleUntil(() -> !before.equals(LotteryHall.getInstance(issues).findGame(10067).getStrategy().getUpIssue()), 10_000);
         IssueInfo k3 = LotteryHall.getInstance(issues).findGame(10067).getStrategy();
