@@ -81,9 +81,10 @@ public class LiveDrawTest {
             ActivityController<ChooseNumberActivity> choose = tapInHall(hall, lotteryId);
             // The issue of 12:00 tomorrow closes in 3 s; the 开奖 tab (the live draw) is turned to.
             closeIn(3);
+            DrawStatus before = rule(lotteryId);
             choose.get().setCurrentTab(1);
             ZhiboDrawBase draw = Screens.find(choose.get().getWindow().getDecorView(), ZhiboDrawBase.class);
-            Screens.idleUntil(() -> rule(lotteryId) != null, 10_000);
+            Screens.idleUntil(() -> rule(lotteryId) != before, 10_000);
             String issue = rule(lotteryId).getIssueText();
             assertTrue(lotteryId + " " + issue + " " + rule(lotteryId).getDrawRemainTime(), rule(lotteryId).getDrawRemainTime() <= 3000);
             assertTrue(text(draw, R.id.syssj), text(draw, R.id.syssj).matches("\\d\\d:\\d\\d"));
@@ -139,9 +140,10 @@ public class LiveDrawTest {
         server.addUser("drawfan", "secret1");
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         ActivityController<ChooseNumberActivity> choose = tapInHall(hall, 10046);
+        DrawStatus first = rule(10046);
         choose.get().setCurrentTab(1);
         RecentWonView mine = Screens.find(choose.get().getWindow().getDecorView(), RecentWonView.class);
-        Screens.idleUntil(() -> rule(10046) != null, 10_000);
+        Screens.idleUntil(() -> rule(10046) != first, 10_000);
         TextView tip = (TextView) mine.findViewById(R.id.notlogintip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.scrollView).getVisibility());
@@ -183,6 +185,7 @@ public class LiveDrawTest {
         assertTrue(bets.toString(), bets.contains("第" + drawnIssue + "期"));
         assertTrue(bets.toString(), bets.stream().anyMatch(t -> t.contains("01 02 03 04 05")));
         assertTrue(bets.toString(), bets.stream().noneMatch(t -> t.contains("06")));
+        choose.pause().stop().destroy();
     }
 
     private static PopupWindow popup(RecentWonView view) {

@@ -163,19 +163,21 @@ public class LotteryChartTest {
 
     /** Opens the lottery's chart as a user does: number picking's chart button, or 快3's desktop's. */
     private static ActivityController<LotteryChart> openChart(LotteryHallActivity hall, int id) {
-        if (LotteryUtils.isTypeMatch10067(id)) {
-            List<?> groups = LotteryHall.getInstance(hall).getGroups();
-            for (int g = 0; g < groups.size(); g++) {
-                int c = ((SelectionGroup) groups.get(g)).getNumbers().indexOf(Integer.valueOf(id));
-                if (c >= 0) {
-                    hall.onChildClick(g, c);
-                }
+        List<?> groups = LotteryHall.getInstance(hall).getGroups();
+        for (int g = 0; g < groups.size(); g++) {
+            int c = ((SelectionGroup) groups.get(g)).getNumbers().indexOf(Integer.valueOf(id));
+            if (c >= 0) {
+                hall.onChildClick(g, c);
+                break;
             }
-            Kuai3ZhuomianActivity desktop = Screens.follow(hall, Kuai3ZhuomianActivity.class);
+        }
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        if (intent.getComponent().getClassName().equals(Kuai3ZhuomianActivity.class.getName())) {
+            Kuai3ZhuomianActivity desktop = Robolectric.buildActivity(Kuai3ZhuomianActivity.class, intent).setup().get();
             desktop.findViewById(R.id.buy_record).performClick();
             return Robolectric.buildActivity(LotteryChart.class, shadowOf(desktop).getNextStartedActivity()).setup();
         }
-        return openChart(Screens.openFromHall(hall, id));
+        return openChart(Robolectric.buildActivity(ChooseNumberActivity.class, intent).setup().get());
     }
 
     /** Leaves the chart as its back key does. */

@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 14: draw results (DR1, DR2) and football results by date (DR3), against the server stand-in. */
@@ -92,7 +93,8 @@ public class DrawResultsTest {
         // DR2: the 双色球 row opens its history (issue_notify.htm): each draw of the stand-in, newest first.
         int ssqRow = issues.getIssueList().indexOf(LotteryHall.getInstance(issues).findGame(10032));
         rows.performItemClick(rows.getAdapter().getView(ssqRow + rows.getHeaderViewsCount(), null, rows), ssqRow + rows.getHeaderViewsCount(), 0);
-        HistoryIssueActivity history = Screens.follow(issues, HistoryIssueActivity.class);
+        ActivityController<HistoryIssueActivity> opened = openHistory(issues);
+        HistoryIssueActivity history = opened.get();
         assertEquals(10032, history.getIntent().getIntExtra("intent_cpid", 0));
         ExpandableListView draws = ((PullToRefreshExpandableListView) Screens.find(history.getWindow().getDecorView(),
                 PullToRefreshExpandableListView.class)).i();
@@ -108,6 +110,7 @@ public class DrawResultsTest {
         // Its prize tiers (the child row) list the tiers of 双色球 with their amounts.
         List<String> tiers = Screens.texts(adapter.getChildView(0, 0, true, null, draws), new ArrayList<>());
         assertTrue(tiers.toString(), tiers.containsAll(List.of("奖项", "一等奖", "5000000", "六等奖", "5")));
+        opened.pause().stop().destroy();
     }
 
     /**
@@ -125,7 +128,8 @@ public class DrawResultsTest {
         ListView rows = issues.listView.i();
         int row = issues.getIssueList().indexOf(LotteryHall.getInstance(issues).findGame(10059)) + rows.getHeaderViewsCount();
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
-        HistoryIssueActivity history = Screens.follow(issues, HistoryIssueActivity.class);
+        ActivityController<HistoryIssueActivity> opened = openHistory(issues);
+        HistoryIssueActivity history = opened.get();
         View root = history.getWindow().getDecorView();
         ExpandableListView results = ((PullToRefreshExpandableListView) Screens.find(root, PullToRefreshExpandableListView.class)).i();
         View empty = root.findViewById(R.id.no_message);
@@ -155,6 +159,14 @@ public class DrawResultsTest {
         Intent toBetting = shadowOf(history).getNextStartedActivity();
         assertEquals(JincaizuqiuActivity.class.getName(), toBetting.getComponent().getClassName());
         assertTrue(history.isFinishing());
+        opened.pause().stop().destroy();
+    }
+
+    /** The draw history the tapped row started (LotteryUtils.startLeaveWord). */
+    private static ActivityController<HistoryIssueActivity> openHistory(LotteryIssueActivity issues) {
+        Intent intent = shadowOf(issues).getNextStartedActivity();
+        assertEquals(HistoryIssueActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HistoryIssueActivity.class, intent).setup();
     }
 
     static Activity openTab(MainActivity main, String tag) throws Exception {
