@@ -145,4 +145,17 @@ public final class Screens {
         }
         return type.cast(view);
     }
+
+    /**
+     * Screens that earlier tests left open stay subscribed to the app's event bus, a static the tests
+     * of a run share: unsubscribes them, so they take none of this test's events (chart data, onShow).
+     */
+    public static void unsubscribeLeftScreens() throws ReflectiveOperationException {
+        de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = de.greenrobot.event.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+    }
 }

@@ -55,6 +55,7 @@ public class LiveDrawTest {
 
     @Before
     public void startServer() throws Exception {
+        Screens.unsubscribeLeftScreens();
         server = Screens.startServer();
         // The device decodes the three live sounds the app's SoundPlayer loads (a minute long each).
         for (int raw : new int[] { R.raw.zhiboxiaoqiu, R.raw.zhiboalet, R.raw.zhiboxiaozhuan }) {

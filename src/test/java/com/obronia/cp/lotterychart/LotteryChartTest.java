@@ -50,6 +50,7 @@ public class LotteryChartTest {
 
     @Before
     public void startServer() throws Exception {
+        Screens.unsubscribeLeftScreens();
         server = Screens.startServer();
     }
 

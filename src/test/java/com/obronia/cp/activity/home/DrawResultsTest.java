@@ -54,6 +54,7 @@ public class DrawResultsTest {
 
     @Before
     public void startServer() throws Exception {
+        Screens.unsubscribeLeftScreens();
         server = Screens.startServer();
     }
 
