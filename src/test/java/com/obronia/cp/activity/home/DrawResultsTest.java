@@ -112,6 +112,19 @@ public class DrawResultsTest {
         List<String> tiers = Screens.texts(adapter.getChildView(0, 0, true, null, draws), new ArrayList<>());
         assertTrue(tiers.toString(), tiers.containsAll(List.of("奖项", "一等奖", "5000000", "六等奖", "5")));
         opened.pause().stop().destroy();
+
+        // The 排列3/5 row (100240) reads its history with DrawInfo.parseWithItems: the five digits and the tiers of 排列3/5.
+        int plRow = issues.getIssueList().indexOf(LotteryHall.getInstance(issues).findGame(100240)) + rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(plRow, null, rows), plRow, 0);
+        opened = openHistory(issues);
+        ExpandableListView plDraws = ((PullToRefreshExpandableListView) Screens.find(opened.get().getWindow().getDecorView(),
+                PullToRefreshExpandableListView.class)).i();
+        Screens.idleUntil(() -> plDraws.getExpandableListAdapter().getGroupCount() > 0, 10_000);
+        String pl = String.join(" ", Screens.texts(plDraws.getExpandableListAdapter().getGroupView(0, false, null, plDraws), new ArrayList<>()));
+        assertTrue(pl, pl.matches("第\\d+期 .*\\d \\d \\d \\d \\d.*"));
+        List<String> plTiers = Screens.texts(plDraws.getExpandableListAdapter().getChildView(0, 0, true, null, plDraws), new ArrayList<>());
+        assertTrue(plTiers.toString(), plTiers.containsAll(List.of("排列3直选", "1040", "排列5直选", "100000")));
+        opened.pause().stop().destroy();
     }
 
     /**
