@@ -73,7 +73,8 @@ public class LiveDrawTest {
      * DR4: the 开奖 tab of 老11选5, 快乐十分 and 快3 counts down to the draw
      * (drawcountdown_withwon_notify.htm); at zero it waits, polling query_issue.htm, shows the
      * stand-in's number ball by ball and asks for the next countdown. 11选5's sounds play while
-     * zhibovoiceon is on (the other two play sounds SoundPlayer does not load, which it skips).
+     * zhibovoiceon is on, which its voice button turns off (the other two play sounds SoundPlayer does
+     * not load, which it skips).
      */
     @Test
     public void drawsLive() throws Exception {
@@ -103,6 +104,12 @@ public class LiveDrawTest {
                 assertEquals(numbers[0], text(draw, R.id.draw_text1));
                 assertEquals(View.GONE, draw.findViewById(R.id.draw_text2).getVisibility());
                 assertTrue("ball sound", playing(R.raw.zhiboxiaoqiu));
+                // The voice button turns zhibovoiceon off: the sound stops and the next ball comes silently.
+                draw.findViewById(R.id.caipiao_ball_zhibo_voice).performClick();
+                assertTrue(!playing(R.raw.zhiboxiaoqiu));
+                run(() -> draw.findViewById(R.id.draw_text2).getVisibility() == View.VISIBLE, 5_000);
+                assertTrue("silent", !playing(R.raw.zhiboxiaoqiu) && !playing(R.raw.zhiboxiaozhuan));
+                draw.findViewById(R.id.caipiao_ball_zhibo_voice).performClick();
             }
             // After the last ball the next countdown is asked for: the issue just drawn is the last one.
             run(() -> !issue.equals(rule(lotteryId).getIssueText()), 30_000);
