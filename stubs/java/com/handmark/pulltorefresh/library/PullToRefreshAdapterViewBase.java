@@ -37,7 +37,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (adapter == null || adapter.isEmpty() || list.getChildCount() == 0) {
 			return true;
 		}
-		if (list.getFirstVisiblePosition() > 0) {
+		if (list.getFirstVisiblePosition() > 1) { // a list's first row may be the pull header
 			return false;
 		}
 		return list.getChildAt(0).getTop() >= list.getPaddingTop();
