@@ -334,8 +334,6 @@ final class RecordsArea implements LotteryServer.Area {
             if (prize > 0) {
                 user.balance = BuyingArea.round(user.balance + prize);
                 server.capital(user, 3, 1, prize, "中奖", lottery.name + "第" + issue.no + "期中奖", s.get("schemeId"));
-                server.wins.add(obj("userName", user.name, "lotteryName", lottery.name, "prize", prize, "schemeId", s.get("schemeId"),
-                        "timeDesc", issue.close.format(TIME)));
             }
             if (results(s).size() == issues.size()) {
                 double total = 0;
@@ -346,7 +344,7 @@ final class RecordsArea implements LotteryServer.Area {
                 s.put("statusDesc", total > 0 ? "已中奖" : "未中奖");
                 s.put("_settled", issue.close.format(TIME));
                 if (total > 0) {
-                    s.put("_won", total);
+                    s.put("_won", total); // PickingArea lists it among the recent winners
                 }
             }
         }
