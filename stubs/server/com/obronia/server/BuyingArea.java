@@ -78,9 +78,9 @@ final class BuyingArea implements LotteryServer.Area {
         return fail("暂不支持发起合买");
     }
 
-    /** A football order: not offered by this stand-in yet. */
+    /** A football order: checked, paid and stored by FootballArea. */
     Object buyFootball(Map<String, String> p, User user, Lottery lottery) {
-        return fail("暂不支持竞彩投注");
+        return FootballArea.of(server).buy(p, user, lottery, this);
     }
 
     /** The buyer's own scheme, on the current issue and, for a chase, the issues after it. */

@@ -1,0 +1,146 @@
+package com.obronia.cp.jingcaizuqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.activity.account.LoginActivity;
+import com.obronia.cp.activity.buy.PayConfirmActivity;
+import com.obronia.cp.activity.home.MyAccountActivity;
+
+import com.obronia.cp.R;
+import com.obronia.cp.activity.home.LotteryHallActivity;
+import com.obronia.cp.data.SelectionGroup;
+import com.obronia.cp.model.LotteryHall;
+import com.obronia.server.LotteryServer;
+import com.obronia.test.ObroniaTestRunner;
+import com.obronia.test.Screens;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Football betting (竞彩足球, issue 21): matches by day, picking, the bet confirmation, paying. */
+@RunWith(ObroniaTestRunner.class)
+public class FootballTest {
+    private LotteryServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Screens.startServer();
+        server.addUser("fan", "secret1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** JC1: the hall's 竞彩足球 row opens the match list; the stand-in's matches show by day; picks are counted; one match is refused. */
+    @Test
+    public void matchesByDayAndPicks() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        List<String> texts = Screens.texts(screen, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("4场比赛可投注"));
+        assertTrue(texts.contains("19:20截止"));
+        assertTrue(texts.contains("主胜1.85"));
+        Screens.findText(screen, "主胜1.85").performClick();
+        assertEquals("1", ((TextView) screen.findViewById(R.id.top_zhushu)).getText().toString());
+        screen.findViewById(R.id.btn_up).performClick(); // one match is too few for a parlay
+        assertEquals("请至少选择两场比赛", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(football).getNextStartedActivity());
+        Screens.findText(screen, "平4.20").performClick();
+        Screens.findText(screen, "主胜1.45").performClick();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.top_zhushu)).getText().toString());
+    }
+
+    /** JC4, PC4: two matches (3 bets) at 2串1, 3 multiples, paid from the balance: 18 yuan taken, the scheme in the records. */
+    @Test
+    public void parlayPaidFromBalance() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        Screens.findText(screen, "主胜1.85").performClick();
+        Screens.findText(screen, "平4.20").performClick();
+        Screens.findText(screen, "主胜1.45").performClick();
+        Screens.findText(screen, "主负6.00").performClick();
+        screen.findViewById(R.id.btn_up).performClick();
+        JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
+        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("3");
+        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the count runs 10 ms after a change
+        Screens.idleUntil(() -> amount.getText().toString().equals("18"), 5_000);
+        assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
+        assertEquals("3", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
+        assertEquals("18", amount.getText().toString());
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        assertTrue("success dialog", replied());
+
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0
+                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 82, 10_000);
+        assertEquals(1, schemes.getAdapter().getCount());
+        assertEquals(82.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    // ---- steps ----
+
+    /** A dialog other than the loading one is showing (the server replied). */
+    private static boolean replied() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && Screens.findText(d.getWindow().getDecorView(), "支付中") == null;
+    }
+
+    private void login(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText(name);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        assertNotNull("logged in", CaipiaoApplication.getInstance().getUserInfo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Taps 竞彩足球 in the hall and waits for the matches. */
+    private JincaizuqiuActivity openFootball() throws Exception {
+        LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
+        List groups = LotteryHall.getInstance(hall).getGroups();
+        for (int g = 0; g < groups.size(); g++) {
+            int c = ((SelectionGroup) groups.get(g)).getNumbers().indexOf(Integer.valueOf(10059));
+            if (c >= 0) {
+                hall.onChildClick(g, c);
+                break;
+            }
+        }
+        JincaizuqiuActivity football = Screens.follow(hall, JincaizuqiuActivity.class);
+        Screens.idleUntil(() -> Screens.findText(football.getWindow().getDecorView(), "阿森纳") != null, 10_000);
+        return football;
+    }
+}
