@@ -77,7 +77,7 @@ final class FootballArea implements LotteryServer.Area {
     }
 
     /** The matches of the data file, their days counted from the day the stand-in first reads them. */
-    private List<Match> matches() {
+    List<Match> matches() {
         if (matches == null) {
             matches = new ArrayList<>();
             LocalDate today = server.now().toLocalDate();

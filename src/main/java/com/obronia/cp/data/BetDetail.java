@@ -48,13 +48,15 @@ public final class BetDetail {
     private int userId;
     private String userName;
 
-    /** The stake as the server sends it, a number. */
+    /** A quiz participant's stake (a number): shown in the number column, as betSp. */
     public final void setBetVal(final double val) {
-        setBetVal(String.valueOf(val));
+        setBetSp(val);
     }
 
+    /** A quiz participant's join time: shown in the last column, as isHit. */
     public final void setJoinTime(final String joinTime) {
         this.joinTime = joinTime;
+        setIsHit(joinTime);
     }
 
     public final void setRewardType(final int rewardType) {
@@ -65,7 +67,9 @@ public final class BetDetail {
         this.userId = userId;
     }
 
+    /** A quiz participant's name: shown masked in the name column, as betVal. */
     public final void setUserName(final String userName) {
         this.userName = userName;
+        setBetVal(userName);
     }
 }

@@ -204,10 +204,11 @@ public class UserInfo
 		this.vip = vip;
 	}
 
-	// Amount held of a reward or pay type: 1 points, 3 bonus money, else balance.
+	// Amount held of a reward or pay type: 1 points (quiz reward type), 5 points (golden-egg pay
+	// type, whose price the exchange shows as a whole number), 3 bonus money, else balance.
 	public double getOwnedCount(int type)
 	{
-		if (type == 1) {
+		if (type == 1 || type == 5) {
 			return score;
 		}
 		if (type == 3) {
