@@ -1306,8 +1306,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 				case 2131099694:
 					dismiss();
 					break;
-				// The three filter buttons only refresh the grid and the match count here.
+				// The three filter buttons change the checks through listener1, then the grid and the
+				// match count are refreshed.
 				default:
+					listener1.onClick(v);
 					leaguesAdapter.notifyDataSetChanged();
 					matchcount.setText("共" + countCalc.countSelected(null, true) + "场比赛");
 					break;

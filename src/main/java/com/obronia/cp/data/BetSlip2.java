@@ -303,9 +303,9 @@ public final class BetSlip2 {
         setMatchDays(matches);
     }
 
-    /** The codes of the selected matches, as the server sent them. */
+    /** The leagues offered in the filter, comma-separated as the server sent them. */
     public void setSels(final String sels) {
-        setSelectionCodes(sels);
+        parseSelections(sels);
     }
 
     /** The match days the slip holds now, before a reload replaces them. */

@@ -13,17 +13,17 @@ final class ToolbarClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_selectall:
+            case R.id.quanxuan_btn:
                 activity.selectAll();
                 break;
-            case R.id.btn_unselectall:
+            case R.id.fanxuan_btn:
                 activity.invertSelection();
                 break;
-            case R.id.btn_fiveleague:
+            case R.id.fiveleagues_btn:
                 activity.selectTopLeagues();
                 break;
             // The checked list is posted only after the dialog has been opened at least once.
-            case R.id.btn_filter_confirm:
+            case R.id.button_first:
                 if (activity.checkedStates != null) {
                     a.a.a.c.a().c(activity.checkedStates);
                 }

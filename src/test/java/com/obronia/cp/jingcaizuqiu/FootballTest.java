@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.obronia.cp.activity.buy.PayConfirmActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
 
 import com.obronia.cp.R;
+import com.obronia.cp.activity.MainActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.data.SelectionGroup;
 import com.obronia.cp.model.LotteryHall;
@@ -110,7 +113,61 @@ public class FootballTest {
         assertEquals(82.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
+    /** JC2: the filter's 五大联赛 keeps the five leagues' matches; 反选 then keeps the others; 全选 all again. */
+    @Test
+    public void leagueFilter() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        filter(football, "五大联赛");
+        assertEquals(5, listed(football));
+        assertNotNull(Screens.findText(screen, "阿森纳"));
+        filter(football, "反选");
+        assertEquals(2, listed(football));
+        assertNotNull(Screens.findText(screen, "山东泰山"));
+        assertNull(Screens.findText(screen, "阿森纳"));
+        filter(football, "全选");
+        assertEquals(7, listed(football));
+    }
+
+    /** JC3: the title's play popup switches to 201 (让球): the handicap and its odds show; the home icon goes to the hall. */
+    @Test
+    public void playSwitchAndHome() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        football.getMyActionBar().getTopCenterLayout().performClick();
+        football.onItemClicked(1); // the popup's second play
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(football.getMyActionBar().getTitleTv().getText().toString(), football.getMyActionBar().getTitleTv().getText().toString().startsWith("竞彩足球-"));
+        assertNotNull(Screens.findText(screen, "主胜3.55"));
+        assertNull(Screens.findText(screen, "主胜1.85"));
+        football.onItemClicked(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Screens.findText(screen, "主胜1.85"));
+        football.getMyActionBar().rightImages.get(1).performClick();
+        Intent home = shadowOf(football).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
     // ---- steps ----
+
+    /** The matches the list holds (rows below the screen's height are not laid out). */
+    private static int listed(JincaizuqiuActivity football) {
+        ExpandableListView list = Screens.find(football.getWindow().getDecorView(), ExpandableListView.class);
+        int matches = 0;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            matches += list.getExpandableListAdapter().getChildrenCount(g);
+        }
+        return matches;
+    }
+
+    /** Opens the league filter from its icon, taps the button and confirms. */
+    private void filter(JincaizuqiuActivity football, String button) {
+        football.getMyActionBar().rightImages.get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.findText(dialog.getWindow().getDecorView(), button).performClick();
+        dialog.findViewById(R.id.button_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** A dialog other than the loading one is showing (the server replied). */
     private static boolean replied() {

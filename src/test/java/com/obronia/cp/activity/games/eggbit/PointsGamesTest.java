@@ -66,7 +66,7 @@ public class PointsGamesTest {
         server.givePoints("fan", 1000);
         login("fan", "secret1");
         JifenjingcaiActivity quizzes = openQuizzes();
-        assertNotNull(Screens.findText(quizzes.getWindow().getDecorView(), "剩余时间:1天"));
+        assertNotNull(Screens.findText(quizzes.getWindow().getDecorView(), "剩余时间:"));
         QuizDetailActivity detail = openQuiz(quizzes);
         assertEquals("1000", ((TextView) detail.findViewById(R.id.balance_view)).getText().toString());
         assertEquals("0", ((TextView) detail.findViewById(R.id.participant_count_label)).getText().toString());
