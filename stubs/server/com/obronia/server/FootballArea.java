@@ -154,6 +154,43 @@ final class FootballArea implements LotteryServer.Area {
         return obj("flag", 1, "sels", names, "leagues", names, "data", data);
     }
 
+    /**
+     * Settles the football schemes whose matches all have their score: each combination bought
+     * wins 2 yuan times the odds (as bought) of its matches' results, times the multiple; the
+     * prize goes to the buyer's balance.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void settle(ZonedDateTime now) {
+        for (Map<String, Object> s : server.schemes) {
+            if (!s.containsKey("_picks") || s.containsKey("_settled")) {
+                continue;
+            }
+            List<Pick> picks = (List<Pick>) s.get("_picks");
+            if (picks.stream().anyMatch(k -> k.match().outcome(k.type(), now) == null)) {
+                continue;
+            }
+            double prize = 0;
+            for (List<Pick> bet : (List<List<Pick>>) s.get("_bets")) {
+                double odds = 1;
+                for (Pick k : bet) {
+                    Double won = k.odds().get(k.match().outcome(k.type(), now));
+                    odds *= won == null ? 0 : won;
+                }
+                prize += BuyingArea.round(2 * odds) * (Integer) s.get("_multiple");
+            }
+            prize = BuyingArea.round(prize);
+            s.put("_settled", true);
+            s.put("prize", prize);
+            s.put("statusDesc", prize > 0 ? "已中奖" : "未中奖");
+            if (prize > 0) {
+                s.put("_won", prize);
+                User user = (User) s.get("_user");
+                user.balance = BuyingArea.round(user.balance + prize);
+            }
+        }
+    }
+
     /** Legs of each pass type (过关方式) the app offers: "M串N" → the sizes of the combinations it bets. */
     private static final Map<String, int[]> PASS_TYPES = new LinkedHashMap<>();
     static {

@@ -31,6 +31,7 @@ import com.obronia.server.LotteryServer;
 import com.obronia.test.ObroniaTestRunner;
 import com.obronia.test.Screens;
 
+import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,39 +79,30 @@ public class FootballTest {
         assertEquals("2", ((TextView) screen.findViewById(R.id.top_zhushu)).getText().toString());
     }
 
-    /** JC4, PC4: two matches (3 bets) at 2串1, 3 multiples, paid from the balance: 18 yuan taken, the scheme in the records. */
+    /** JC4, PC4: two matches (2 bets) at 2串1, 3 multiples, paid from the balance: 12 yuan taken, the scheme in the records. */
     @Test
     public void parlayPaidFromBalance() throws Exception {
         server.deposit("fan", 100);
         login("fan", "secret1");
-        JincaizuqiuActivity football = openFootball();
-        View screen = football.getWindow().getDecorView();
-        Screens.findText(screen, "主胜1.85").performClick();
-        Screens.findText(screen, "平4.20").performClick();
-        Screens.findText(screen, "主胜1.45").performClick();
-        Screens.findText(screen, "主负6.00").performClick();
-        screen.findViewById(R.id.btn_up).performClick();
-        JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
-        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("3");
-        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the count runs 10 ms after a change
-        Screens.idleUntil(() -> amount.getText().toString().equals("18"), 5_000);
-        assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
-        assertEquals("3", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
-        assertEquals("18", amount.getText().toString());
-        ensure.findViewById(R.id.ensureOkBtn).performClick();
-        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> replied(), 10_000);
-        assertTrue("success dialog", replied());
-
+        payParlay();
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
         Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0
-                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 82, 10_000);
+                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 88, 10_000);
         assertEquals(1, schemes.getAdapter().getCount());
-        assertEquals(82.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        assertEquals(88.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    /** Settlement: once the scores are in (2:1, 1:1), the 2串1 wins 2 × 1.85 × 4.20 × 3 = 46.62 at the odds bought. */
+    @Test
+    public void parlaySettledFromScores() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        payParlay();
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(3)));
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 134.62, 10_000);
+        assertEquals(134.62, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
     /** JC2: the filter's 五大联赛 keeps the five leagues' matches; 反选 then keeps the others; 全选 all again. */
@@ -149,6 +141,30 @@ public class FootballTest {
     }
 
     // ---- steps ----
+
+    /** Picks 阿森纳 主胜 and 皇马 平/主负, confirms at 3 multiples (2串1, 2 bets, 12 yuan) and pays. */
+    private void payParlay() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        Screens.findText(screen, "主胜1.85").performClick();
+        Screens.findText(screen, "平4.20").performClick();
+        Screens.findText(screen, "主负6.00").performClick();
+        screen.findViewById(R.id.btn_up).performClick();
+        JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
+        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("3");
+        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the count runs 10 ms after a change
+        Screens.idleUntil(() -> amount.getText().toString().equals("12"), 5_000);
+        assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
+        assertEquals("2", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
+        assertEquals("12", amount.getText().toString());
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        assertTrue("success dialog", replied());
+    }
 
     /** The matches the list holds (rows below the screen's height are not laid out). */
     private static int listed(JincaizuqiuActivity football) {
