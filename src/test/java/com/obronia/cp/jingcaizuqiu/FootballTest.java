@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -138,6 +139,43 @@ public class FootballTest {
         football.getMyActionBar().rightImages.get(1).performClick();
         Intent home = shadowOf(football).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** JC5: the 合买 tab asks the stand-in for football's joint buys (none open: its empty text); the 玩法 tab shows the rules page. */
+    @Test
+    public void jointBuyAndRulesTabs() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        football.setCurrentTab(1);
+        Screens.idleUntil(() -> Screens.findText(screen, "暂无合买") != null, 5_000);
+        assertNotNull(Screens.findText(screen, "暂无合买"));
+        football.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView rules = Screens.find(screen, WebView.class);
+        assertTrue(shadowOf(rules).getLastLoadedUrl(), shadowOf(rules).getLastLoadedUrl().endsWith("/help/zuqiu/zuqiu_howto.html"));
+    }
+
+    /** JC6: the live score's four tabs; 分析 and 赔率 sections fold and unfold from their headers. */
+    @Test
+    public void liveScoreTabs() throws Exception {
+        LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class).setup().get();
+        View screen = live.getWindow().getDecorView();
+        for (String tab : new String[] {"赛事", "阵容", "分析", "赔率"}) {
+            assertNotNull(tab, Screens.findText(screen, tab));
+        }
+        live.pager.setCurrentItem(2);
+        View history = screen.findViewById(R.id.lishijfLayout);
+        int before = history.getVisibility();
+        ((View) Screens.findText(screen, "历史交锋").getParent()).performClick();
+        assertTrue(history.getVisibility() != before);
+        ((View) Screens.findText(screen, "历史交锋").getParent()).performClick();
+        assertEquals(before, history.getVisibility());
+        live.pager.setCurrentItem(3);
+        View odds = screen.findViewById(R.id.opLayout);
+        int shown = odds.getVisibility();
+        ((View) Screens.findText(screen, "欧赔").getParent()).performClick();
+        assertTrue(odds.getVisibility() != shown);
+        assertEquals(odds.getVisibility() == View.VISIBLE, screen.findViewById(R.id.oupeiArrow).isSelected());
     }
 
     // ---- steps ----
