@@ -276,17 +276,30 @@ final class FootballArea implements LotteryServer.Area {
         }
         int multiple = toInt(p.get("multiple"), 0);
         long amount = count * 2 * multiple;
-        if (multiple <= 0 || count == 0 || BuyingArea.toDouble(p.get("schemeAmount")) != amount
-                || BuyingArea.toDouble(p.get("buyAmount")) != amount) {
+        boolean joint = "0".equals(p.get("buyType"));
+        double bought = BuyingArea.toDouble(p.get("buyAmount"));
+        double guarantee = joint && p.containsKey("safeguardMoney") ? BuyingArea.toDouble(p.get("safeguardMoney")) : 0;
+        if (multiple <= 0 || count == 0 || BuyingArea.toDouble(p.get("schemeAmount")) != amount || !joint && bought != amount) {
             return fail("方案金额错误：" + count + "注" + multiple + "倍共" + amount + "元");
         }
-        Object refused = buying.take(user, p, amount);
+        if (joint && (amount < 8 || bought <= 0 || guarantee < 0 || bought + guarantee > amount)) {
+            return fail("认购金额错误：方案共" + amount + "元，认购+保底须大于0且不超过方案金额");
+        }
+        Object refused = buying.take(user, p, bought + guarantee);
         if (refused != null) {
             return refused;
         }
         ZonedDateTime close = picks.stream().map(k -> k.match().saleEnd).min(ZonedDateTime::compareTo).get();
         Issue issue = server.issue(lottery, new LotteryServer.Slot(close.format(DateTimeFormatter.BASIC_ISO_DATE), close));
-        Map<String, Object> scheme = buying.record(user, lottery, issue, 100, amount, amount, p.get("schemeNumber"));
+        Map<String, Object> scheme = buying.record(user, lottery, issue, joint ? 200 : 100, amount, bought, p.get("schemeNumber"));
+        if (joint) { // a joint buy (合买), listed by lottery/scheme_hm.htm until the rest is bought
+            scheme.put("_joint", true);
+            scheme.putAll(obj("remainAmount", amount - bought, "moeyProgress", (int) (bought * 100 / amount),
+                    "safeguardProgress", (int) (guarantee * 100 / amount), "personCount", 1, "userName", user.name, "sex", 0,
+                    "level", "", "topHotTip", "", "userPrizeTip", "", "minParticipant", toInt(p.get("minParticipant"), 1),
+                    "issueId", issue.id, "percent", (int) (bought * 100 / amount)));
+            scheme.put("_guarantee", guarantee);
+        }
         scheme.put("playTypeName", p.get("passType"));
         scheme.put("_picks", picks);
         scheme.put("_bets", bets);

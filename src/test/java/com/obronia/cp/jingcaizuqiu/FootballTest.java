@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.activity.account.LoginActivity;
+import com.obronia.cp.activity.buy.HmConfirmActivity;
 import com.obronia.cp.activity.buy.PayConfirmActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
 
@@ -106,6 +107,20 @@ public class FootballTest {
         assertEquals(134.62, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
+    /** JC4: 2 bets at 4 multiples (16 yuan) start a joint buy (合买) in HmConfirmActivity; at 1 multiple (4 yuan) it is refused. */
+    @Test
+    public void jointBuyStarted() throws Exception {
+        JincaiEnsureActivity ensure = confirm(1, "4");
+        ensure.findViewById(R.id.ensureFollowBtn).performClick();
+        assertEquals("合买方案不能少于8元", ShadowToast.getTextOfLatestToast());
+        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ensure.findViewById(R.id.ensureFollowBtn).performClick();
+        HmConfirmActivity joint = Screens.follow(ensure, HmConfirmActivity.class);
+        assertEquals("16", ((TextView) joint.findViewById(R.id.span_title)).getText().toString());
+        assertNotNull(Screens.findText(joint.getWindow().getDecorView(), "彩种:竞彩足球"));
+    }
+
     /** JC2: the filter's 五大联赛 keeps the five leagues' matches; 反选 then keeps the others; 全选 all again. */
     @Test
     public void leagueFilter() throws Exception {
@@ -182,6 +197,17 @@ public class FootballTest {
 
     /** Picks 阿森纳 主胜 and 皇马 平/主负, confirms at 3 multiples (2串1, 2 bets, 12 yuan) and pays. */
     private void payParlay() throws Exception {
+        JincaiEnsureActivity ensure = confirm(3, "12");
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        assertTrue("success dialog", replied());
+    }
+
+    /** Picks 阿森纳 主胜 and 皇马 平/主负 (2串1, 2 bets) and opens the confirmation at the multiple; the amount shown. */
+    private JincaiEnsureActivity confirm(int multiple, String amountShown) throws Exception {
         JincaizuqiuActivity football = openFootball();
         View screen = football.getWindow().getDecorView();
         Screens.findText(screen, "主胜1.85").performClick();
@@ -189,19 +215,14 @@ public class FootballTest {
         Screens.findText(screen, "主负6.00").performClick();
         screen.findViewById(R.id.btn_up).performClick();
         JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
-        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("3");
+        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText(String.valueOf(multiple));
         TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the count runs 10 ms after a change
-        Screens.idleUntil(() -> amount.getText().toString().equals("12"), 5_000);
+        Screens.idleUntil(() -> amount.getText().toString().equals(amountShown), 5_000);
         assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
         assertEquals("2", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
-        assertEquals("12", amount.getText().toString());
-        ensure.findViewById(R.id.ensureOkBtn).performClick();
-        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> replied(), 10_000);
-        assertTrue("success dialog", replied());
+        assertEquals(amountShown, amount.getText().toString());
+        return ensure;
     }
 
     /** The matches the list holds (rows below the screen's height are not laid out). */
