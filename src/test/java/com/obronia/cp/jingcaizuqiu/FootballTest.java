@@ -107,6 +107,25 @@ public class FootballTest {
         assertEquals(134.62, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
+    /** JC4 refused: a match's sale ended before paying: the stand-in answers flag 10, whose dialog leads back to the match list. */
+    @Test
+    public void saleEndedBeforePaying() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        JincaiEnsureActivity ensure = confirm(3, "12");
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(2)));
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.findText(dialog.getWindow().getDecorView(), "比赛20"));
+        dialog.findViewById(R.id.button_first).performClick();
+        assertEquals(JincaizuqiuActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+    }
+
     /** JC4: 2 bets at 4 multiples (16 yuan) start a joint buy (合买) in HmConfirmActivity; at 1 multiple (4 yuan) it is refused. */
     @Test
     public void jointBuyStarted() throws Exception {
