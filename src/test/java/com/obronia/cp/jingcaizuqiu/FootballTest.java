@@ -95,6 +95,36 @@ public class FootballTest {
         assertEquals(88.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
+    /** JC4: three matches with the pass type 3串4 chosen from the catalog's grid: 4 bets, 8 yuan, paid and taken. */
+    @Test
+    public void threeMatchesAtThreeByFour() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        for (String odds : new String[] {"主胜1.85", "主胜1.45", "主胜1.60"}) {
+            Screens.findText(screen, odds).performClick();
+        }
+        screen.findViewById(R.id.btn_up).performClick();
+        JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
+        ensure.findViewById(R.id.ensureExpandToggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.findText(ensure.getWindow().getDecorView(), "3串4").performClick();
+        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Screens.idleUntil(() -> amount.getText().toString().equals("8"), 5_000);
+        assertEquals("4", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
+        assertEquals("8", amount.getText().toString());
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 92, 10_000);
+        assertEquals(92.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
     /** Settlement: once the scores are in (2:1, 1:1), the 2串1 wins 2 × 1.85 × 4.20 × 3 = 46.62 at the odds bought. */
     @Test
     public void parlaySettledFromScores() throws Exception {
