@@ -134,7 +134,7 @@ public class PointsGamesTest {
         assertTrue(help.getStringExtra("intent_url"), help.getStringExtra("intent_url").endsWith("/help/game/jifen_info.html"));
     }
 
-    /** GM1, GM2: the exchange lists the prizes and the balance; a 100-point egg smashed: the points drop, the reward drawn is paid. */
+    /** GM1, GM2: the exchange lists the prizes and the balance (its help icon opens the rules); a 100-point egg smashed: the points drop, the reward drawn is paid. */
     @Test
     public void goldenEggSmashed() throws Exception {
         server.givePoints("fan", 500);
@@ -143,6 +143,8 @@ public class PointsGamesTest {
         RedeemHallActivity hall = openExchange();
         assertEquals("10.00", ((TextView) hall.findViewById(R.id.balance_share)).getText().toString());
         assertNotNull(Screens.findText(hall.getWindow().getDecorView(), "VIP金蛋"));
+        hall.getTitleBar().rightImages.get(0).performClick(); // the rules of the golden egg
+        assertTrue(shadowOf(hall).getNextStartedActivity().getStringExtra("intent_url").endsWith("/help/game/zajindan.html"));
         EggBitActivity egg = clickPrize(hall, "积分金蛋", EggBitActivity.class);
         assertEquals("100", egg.getIntent().getStringExtra("jifen"));
         Screens.idleUntil(() -> egg.logId != 0, 10_000);
