@@ -16,15 +16,15 @@ final class HowtoplayTabClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.help_btn1:
+			case R.id.help_par_tab_btn1:
 				this.fragment.setSelected(0);
 				break;
 
-			case R.id.help_btn2:
+			case R.id.help_par_tab_btn2:
 				this.fragment.setSelected(1);
 				break;
 
-			case R.id.help_btn3:
+			case R.id.help_par_tab_btn3:
 				this.fragment.setSelected(2);
 		}
 	}

@@ -217,6 +217,8 @@ public class FootballTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView rules = Screens.find(screen, WebView.class);
         assertTrue(shadowOf(rules).getLastLoadedUrl(), shadowOf(rules).getLastLoadedUrl().endsWith("/help/zuqiu/zuqiu_howto.html"));
+        Screens.findText(screen, "奖金对照").performClick();
+        assertTrue(shadowOf(rules).getLastLoadedUrl(), shadowOf(rules).getLastLoadedUrl().endsWith("/help/zuqiu/zuqiu_award.html"));
     }
 
     /** JC6: the live score's four tabs; 分析 and 赔率 sections fold and unfold from their headers. */
