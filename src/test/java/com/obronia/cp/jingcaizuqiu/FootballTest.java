@@ -1,0 +1,329 @@
+package com.obronia.cp.jingcaizuqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.activity.account.LoginActivity;
+import com.obronia.cp.activity.buy.HmConfirmActivity;
+import com.obronia.cp.activity.buy.PayConfirmActivity;
+import com.obronia.cp.activity.home.MyAccountActivity;
+
+import com.obronia.cp.R;
+import com.obronia.cp.activity.MainActivity;
+import com.obronia.cp.activity.home.LotteryHallActivity;
+import com.obronia.cp.data.SelectionGroup;
+import com.obronia.cp.model.LotteryHall;
+import com.obronia.server.LotteryServer;
+import com.obronia.test.ObroniaTestRunner;
+import com.obronia.test.Screens;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Football betting (竞彩足球, issue 21): matches by day, picking, the bet confirmation, paying. */
+@RunWith(ObroniaTestRunner.class)
+public class FootballTest {
+    private LotteryServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Screens.startServer();
+        server.addUser("fan", "secret1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** JC1: the hall's 竞彩足球 row opens the match list; the stand-in's matches show by day; picks are counted; one match is refused. */
+    @Test
+    public void matchesByDayAndPicks() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        List<String> texts = Screens.texts(screen, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("4场比赛可投注"));
+        assertTrue(texts.contains("19:20截止"));
+        assertTrue(texts.contains("主胜1.85"));
+        Screens.findText(screen, "主胜1.85").performClick();
+        assertEquals("1", ((TextView) screen.findViewById(R.id.top_zhushu)).getText().toString());
+        screen.findViewById(R.id.btn_up).performClick(); // one match is too few for a parlay
+        assertEquals("请至少选择两场比赛", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(football).getNextStartedActivity());
+        Screens.findText(screen, "平4.20").performClick();
+        Screens.findText(screen, "主胜1.45").performClick();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.top_zhushu)).getText().toString());
+    }
+
+    /** JC4, PC4: two matches (2 bets) at 2串1, 3 multiples, paid from the balance: 12 yuan taken, the scheme in the records. */
+    @Test
+    public void parlayPaidFromBalance() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        payParlay();
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0
+                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 88, 10_000);
+        assertEquals(1, schemes.getAdapter().getCount());
+        assertEquals(88.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    /** JC4: three matches with the pass type 3串4 chosen from the catalog's grid: 4 bets, 8 yuan, paid and taken. */
+    @Test
+    public void threeMatchesAtThreeByFour() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        for (String odds : new String[] {"主胜1.85", "主胜1.45", "主胜1.60"}) {
+            Screens.findText(screen, odds).performClick();
+        }
+        screen.findViewById(R.id.btn_up).performClick();
+        JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
+        ensure.findViewById(R.id.ensureExpandToggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.findText(ensure.getWindow().getDecorView(), "3串4").performClick();
+        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Screens.idleUntil(() -> amount.getText().toString().equals("8"), 5_000);
+        assertEquals("4", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
+        assertEquals("8", amount.getText().toString());
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 92, 10_000);
+        assertEquals(92.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    /** Settlement: once the scores are in (2:1, 1:1), the 2串1 wins 2 × 1.85 × 4.20 × 3 = 46.62 at the odds bought. */
+    @Test
+    public void parlaySettledFromScores() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        payParlay();
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(3)));
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 134.62, 10_000);
+        assertEquals(134.62, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    /** JC4 refused: a match's sale ended before paying: the stand-in answers flag 10, whose dialog leads back to the match list. */
+    @Test
+    public void saleEndedBeforePaying() throws Exception {
+        server.deposit("fan", 100);
+        login("fan", "secret1");
+        JincaiEnsureActivity ensure = confirm(3, "12");
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(2)));
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.findText(dialog.getWindow().getDecorView(), "比赛20"));
+        dialog.findViewById(R.id.button_first).performClick();
+        assertEquals(JincaizuqiuActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+    }
+
+    /** JC4: 2 bets at 4 multiples (16 yuan) start a joint buy (合买) in HmConfirmActivity; at 1 multiple (4 yuan) it is refused. */
+    @Test
+    public void jointBuyStarted() throws Exception {
+        JincaiEnsureActivity ensure = confirm(1, "4");
+        ensure.findViewById(R.id.ensureFollowBtn).performClick();
+        assertEquals("合买方案不能少于8元", ShadowToast.getTextOfLatestToast());
+        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ensure.findViewById(R.id.ensureFollowBtn).performClick();
+        HmConfirmActivity joint = Screens.follow(ensure, HmConfirmActivity.class);
+        assertEquals("16", ((TextView) joint.findViewById(R.id.span_title)).getText().toString());
+        assertNotNull(Screens.findText(joint.getWindow().getDecorView(), "彩种:竞彩足球"));
+    }
+
+    /** JC2: the filter's 五大联赛 keeps the five leagues' matches; 反选 then keeps the others; 全选 all again. */
+    @Test
+    public void leagueFilter() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        filter(football, "五大联赛");
+        assertEquals(5, listed(football));
+        assertNotNull(Screens.findText(screen, "阿森纳"));
+        filter(football, "反选");
+        assertEquals(2, listed(football));
+        assertNotNull(Screens.findText(screen, "山东泰山"));
+        assertNull(Screens.findText(screen, "阿森纳"));
+        filter(football, "全选");
+        assertEquals(7, listed(football));
+    }
+
+    /** JC3: the title's play popup switches to 201 (让球): the handicap and its odds show; the home icon goes to the hall. */
+    @Test
+    public void playSwitchAndHome() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        football.getMyActionBar().getTopCenterLayout().performClick();
+        football.onItemClicked(1); // the popup's second play
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(football.getMyActionBar().getTitleTv().getText().toString(), football.getMyActionBar().getTitleTv().getText().toString().startsWith("竞彩足球-"));
+        assertNotNull(Screens.findText(screen, "主胜3.55"));
+        assertNull(Screens.findText(screen, "主胜1.85"));
+        football.onItemClicked(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Screens.findText(screen, "主胜1.85"));
+        football.getMyActionBar().rightImages.get(1).performClick();
+        Intent home = shadowOf(football).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** JC5: the 合买 tab asks the stand-in for football's joint buys (none open: its empty text); the 玩法 tab shows the rules page. */
+    @Test
+    public void jointBuyAndRulesTabs() throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        football.setCurrentTab(1);
+        Screens.idleUntil(() -> Screens.findText(screen, "暂无合买") != null, 5_000);
+        assertNotNull(Screens.findText(screen, "暂无合买"));
+        football.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView rules = Screens.find(screen, WebView.class);
+        assertTrue(shadowOf(rules).getLastLoadedUrl(), shadowOf(rules).getLastLoadedUrl().endsWith("/help/zuqiu/zuqiu_howto.html"));
+        Screens.findText(screen, "奖金对照").performClick();
+        assertTrue(shadowOf(rules).getLastLoadedUrl(), shadowOf(rules).getLastLoadedUrl().endsWith("/help/zuqiu/zuqiu_award.html"));
+    }
+
+    /** JC6: the live score's four tabs; 分析 and 赔率 sections fold and unfold from their headers. */
+    @Test
+    public void liveScoreTabs() throws Exception {
+        LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class).setup().get();
+        View screen = live.getWindow().getDecorView();
+        for (String tab : new String[] {"赛事", "阵容", "分析", "赔率"}) {
+            assertNotNull(tab, Screens.findText(screen, tab));
+        }
+        live.pager.setCurrentItem(2);
+        View history = screen.findViewById(R.id.lishijfLayout);
+        int before = history.getVisibility();
+        ((View) Screens.findText(screen, "历史交锋").getParent()).performClick();
+        assertTrue(history.getVisibility() != before);
+        ((View) Screens.findText(screen, "历史交锋").getParent()).performClick();
+        assertEquals(before, history.getVisibility());
+        live.pager.setCurrentItem(3);
+        View odds = screen.findViewById(R.id.opLayout);
+        int shown = odds.getVisibility();
+        ((View) Screens.findText(screen, "欧赔").getParent()).performClick();
+        assertTrue(odds.getVisibility() != shown);
+        assertEquals(odds.getVisibility() == View.VISIBLE, screen.findViewById(R.id.oupeiArrow).isSelected());
+    }
+
+    // ---- steps ----
+
+    /** Picks 阿森纳 主胜 and 皇马 平/主负, confirms at 3 multiples (2串1, 2 bets, 12 yuan) and pays. */
+    private void payParlay() throws Exception {
+        JincaiEnsureActivity ensure = confirm(3, "12");
+        ensure.findViewById(R.id.ensureOkBtn).performClick();
+        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        assertTrue("success dialog", replied());
+    }
+
+    /** Picks 阿森纳 主胜 and 皇马 平/主负 (2串1, 2 bets) and opens the confirmation at the multiple; the amount shown. */
+    private JincaiEnsureActivity confirm(int multiple, String amountShown) throws Exception {
+        JincaizuqiuActivity football = openFootball();
+        View screen = football.getWindow().getDecorView();
+        Screens.findText(screen, "主胜1.85").performClick();
+        Screens.findText(screen, "平4.20").performClick();
+        Screens.findText(screen, "主负6.00").performClick();
+        screen.findViewById(R.id.btn_up).performClick();
+        JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
+        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText(String.valueOf(multiple));
+        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the count runs 10 ms after a change
+        Screens.idleUntil(() -> amount.getText().toString().equals(amountShown), 5_000);
+        assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
+        assertEquals("2", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
+        assertEquals(amountShown, amount.getText().toString());
+        return ensure;
+    }
+
+    /** The matches the list holds (rows below the screen's height are not laid out). */
+    private static int listed(JincaizuqiuActivity football) {
+        ExpandableListView list = Screens.find(football.getWindow().getDecorView(), ExpandableListView.class);
+        int matches = 0;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            matches += list.getExpandableListAdapter().getChildrenCount(g);
+        }
+        return matches;
+    }
+
+    /** Opens the league filter from its icon, taps the button and confirms. */
+    private void filter(JincaizuqiuActivity football, String button) {
+        football.getMyActionBar().rightImages.get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.findText(dialog.getWindow().getDecorView(), button).performClick();
+        dialog.findViewById(R.id.button_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A dialog other than the loading one is showing (the server replied). */
+    private static boolean replied() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && Screens.findText(d.getWindow().getDecorView(), "支付中") == null;
+    }
+
+    private void login(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText(name);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
+        assertNotNull("logged in", CaipiaoApplication.getInstance().getUserInfo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Taps 竞彩足球 in the hall and waits for the matches. */
+    private JincaizuqiuActivity openFootball() throws Exception {
+        LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
+        List groups = LotteryHall.getInstance(hall).getGroups();
+        for (int g = 0; g < groups.size(); g++) {
+            int c = ((SelectionGroup) groups.get(g)).getNumbers().indexOf(Integer.valueOf(10059));
+            if (c >= 0) {
+                hall.onChildClick(g, c);
+                break;
+            }
+        }
+        JincaizuqiuActivity football = Screens.follow(hall, JincaizuqiuActivity.class);
+        Screens.idleUntil(() -> Screens.findText(football.getWindow().getDecorView(), "阿森纳") != null, 10_000);
+        return football;
+    }
+}
