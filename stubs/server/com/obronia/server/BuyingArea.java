@@ -248,8 +248,15 @@ final class BuyingArea implements LotteryServer.Area {
             if (rule == null || sub % 10 < 1 || sub % 10 > 2) {
                 return 0;
             }
+            String numbers = ticket.substring(eq + 1);
+            if (rule.equals("L") || rule.equals("K")) { // 组三单式 "118|334"; 二同号单选 "441", or pairs|singles "22,44|1,3"
+                String[] parts = numbers.split("\\|");
+                int bets = rule.equals("L") ? parts.length : parts.length == 1 ? 1 : parts[0].split(",").length * parts[1].split(",").length;
+                boolean well = rule.equals("L") ? Arrays.stream(parts).allMatch(n -> n.matches("\\d{3}")) : parts.length <= 2;
+                return well && (sub % 10 == 1) == (bets == 1) ? bets : 0;
+            }
             java.util.regex.Matcher first = LotteryServer.ZONE_SPEC.matcher(lottery.draw.split("#")[0]);
-            List<List<String>[]> zones = zones(ticket.substring(eq + 1), first.matches() ? first.group(3).length() : 1);
+            List<List<String>[]> zones = zones(numbers, rule.equals("T") ? 99 : first.matches() ? first.group(3).length() : 1);
             int bets = count(rule, zones, into);
             return bets > 0 && (sub % 10 == 1) == (bets == 1) ? bets : 0;
         }
@@ -272,7 +279,7 @@ final class BuyingArea implements LotteryServer.Area {
                 }
             } else {
                 for (String part : text.split(text.contains(" + ") ? " \\+ " : "-", -1)) {
-                    zones.add(new List[] { new ArrayList<String>(), numbers(part.equals("*") ? "" : part, width) });
+                    zones.add(new List[] { new ArrayList<String>(), numbers(part, width) });
                 }
             }
             return zones;
@@ -282,7 +289,7 @@ final class BuyingArea implements LotteryServer.Area {
         static List<String> numbers(String row, int width) {
             List<String> out = new ArrayList<>();
             for (String n : row.trim().split(row.contains(" ") || row.contains(",") ? "[ ,]+" : "(?<=\\G" + ".".repeat(width) + ")")) {
-                if (!n.isEmpty()) {
+                if (!n.isEmpty() && !n.equals("*")) { // '*': an empty row
                     out.add(n);
                 }
             }
@@ -291,7 +298,10 @@ final class BuyingArea implements LotteryServer.Area {
 
         /**
          * Rules: "C6,1" zones choosing 6 and 1 (胆 count toward them); "P3" three positions of one
-         * number each, "P3d" the same with no number twice; "S" one bet a number (sums, 大小单双);
+         * number each ("P3/5": three or five), "P3d" the same with no number twice; "D1"/"D2" three
+         * positions, a bet a number (1D) or a pair of numbers on two positions (2D); "L" one bet
+         * an item split by '|', "K" pairs|singles (二同号单选); "S" one bet a number (一星), "T" the same for
+         * numbers always split by ' ' or ',' (sums);
          * "G3" 组三 (a pair and a single: n(n-1), or with one 胆 two bets a 拖); "1" one fixed bet.
          */
         static int count(String rule, List<List<String>[]> zones, List<List<List<String>>> into) {
@@ -312,9 +322,20 @@ final class BuyingArea implements LotteryServer.Area {
                     choose(tuo, 0, need - dan.size(), new ArrayList<>(dan), picks);
                     bets = product(bets, picks);
                 }
+            } else if (rule.startsWith("D")) { // 1D: a bet a number; 2D: a bet a pair of numbers on two positions
+                if (zones.size() != 3) {
+                    return 0;
+                }
+                int n = 0;
+                for (int i = 0; i < 3; i++) {
+                    for (int j = i + 1; j < 3 && rule.equals("D2"); j++) {
+                        n += zones.get(i)[1].size() * zones.get(j)[1].size();
+                    }
+                    n += rule.equals("D1") ? zones.get(i)[1].size() : 0;
+                }
+                return n;
             } else if (rule.startsWith("P")) {
-                int positions = toInt(rule.substring(1).replace("d", ""), 0);
-                if (zones.size() != positions) {
+                if (!Arrays.asList(rule.substring(1).replace("d", "").split("/")).contains(String.valueOf(zones.size()))) {
                     return 0;
                 }
                 for (List<String>[] zone : zones) {
@@ -329,7 +350,7 @@ final class BuyingArea implements LotteryServer.Area {
                 }
             } else if (zones.size() != 1) {
                 return 0;
-            } else if (rule.equals("S")) {
+            } else if (rule.equals("S") || rule.equals("T")) {
                 List<List<String>> picks = new ArrayList<>();
                 for (String n : zones.get(0)[1]) {
                     picks.add(List.of(n));
@@ -397,6 +418,50 @@ final class BuyingArea implements LotteryServer.Area {
             rule("C5,2", "10026:0", "10026:30");
             rule("C7", "10033:0", "10033:30");
             rule("P7", "10030:1");
+            rule("P3/5", "10024:1");                      // 排列3 and 排列5 (sent as 10024) 直选
+            rule("G3", "10024:2", "10024:31", "10025:2", "10025:31", "10038:8");
+            rule("C3", "10024:3", "10024:32", "10025:3", "10025:32", "10038:9");
+            rule("P3", "10025:1", "10025:60", "10038:10");
+            rule("L", "10025:57");
+            rule("D1", "10025:58");
+            rule("D2", "10025:59");
+            rule("T", "10025:61");
+            rule("S", "10038:13");
+            rule("P5", "10038:11", "10038:12");
+            rule("P2", "10038:14", "10038:16");
+            rule("C2", "10038:15");
+            for (int id : new int[] { 10067, 10070 }) {
+                rule("T", id + ":47", id + ":49", id + ":52");
+                rule("1", id + ":48", id + ":51");
+                rule("C3", id + ":50", id + ":55");
+                rule("C2", id + ":54", id + ":56");
+                rule("K", id + ":53");
+            }
+            rule("C1", "10066:34", "10066:35");
+            rule("C2", "10066:19", "10066:37");
+            rule("P2d", "10066:36");
+            rule("C3", "10066:20");
+            rule("C4", "10066:21");
+            rule("C5", "10066:22");
+            for (int id : new int[] { 10069, 10046, 10068, 10060 }) {
+                rule("S", id + ":5");
+                rule("P2d", id + ":4");
+                rule("P3d", id + ":29");
+                rule("C2", id + ":17", id + ":45");
+                rule("C3", id + ":18", id + ":46");
+                for (int n = 2; n <= 8; n++) {
+                    rule("C" + n, id + ":" + (17 + n), id + ":" + (36 + n)); // 任选N 19-25, 任N胆拖 38-44
+                }
+            }
+            for (int n = 1; n <= 10; n++) {
+                rule("C" + n, "10047:" + (61 + n));                    // 任选1-10
+            }
+            rule("C2", "10047:72");
+            rule("C3", "10047:73");
+            rule("C4", "10047:74");
+            rule("S", "10047:75");
+            rule("P2d", "10047:76");
+            rule("P3d", "10047:77");
         }
 
         static void rule(String rule, String... plays) {

@@ -275,23 +275,11 @@ public class MyDialog extends Dialog implements DeleteListener{
 				dismiss();
 			}
 		};
-		qd.setOnClickListener(listener);
+		// The three choices: view the scheme, keep buying, the lottery hall.
+		qd.setOnClickListener(new MyDialog$37(this));
 		cancel3.setOnClickListener(listener);
-		qx.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		ff.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				activity.finish();
-			}
-		});
+		qx.setOnClickListener(new MyDialog$36(this));
+		ff.setOnClickListener(new MyDialog$35(this));
 	}
 
 	private void initChongzhishibaidialog() {

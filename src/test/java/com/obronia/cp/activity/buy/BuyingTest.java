@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Buying (issue 11): the slip, paying from the balance, chasing, and the bought scheme in the records. */
 @RunWith(ObroniaTestRunner.class)
@@ -60,8 +61,17 @@ public class BuyingTest {
         slip.findViewById(R.id.pay_button).performClick();
         PayConfirmActivity pay = Screens.follow(slip, PayConfirmActivity.class);
         pay(pay);
+        // PC10: the success dialog's three choices.
         Dialog done = ShadowDialog.getLatestDialog();
-        assertNotNull("success dialog", done);
+        assertTrue("success dialog", done.isShowing());
+        done.findViewById(R.id.button_second).performClick();
+        assertEquals(ChooseNumberActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        done.findViewById(R.id.button_third).performClick();
+        assertEquals("彩票大厅", shadowOf(pay).getNextStartedActivity().getStringExtra("intent_tab_change"));
+        done.findViewById(R.id.button_first).performClick();
+        android.content.Intent detail = shadowOf(pay).getNextStartedActivity();
+        assertEquals(com.obronia.cp.activity.account.BuyLotteryRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getIntExtra("schemeId", 0) > 0);
 
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
@@ -69,6 +79,41 @@ public class BuyingTest {
                 && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 96, 10_000);
         assertEquals(1, schemes.getAdapter().getCount());
         assertEquals(96.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    /**
+     * CN10-CN20: a 机选 ticket of each lottery's first play is bought from the hall; the server
+     * counts its bets from the ticket text and takes bets × 2 (大乐透 with 追加: 3) from the balance.
+     */
+    @Test
+    public void everyLotteryBuysARandomTicket() throws Exception {
+        server.deposit("buyer", 1000);
+        login("buyer", "secret1");
+        double balance = 1000;
+        for (int id : new int[] {10032, 10026, 10033, 10030, 10024, 100240, 10025, 10067, 10070, 10066, 10038, 10069, 10046, 10068, 10060, 10047}) {
+            if (id == 10067 || id == 10070) { // 和值 on the pick screen (易中奖 opens the dice desktop)
+                com.obronia.cp.model.BetSelection game = com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(id);
+                game.setCurrentWanfa(game.findWanfa(47));
+            }
+            ChooseNumberActivity choose = pick(id);
+            Screens.findText(choose.getWindow().getDecorView(), "机选").performClick();
+            BettingConfirmActivity slip = toSlip(choose);
+            if (id == 10026) {
+                ((CheckBox) slip.findViewById(R.id.additional_check)).setChecked(true);
+            }
+            slip.findViewById(R.id.pay_button).performClick();
+            PayConfirmActivity pay = Screens.follow(slip, PayConfirmActivity.class);
+            long amount = pay.betSlip.getTotalAmount();
+            assertEquals(pay.betSlip.getOrderCount() * (id == 10026 ? 3 : 2), amount);
+            pay(pay);
+            assertTrue(id + ": " + ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog().isShowing());
+            balance -= amount;
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        double left = balance;
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == left, 10_000);
+        assertEquals(left, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
     // ---- steps ----
