@@ -58,6 +58,86 @@ final class BuyingArea implements LotteryServer.Area {
         }
     }
 
+    /** Settles the schemes bought on the issue: the prize of each bet's tier × its multiple goes to the buyer's balance. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void drawn(Lottery lottery, Issue issue) {
+        for (Map<String, Object> s : server.schemes) {
+            List<Issue> issues = (List<Issue>) s.get("_issues");
+            if (issues == null || !issues.contains(issue) || s.get("_stopped") != null || s.get("_content") == null) {
+                continue;
+            }
+            int k = issues.indexOf(issue);
+            int multiple = ((List<Integer>) s.get("_multiples")).get(k);
+            double prize = 0;
+            String best = null;
+            for (String ticket : ((String) s.get("_content")).split(";")) {
+                List<List<List<String>>> bets = new ArrayList<>();
+                Tickets.count(lottery, ticket.trim(), bets);
+                String rule = Tickets.RULES.get(lottery.id + ":" + toInt(ticket.substring(0, Math.max(0, ticket.indexOf('='))).trim(), -1) / 10);
+                for (List<List<String>> bet : bets) {
+                    String[] tier = tier(lottery, Tickets.key(lottery, rule, bet, issue.number));
+                    if (tier != null) {
+                        prize += Double.parseDouble(tier[1]) * multiple;
+                        best = best == null || lottery.prizes.indexOf(tier) < indexOf(lottery, best) ? tier[0] : best;
+                    }
+                }
+            }
+            User user = (User) s.get("_user");
+            boolean last = k == issues.size() - 1;
+            if (prize > 0) {
+                user.balance = round(user.balance + prize);
+                s.put("prize", round(((Number) s.get("prize")).doubleValue() + prize));
+                s.put("_won", s.get("prize"));
+                s.put("_tier", best);
+                server.wins.add(obj("userName", user.name, "lotteryName", lottery.name, "prize", prize,
+                        "schemeId", s.get("schemeId"), "timeDesc", issue.close.format(LotteryServer.TIME)));
+                server.push(user.name, 1, lottery.name + "方案中奖", "您购买的" + lottery.name + "第" + issue.no + "期方案中奖"
+                        + round(prize) + "元，奖金已派到您的账户。方案号：" + s.get("schemeId"));
+                if (!last && Boolean.TRUE.equals(s.get("_prizeStop"))) {
+                    refund(s, user, k + 1);
+                    last = true;
+                }
+            }
+            if (last) {
+                s.put("statusDesc", ((Number) s.get("prize")).doubleValue() > 0 ? "中奖" : lottery.prizes.isEmpty() ? "已开奖" : "未中奖");
+            } else {
+                s.put("statusDesc", "追号中");
+            }
+        }
+    }
+
+    /** A chase stopped after a win: the issues from index from on are not bought, their money goes back to the cash balance. */
+    @SuppressWarnings("unchecked")
+    private void refund(Map<String, Object> s, User user, int from) {
+        List<Integer> multiples = (List<Integer>) s.get("_multiples");
+        double back = 0;
+        for (int k = from; k < multiples.size(); k++) {
+            back += (int) s.get("_bets") * (Boolean.TRUE.equals(s.get("_additional")) ? 3 : 2) * multiples.get(k);
+        }
+        user.balance = round(user.balance + back);
+        s.put("_stopped", from);
+    }
+
+    /** The tier whose bets (the fifth field of its prize line) hold key, or null. */
+    private static String[] tier(Lottery lottery, String key) {
+        for (String[] tier : lottery.prizes) {
+            if (key != null && tier.length > 2 && Arrays.asList(tier[2].split(",")).contains(key)) {
+                return tier;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(Lottery lottery, String name) {
+        for (int k = 0; k < lottery.prizes.size(); k++) {
+            if (lottery.prizes.get(k)[0].equals(name)) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
     /** The buy types: 1 the buyer's own scheme (代购, a chase when more than one issue), 0 a joint buy (合买). */
     private Object buy(Map<String, String> p, User user, Lottery lottery, boolean plan) {
         if (lottery.id == 10059) {
@@ -379,6 +459,52 @@ final class BuyingArea implements LotteryServer.Area {
                 into.addAll(bets);
             }
             return bets.size();
+        }
+
+        /**
+         * What a single bet hit in the draw, as the prize lines of lotteries.tsv name it: hits per
+         * zone "6+1" (七乐彩: basic and special), 七星彩 the longest run of positions hit, 3D and
+         * 排列 直选3/直选5, 组三, 组六; null for plays without tiers.
+         */
+        static String key(Lottery lottery, String rule, List<List<String>> bet, String number) {
+            String[] zones = number.split("#");
+            List<String> drawn = new ArrayList<>();
+            for (String zone : zones) {
+                drawn.addAll(Arrays.asList(zone.split(",")));
+            }
+            if (rule == null) {
+                return null;
+            }
+            if (rule.startsWith("C") && (lottery.id == 10032 || lottery.id == 10026 || lottery.id == 10033)) {
+                List<String> picks = bet.get(0);
+                int first = (int) picks.stream().filter(Arrays.asList(zones[0].split(","))::contains).count();
+                List<String> second = Arrays.asList(zones[1].split(","));
+                int more = (int) (bet.size() > 1 ? bet.get(1) : picks).stream().filter(second::contains).count();
+                return first + "+" + more;
+            }
+            if (lottery.id == 10030 && bet.size() == drawn.size()) {
+                int run = 0, longest = 0;
+                for (int k = 0; k < bet.size(); k++) {
+                    run = bet.get(k).get(0).equals(drawn.get(k)) ? run + 1 : 0;
+                    longest = Math.max(longest, run);
+                }
+                return String.valueOf(longest);
+            }
+            if (lottery.id != 10024 && lottery.id != 10025) {
+                return null;
+            }
+            List<String> mine = new ArrayList<>();
+            bet.forEach(mine::addAll);
+            if (rule.startsWith("P")) {
+                return mine.equals(drawn.subList(0, mine.size())) ? "直选" + mine.size() : null;
+            }
+            List<String> three = new ArrayList<>(drawn.subList(0, 3));
+            java.util.Collections.sort(three);
+            java.util.Collections.sort(mine);
+            if (!mine.equals(three)) {
+                return null;
+            }
+            return rule.equals("G3") ? "组三" : rule.equals("C3") ? "组六" : null;
         }
 
         static int distinct(List<String> a, List<String> b) {

@@ -82,6 +82,48 @@ public class BuyingTest {
     }
 
     /**
+     * Settling: six reds with all sixteen blues (16 bets, 32 yuan) on 双色球; once the issue draws,
+     * the prize of each bet's tier (lotteries.tsv) is in the balance and the scheme reads 中奖 or 未中奖.
+     */
+    @Test
+    public void drawnSchemeIsSettled() throws Exception {
+        server.deposit("buyer", 100);
+        login("buyer", "secret1");
+        String[] blues = new String[16];
+        for (int i = 0; i < 16; i++) {
+            blues[i] = String.format("%02d", i + 1);
+        }
+        String[] reds = {"03", "08", "14", "21", "27", "33"};
+        ChooseNumberActivity choose = pick(10032, reds, blues);
+        long remain = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getRemainTime();
+        String issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
+        BettingConfirmActivity slip = toSlip(choose);
+        slip.findViewById(R.id.pay_button).performClick();
+        pay(Screens.follow(slip, PayConfirmActivity.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(), Duration.ofMillis(remain + 60_000)));
+        ChooseNumberActivity again = pick(10032);
+        com.obronia.cp.data.IssueInfo info = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue();
+        assertEquals(issue, info.getUpIssue());
+        String[] draw = info.getUpDrawNumber().split("#");
+        int hits = 0;
+        for (String red : draw[0].split(",")) {
+            hits += java.util.Arrays.asList(reds).contains(red) ? 1 : 0;
+        }
+        // The bet with the drawn blue: 6+1 一等, 5+1 三等, 4+1 四等, 3+1 五等, else 六等; the 15 others 6+0 二等, 5+0 四等, 4+0 五等.
+        int[] withBlue = {5, 5, 5, 10, 200, 3000, 5000000};
+        int[] without = {0, 0, 0, 0, 10, 200, 200000};
+        double prize = withBlue[hits] + 15 * without[hits];
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0
+                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 68 + prize, 10_000);
+        assertEquals(68 + prize, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        assertTrue(Screens.texts(schemes.getAdapter().getView(0, null, schemes), new java.util.ArrayList<>()).contains("中奖"));
+    }
+
+    /**
      * CN10-CN20: a 机选 ticket of each lottery's first play is bought from the hall; the server
      * counts its bets from the ticket text and takes bets × 2 (大乐透 with 追加: 3) from the balance.
      */
