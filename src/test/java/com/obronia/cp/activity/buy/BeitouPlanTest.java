@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** PC9 and PC3: from the bet slip to the chase planner (倍投), a smart plan, and its payment. */
+/** PC9 and PC3: from the bet slip to the chase planner (倍投), a smart plan, and its payment through buy_lottery_beitou.htm. */
 @RunWith(ObroniaTestRunner.class)
 public class BeitouPlanTest {
     private LotteryServer server;
@@ -45,7 +45,14 @@ public class BeitouPlanTest {
     }
 
     @Test
-    public void smartPlanReachesPaymentAsALockedChase() {
+    public void smartPlanReachesPaymentAsALockedChase() throws Exception {
+        server.addUser("planner", "secret1");
+        server.deposit("planner", 50);
+        com.obronia.cp.activity.account.LoginActivity login = Robolectric.buildActivity(com.obronia.cp.activity.account.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText("planner");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
         // Old 11-choose-5 (10046) on its play 任选五 (22, prize 540 yuan): five balls make one bet.
         CaipiaoApplication.getInstance().setCurrentGame(
                 LotteryHall.getInstance(RuntimeEnvironment.getApplication()).findGame(10046));
@@ -97,6 +104,16 @@ public class BeitouPlanTest {
         assertEquals(40L, paid.getTotalAmount());
         PayConfirmActivity pay = Robolectric.buildActivity(PayConfirmActivity.class, toPay).setup().get();
         assertEquals("40", ((TextView) pay.findViewById(R.id.textCount)).getText().toString());
+
+        // Paid through buy_lottery_beitou.htm: six issues from the current one at their multiples.
+        ((android.widget.CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_first) != null, 10_000);
+        assertNotNull("bought", org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
+        com.obronia.cp.activity.home.MyAccountActivity account = Robolectric.buildActivity(com.obronia.cp.activity.home.MyAccountActivity.class).setup().get();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 10, 10_000);
+        assertEquals(10, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
     private static void sleep(long ms) {

@@ -49,7 +49,10 @@ public class BuyingTest {
         server.stop();
     }
 
-    /** CN1, CN10, PC1, PC2, PC5: 双色球 picked in the hall, the slip at 2 multiples, paid from cash; my_scheme lists it. */
+    /**
+     * CN1, CN10, PC1, PC2, PC5, PC10: 双色球 picked in the hall, the slip at 2 multiples for 3
+     * issues, paid from cash; the success dialog's choices; my_scheme lists the chase.
+     */
     @Test
     public void doubleColourSchemePaidFromBalance() throws Exception {
         server.deposit("buyer", 100);
@@ -57,7 +60,8 @@ public class BuyingTest {
         ChooseNumberActivity choose = pick(10032, new String[] {"01", "05", "12", "20", "25", "30"}, new String[] {"07"});
         BettingConfirmActivity slip = toSlip(choose);
         ((EditText) slip.findViewById(R.id.multiple_input)).setText("2");
-        assertEquals("共1注 1期 2倍 共4元", ((TextView) slip.findViewById(R.id.summary_text)).getText().toString());
+        ((EditText) slip.findViewById(R.id.times_input)).setText("3"); // a chase of three issues
+        assertEquals("共1注 3期 2倍 共12元", ((TextView) slip.findViewById(R.id.summary_text)).getText().toString());
         slip.findViewById(R.id.pay_button).performClick();
         PayConfirmActivity pay = Screens.follow(slip, PayConfirmActivity.class);
         pay(pay);
@@ -76,9 +80,110 @@ public class BuyingTest {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
         Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0
-                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 96, 10_000);
+                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 88, 10_000);
         assertEquals(1, schemes.getAdapter().getCount());
-        assertEquals(96.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        assertTrue(Screens.texts(schemes.getAdapter().getView(0, null, schemes), new java.util.ArrayList<>()).contains("  |  代购追号"));
+        assertEquals(88.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    /**
+     * PC8, PC2, PC6 refusals: logged out, the pay button's prompt leads to LoginActivity
+     * (loginfrombuy) and back; the agreement unticked is refused; a balance too low offers the
+     * recharge; an Alipay open-platform user gets a signed order from user/alipay_app.htm, the
+     * Alipay stand-in leaves it unpaid; once credited it pays, and a second tap within 3 s sends nothing.
+     */
+    @Test
+    public void payingIsRefusedUntilLoggedInAgreedAndFunded() throws Exception {
+        server.deposit("buyer", 1);
+        ChooseNumberActivity choose = pick(10032, new String[] {"01", "05", "12", "20", "25", "30"}, new String[] {"07"});
+        BettingConfirmActivity slip = toSlip(choose);
+        slip.findViewById(R.id.pay_button).performClick();
+        android.content.Intent toPay = shadowOf(slip).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<PayConfirmActivity> controller =
+                Robolectric.buildActivity(PayConfirmActivity.class, toPay).setup();
+        PayConfirmActivity pay = controller.get();
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        Screens.findText(prompt.getWindow().getDecorView(), "立即登录").performClick();
+        android.content.Intent toLogin = shadowOf(pay).getNextStartedActivity();
+        assertEquals("loginfrombuy", toLogin.getStringExtra("loginfromwhere"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.username_edit)).setText("buyer");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        Screens.idleUntil(login::isFinishing, 10_000);
+        assertTrue("back to paying", login.isFinishing());
+        controller.pause().resume();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 1, 10_000);
+
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(false);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        assertEquals("请先阅读委托购买协议", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值").performClick();
+        assertEquals(com.obronia.cp.activity.account.RechargeActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+
+        // An Alipay open-platform login, as LoginActivityLoginCallback records it (the Alipay stand-in never signs one in).
+        CaipiaoApplication.getInstance().getUserInfo().setNickName("OPEN_PLATFORM_ALIPAY");
+        Thread.sleep(3100); // the 3 s guard reads the wall clock
+        Dialog before = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        java.util.function.BooleanSupplier warned = () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.util.ArrayList<>()).contains("温馨提示");
+        Screens.idleUntil(warned, 10_000);
+        assertTrue("unpaid: the warning shows", warned.getAsBoolean()); // its text is a blank literal in PayResultHandler
+
+        CaipiaoApplication.getInstance().getUserInfo().setNickName(null);
+        server.deposit("buyer", 99);
+        controller.pause().resume();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 100, 10_000);
+        Thread.sleep(3100);
+        pay(pay);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        pay.findViewById(R.id.layoutXiaZhu).performClick(); // within 3 s: ignored
+        assertTrue(pay.submitEnabled);
+        assertEquals(done, ShadowDialog.getLatestDialog());
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0
+                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 98, 10_000);
+        assertEquals(1, schemes.getAdapter().getCount());
+        assertEquals(98, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
+    /** PC7: the issue closes while paying; the reply (flag 3) brings the next issue, which the user pays. */
+    @Test
+    public void issueClosedWhilePayingMovesToTheNext() throws Exception {
+        server.deposit("buyer", 100);
+        login("buyer", "secret1");
+        com.obronia.cp.model.BetSelection game = com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(10067);
+        game.setCurrentWanfa(game.findWanfa(47));
+        ChooseNumberActivity choose = pick(10067, new String[] {"10"});
+        String closing = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
+        // The stand-in's clock moves on to 3 s before the issue closes; the slip asks for the issue again.
+        long remain = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getRemainTime();
+        server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(), Duration.ofMillis(remain - 3000)));
+        BettingConfirmActivity slip = toSlip(choose);
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getRemainTime() < 4000, 10_000);
+        slip.findViewById(R.id.pay_button).performClick();
+        PayConfirmActivity pay = Screens.follow(slip, PayConfirmActivity.class);
+        Thread.sleep(3500);
+        pay(pay);
+        Dialog changed = ShadowDialog.getLatestDialog();
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != changed, 10_000);
+        String next = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
+        assertTrue(next + " after " + closing, next.compareTo(closing) > 0);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.findText(ask.getWindow().getDecorView(), "第" + closing + "期已截止，当前为第" + next + "期"));
+        Thread.sleep(3100);
+        Screens.findText(ask.getWindow().getDecorView(), "继续购买").performClick();
+        Screens.idleUntil(() -> pay.submitEnabled && ShadowDialog.getLatestDialog() != ask, 10_000);
+        assertTrue("paid for " + next, ShadowDialog.getLatestDialog().findViewById(R.id.button_first) != null);
     }
 
     /**
