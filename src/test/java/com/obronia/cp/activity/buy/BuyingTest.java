@@ -90,7 +90,8 @@ public class BuyingTest {
      * PC8, PC2, PC6 refusals: logged out, the pay button's prompt leads to LoginActivity
      * (loginfrombuy) and back; the agreement unticked is refused; a balance too low offers the
      * recharge; an Alipay open-platform user gets a signed order from user/alipay_app.htm, the
-     * Alipay stand-in leaves it unpaid; once credited it pays, and a second tap within 3 s sends nothing.
+     * Alipay stand-in leaves it unpaid; with a red packet it pays cash and red packet as the chosen
+     * button splits it (PC5), and a second tap within 3 s sends nothing.
      */
     @Test
     public void payingIsRefusedUntilLoggedInAgreedAndFunded() throws Exception {
@@ -137,10 +138,15 @@ public class BuyingTest {
         Screens.idleUntil(warned, 10_000);
         assertTrue("unpaid: the warning shows", warned.getAsBoolean()); // its text is a blank literal in PayResultHandler
 
+        // PC5: with a red packet of 5 the pay buttons offer red packet only, or cash 1 and red packet 1.
         CaipiaoApplication.getInstance().getUserInfo().setNickName(null);
-        server.deposit("buyer", 99);
+        server.grantPresent("buyer", 5);
         controller.pause().resume();
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 100, 10_000);
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getRedBalance() == 5, 10_000);
+        android.widget.Button cash = (android.widget.Button) pay.findViewById(R.id.btnUseCash);
+        assertEquals("使用现金支付1元；红包支付1元", cash.getText().toString());
+        assertEquals("使用红包支付2元", ((TextView) pay.findViewById(R.id.btnUsePresent)).getText().toString());
+        cash.performClick();
         Thread.sleep(3100);
         pay(pay);
         Dialog done = ShadowDialog.getLatestDialog();
@@ -151,9 +157,10 @@ public class BuyingTest {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
         Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0
-                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 98, 10_000);
+                && CaipiaoApplication.getInstance().getUserInfo().getRedBalance() == 4, 10_000);
         assertEquals(1, schemes.getAdapter().getCount());
-        assertEquals(98, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        assertEquals(0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        assertEquals(4, CaipiaoApplication.getInstance().getUserInfo().getRedBalance(), 0.001);
     }
 
     /** PC7: the issue closes while paying; the reply (flag 3) brings the next issue, which the user pays. */
