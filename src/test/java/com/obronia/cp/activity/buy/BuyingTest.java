@@ -87,7 +87,7 @@ public class BuyingTest {
     }
 
     /**
-     * PC8, PC2, PC6 refusals: logged out, the pay button's prompt leads to LoginActivity
+     * PC1, PC8, PC2, PC6 refusals: a cleared slip; logged out, the pay button's prompt leads to LoginActivity
      * (loginfrombuy) and back; the agreement unticked is refused; a balance too low offers the
      * recharge; an Alipay open-platform user gets a signed order from user/alipay_app.htm, the
      * Alipay stand-in leaves it unpaid; with a red packet it pays cash and red packet as the chosen
@@ -96,8 +96,20 @@ public class BuyingTest {
     @Test
     public void payingIsRefusedUntilLoggedInAgreedAndFunded() throws Exception {
         server.deposit("buyer", 1);
-        ChooseNumberActivity choose = pick(10032, new String[] {"01", "05", "12", "20", "25", "30"}, new String[] {"07"});
+        String[][] ticket = {{"01", "05", "12", "20", "25", "30"}, {"07"}};
+        ChooseNumberActivity first = pick(10032, ticket);
+        // PC1: the slip cleared has nothing to pay; 重新选号 goes back to an empty pick screen.
+        BettingConfirmActivity cleared = toSlip(first);
+        cleared.findViewById(R.id.clear_button).performClick();
+        cleared.findViewById(R.id.pay_button).performClick();
+        assertEquals("请至少选择一注号码", ShadowToast.getTextOfLatestToast());
+        cleared.findViewById(R.id.reselect_button).performClick();
+        ChooseNumberActivity choose = Screens.follow(cleared, ChooseNumberActivity.class);
+        tap(choose, new String[] {"02", "03"});
+        Screens.findText(choose.getWindow().getDecorView(), "清空").performClick(); // CN1: the pick cleared
+        tap(choose, ticket);
         BettingConfirmActivity slip = toSlip(choose);
+        assertEquals(1, slip.selectedBets.size());
         slip.findViewById(R.id.pay_button).performClick();
         android.content.Intent toPay = shadowOf(slip).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<PayConfirmActivity> controller =
@@ -288,6 +300,11 @@ public class BuyingTest {
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null, 10_000);
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
+        tap(choose, rows);
+        return choose;
+    }
+
+    private static void tap(ChooseNumberActivity choose, String[]... rows) {
         XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(), XuanhaoLinearLayout.class);
         for (int row = 0; row < rows.length; row++) {
             for (String label : rows[row]) {
@@ -298,7 +315,6 @@ public class BuyingTest {
                 }
             }
         }
-        return choose;
     }
 
     /** 添加到号码篮, 号码篮, and the basket dialog's button on to the slip. */
