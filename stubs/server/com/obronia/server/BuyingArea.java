@@ -337,8 +337,27 @@ final class BuyingArea implements LotteryServer.Area {
             }
             java.util.regex.Matcher first = LotteryServer.ZONE_SPEC.matcher(lottery.draw.split("#")[0]);
             List<List<String>[]> zones = zones(numbers, rule.equals("T") ? 99 : first.matches() ? first.group(3).length() : 1);
+            if ("CPGS".indexOf(rule.charAt(0)) >= 0 && !inRange(lottery.draw.split("#"), zones)) {
+                return 0;
+            }
             int bets = count(rule, zones, into);
             return bets > 0 && (sub % 10 == 1) == (bets == 1) ? bets : 0;
+        }
+
+        /** Each number of zone z lies in the range of draw zone z (the last draw zone for the zones after it); words (大小单双) pass. */
+        static boolean inRange(String[] spec, List<List<String>[]> zones) {
+            for (int z = 0; z < zones.size(); z++) {
+                java.util.regex.Matcher m = LotteryServer.ZONE_SPEC.matcher(spec[Math.min(z, spec.length - 1)]);
+                for (int side = 0; side < 2 && m.matches(); side++) {
+                    for (String n : zones.get(z)[side]) {
+                        int v = toInt(n, -1);
+                        if (n.matches("\\d+") && (v < Integer.parseInt(m.group(3)) || v > Integer.parseInt(m.group(4)))) {
+                            return false;
+                        }
+                    }
+                }
+            }
+            return true;
         }
 
         /** Zones of a ticket's numbers, each {dan, tuo}. */

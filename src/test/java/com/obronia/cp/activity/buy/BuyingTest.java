@@ -57,7 +57,7 @@ public class BuyingTest {
     public void doubleColourSchemePaidFromBalance() throws Exception {
         server.deposit("buyer", 100);
         login("buyer", "secret1");
-        ChooseNumberActivity choose = pick(10032, new String[] {"01", "05", "12", "20", "25", "30"}, new String[] {"07"});
+        ChooseNumberActivity choose = pick(10032, 0, new String[] {"01", "05", "12", "20", "25", "30"}, new String[] {"07"});
         BettingConfirmActivity slip = toSlip(choose);
         ((EditText) slip.findViewById(R.id.multiple_input)).setText("2");
         ((EditText) slip.findViewById(R.id.times_input)).setText("3"); // a chase of three issues
@@ -97,7 +97,7 @@ public class BuyingTest {
     public void payingIsRefusedUntilLoggedInAgreedAndFunded() throws Exception {
         server.deposit("buyer", 1);
         String[][] ticket = {{"01", "05", "12", "20", "25", "30"}, {"07"}};
-        ChooseNumberActivity first = pick(10032, ticket);
+        ChooseNumberActivity first = pick(10032, 0, ticket);
         // PC1: the slip cleared has nothing to pay; 重新选号 goes back to an empty pick screen.
         BettingConfirmActivity cleared = toSlip(first);
         cleared.findViewById(R.id.clear_button).performClick();
@@ -182,7 +182,7 @@ public class BuyingTest {
         login("buyer", "secret1");
         com.obronia.cp.model.BetSelection game = com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(10067);
         game.setCurrentWanfa(game.findWanfa(47));
-        ChooseNumberActivity choose = pick(10067, new String[] {"10"});
+        ChooseNumberActivity choose = pick(10067, 47, new String[] {"10"});
         String closing = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         // The stand-in's clock moves on to 3 s before the issue closes; the slip asks for the issue again.
         long remain = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getRemainTime();
@@ -218,7 +218,7 @@ public class BuyingTest {
             blues[i] = String.format("%02d", i + 1);
         }
         String[] reds = {"03", "08", "14", "21", "27", "33"};
-        ChooseNumberActivity choose = pick(10032, reds, blues);
+        ChooseNumberActivity choose = pick(10032, 0, reds, blues);
         long remain = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getRemainTime();
         String issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         BettingConfirmActivity slip = toSlip(choose);
@@ -227,7 +227,7 @@ public class BuyingTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(), Duration.ofMillis(remain + 60_000)));
-        ChooseNumberActivity again = pick(10032);
+        ChooseNumberActivity again = pick(10032, 0);
         com.obronia.cp.data.IssueInfo info = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue();
         assertEquals(issue, info.getUpIssue());
         String[] draw = info.getUpDrawNumber().split("#");
@@ -248,7 +248,7 @@ public class BuyingTest {
     }
 
     /**
-     * CN10-CN20: a 机选 ticket of each lottery's first play is bought from the hall; the server
+     * CN10-CN20: a 机选 ticket of a play of each lottery is bought from the hall; the server
      * counts its bets from the ticket text and takes bets × 2 (大乐透 with 追加: 3) from the balance.
      */
     @Test
@@ -256,12 +256,15 @@ public class BuyingTest {
         server.deposit("buyer", 1000);
         login("buyer", "secret1");
         double balance = 1000;
-        for (int id : new int[] {10032, 10026, 10033, 10030, 10024, 100240, 10025, 10067, 10070, 10066, 10038, 10069, 10046, 10068, 10060, 10047}) {
+        int[][] plays = {{10032, 0}, {10026, 0}, {10033, 0}, {10030, 1}, {10024, 1}, {100240, 1}, {10025, 1}, {10067, 47}, {10070, 47},
+            {10066, 19}, {10038, 10}, {10069, 22}, {10046, 22}, {10068, 22}, {10060, 22}, {10047, 62}};
+        for (int[] play : plays) {
+            int id = play[0];
             if (id == 10067 || id == 10070) { // 和值 on the pick screen (易中奖 opens the dice desktop)
                 com.obronia.cp.model.BetSelection game = com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(id);
                 game.setCurrentWanfa(game.findWanfa(47));
             }
-            ChooseNumberActivity choose = pick(id);
+            ChooseNumberActivity choose = pick(id, play[1]);
             Screens.findText(choose.getWindow().getDecorView(), "机选").performClick();
             BettingConfirmActivity slip = toSlip(choose);
             if (id == 10026) {
@@ -294,12 +297,13 @@ public class BuyingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** Opens the lottery from the hall, waits for its issue and taps the balls of each row. */
-    private ChooseNumberActivity pick(int lotteryId, String[]... rows) throws Exception {
+    /** Opens the lottery from the hall, waits for its issue, chooses the play and taps the balls of each row. */
+    private ChooseNumberActivity pick(int lotteryId, int play, String[]... rows) throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null, 10_000);
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
+        Screens.choosePlay(choose, play); // the game keeps the play last chosen
         tap(choose, rows);
         return choose;
     }
