@@ -299,6 +299,8 @@ public class BuyingTest {
 
     /** Opens the lottery from the hall, waits for its issue, chooses the play and taps the balls of each row. */
     private ChooseNumberActivity pick(int lotteryId, int play, String[]... rows) throws Exception {
+        // The hall's games outlive a test: forget the issue an earlier server gave.
+        com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(lotteryId).setStrategy(null);
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null, 10_000);
