@@ -255,6 +255,10 @@ public class BuyingTest {
     public void everyLotteryBuysARandomTicket() throws Exception {
         server.deposit("buyer", 1000);
         login("buyer", "secret1");
+        // Tomorrow 10:05 in the lotteries' zone: every high-frequency issue then has minutes left to pay in.
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+        server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(),
+                Duration.between(now, now.plusDays(1).withHour(10).withMinute(5).withSecond(0))));
         double balance = 1000;
         int[][] plays = {{10032, 0}, {10026, 0}, {10033, 0}, {10030, 1}, {10024, 1}, {100240, 1}, {10025, 1}, {10067, 47}, {10070, 47},
             {10066, 19}, {10038, 10}, {10069, 22}, {10046, 22}, {10068, 22}, {10060, 22}, {10047, 62}};
