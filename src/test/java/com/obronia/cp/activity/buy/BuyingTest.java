@@ -180,8 +180,6 @@ public class BuyingTest {
     public void issueClosedWhilePayingMovesToTheNext() throws Exception {
         server.deposit("buyer", 100);
         login("buyer", "secret1");
-        com.obronia.cp.model.BetSelection game = com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(10067);
-        game.setCurrentWanfa(game.findWanfa(47));
         ChooseNumberActivity choose = pick(10067, 47, new String[] {"10"});
         String closing = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         // The stand-in's clock moves on to 3 s before the issue closes; the slip asks for the issue again.
@@ -255,19 +253,12 @@ public class BuyingTest {
     public void everyLotteryBuysARandomTicket() throws Exception {
         server.deposit("buyer", 1000);
         login("buyer", "secret1");
-        // Tomorrow 10:05 in the lotteries' zone: every high-frequency issue then has minutes left to pay in.
-        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
-        server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(),
-                Duration.between(now, now.plusDays(1).withHour(10).withMinute(5).withSecond(0))));
+        midMorning();
         double balance = 1000;
         int[][] plays = {{10032, 0}, {10026, 0}, {10033, 0}, {10030, 1}, {10024, 1}, {100240, 1}, {10025, 1}, {10067, 47}, {10070, 47},
             {10066, 19}, {10038, 10}, {10069, 22}, {10046, 22}, {10068, 22}, {10060, 22}, {10047, 62}};
         for (int[] play : plays) {
             int id = play[0];
-            if (id == 10067 || id == 10070) { // 和值 on the pick screen (易中奖 opens the dice desktop)
-                com.obronia.cp.model.BetSelection game = com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(id);
-                game.setCurrentWanfa(game.findWanfa(47));
-            }
             ChooseNumberActivity choose = pick(id, play[1]);
             Screens.findText(choose.getWindow().getDecorView(), "机选").performClick();
             BettingConfirmActivity slip = toSlip(choose);
@@ -289,7 +280,37 @@ public class BuyingTest {
         assertEquals(left, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
+    /** CN16: on the 快3 dice desktop, 111 once chased for 2 issues from its multiple dialog is bought at 4 yuan. */
+    @Test
+    public void kuai3DesktopChaseIsBought() throws Exception {
+        server.deposit("buyer", 10);
+        login("buyer", "secret1");
+        midMorning();
+        ChooseNumberActivity choose = pick(10067, 47);
+        Screens.choosePlay(choose, 210);
+        Kuai3ZhuomianActivity desk = Screens.follow(choose, Kuai3ZhuomianActivity.class);
+        desk.findViewById(R.id.k3_1).performClick();
+        desk.findViewById(R.id.extra_money).performClick();
+        Dialog issues = ShadowDialog.getLatestDialog();
+        ((EditText) issues.findViewById(R.id.amount_input)).setText("2");
+        issues.findViewById(R.id.button_first).performClick();
+        PayConfirmActivity pay = Screens.follow(desk, PayConfirmActivity.class);
+        assertEquals("4", ((TextView) pay.findViewById(R.id.textCount)).getText().toString());
+        pay(pay);
+        assertNotNull("bought", ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 6, 10_000);
+        assertEquals(6, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
     // ---- steps ----
+
+    /** Moves the stand-in's clock to 10:05 tomorrow in the lotteries' zone: every high-frequency issue then has minutes left to pay in. */
+    private void midMorning() {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+        server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(),
+                Duration.between(now, now.plusDays(1).withHour(10).withMinute(5).withSecond(0))));
+    }
 
     private void login(String name, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -303,8 +324,11 @@ public class BuyingTest {
 
     /** Opens the lottery from the hall, waits for its issue, chooses the play and taps the balls of each row. */
     private ChooseNumberActivity pick(int lotteryId, int play, String[]... rows) throws Exception {
-        // The hall's games outlive a test: forget the issue an earlier server gave.
-        com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(lotteryId).setStrategy(null);
+        // The hall's games outlive a test: forget the issue an earlier server gave; open on the play
+        // (the hall opens 快3's 易中奖 as the dice desktop).
+        com.obronia.cp.model.BetSelection game = com.obronia.cp.model.LotteryHall.getInstance(CaipiaoApplication.getInstance()).findGame(lotteryId);
+        game.setStrategy(null);
+        game.setCurrentWanfa(game.findWanfa(play));
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null, 10_000);
