@@ -87,7 +87,7 @@ public class BuyingTest {
     }
 
     /**
-     * PC1, PC8, PC2, PC6 refusals: a cleared slip; logged out, the pay button's prompt leads to LoginActivity
+     * PC1, PC8, PC2, PC6 refusals: a cleared slip; logged out, the deferred prompt and the pay button's lead to LoginActivity
      * (loginfrombuy) and back; the agreement unticked is refused; a balance too low offers the
      * recharge; an Alipay open-platform user gets a signed order from user/alipay_app.htm, the
      * Alipay stand-in leaves it unpaid; with a red packet it pays cash and red packet as the chosen
@@ -115,6 +115,9 @@ public class BuyingTest {
         org.robolectric.android.controller.ActivityController<PayConfirmActivity> controller =
                 Robolectric.buildActivity(PayConfirmActivity.class, toPay).setup();
         PayConfirmActivity pay = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900)); // the deferred login prompt
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录").performClick();
+        assertEquals("loginfrombuy", shadowOf(pay).getNextStartedActivity().getStringExtra("loginfromwhere"));
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
         pay.findViewById(R.id.layoutXiaZhu).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
