@@ -88,7 +88,7 @@ public class BuyingTest {
 
     /**
      * PC1, PC8, PC2, PC6 refusals: a cleared slip; logged out, the deferred prompt and the pay button's lead to LoginActivity
-     * (loginfrombuy) and back; the agreement unticked is refused; a balance too low offers the
+     * (loginfrombuy) and back; the agreement opens, unticked it refuses paying; a balance too low offers the
      * recharge; an Alipay open-platform user gets a signed order from user/alipay_app.htm, the
      * Alipay stand-in leaves it unpaid; with a red packet it pays cash and red packet as the chosen
      * button splits it (PC5), and a second tap within 3 s sends nothing.
@@ -133,6 +133,8 @@ public class BuyingTest {
         controller.pause().resume();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 1, 10_000);
 
+        pay.findViewById(R.id.textAgree).performClick(); // the entrustment agreement
+        assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("intent_url").endsWith("help/wttzagreement.html"));
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(false);
         pay.findViewById(R.id.layoutXiaZhu).performClick();
         assertEquals("请先阅读委托购买协议", ShadowToast.getTextOfLatestToast());
