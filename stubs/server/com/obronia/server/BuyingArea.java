@@ -58,6 +58,86 @@ final class BuyingArea implements LotteryServer.Area {
         }
     }
 
+    /** Settles the schemes bought on the issue: the prize of each bet's tier × its multiple goes to the buyer's balance. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void drawn(Lottery lottery, Issue issue) {
+        for (Map<String, Object> s : server.schemes) {
+            List<Issue> issues = (List<Issue>) s.get("_issues");
+            if (issues == null || !issues.contains(issue) || s.get("_stopped") != null || s.get("_content") == null) {
+                continue;
+            }
+            int k = issues.indexOf(issue);
+            int multiple = ((List<Integer>) s.get("_multiples")).get(k);
+            double prize = 0;
+            String best = null;
+            for (String ticket : ((String) s.get("_content")).split(";")) {
+                List<List<List<String>>> bets = new ArrayList<>();
+                Tickets.count(lottery, ticket.trim(), bets);
+                String rule = Tickets.RULES.get(lottery.id + ":" + toInt(ticket.substring(0, Math.max(0, ticket.indexOf('='))).trim(), -1) / 10);
+                for (List<List<String>> bet : bets) {
+                    String[] tier = tier(lottery, Tickets.key(lottery, rule, bet, issue.number));
+                    if (tier != null) {
+                        prize += Double.parseDouble(tier[1]) * multiple;
+                        best = best == null || lottery.prizes.indexOf(tier) < indexOf(lottery, best) ? tier[0] : best;
+                    }
+                }
+            }
+            User user = (User) s.get("_user");
+            boolean last = k == issues.size() - 1;
+            if (prize > 0) {
+                user.balance = round(user.balance + prize);
+                s.put("prize", round(((Number) s.get("prize")).doubleValue() + prize));
+                s.put("_won", s.get("prize"));
+                s.put("_tier", best);
+                server.wins.add(obj("userName", user.name, "lotteryName", lottery.name, "prize", prize,
+                        "schemeId", s.get("schemeId"), "timeDesc", issue.close.format(LotteryServer.TIME)));
+                server.push(user.name, 1, lottery.name + "方案中奖", "您购买的" + lottery.name + "第" + issue.no + "期方案中奖"
+                        + round(prize) + "元，奖金已派到您的账户。方案号：" + s.get("schemeId"));
+                if (!last && Boolean.TRUE.equals(s.get("_prizeStop"))) {
+                    refund(s, user, k + 1);
+                    last = true;
+                }
+            }
+            if (last) {
+                s.put("statusDesc", ((Number) s.get("prize")).doubleValue() > 0 ? "中奖" : lottery.prizes.isEmpty() ? "已开奖" : "未中奖");
+            } else {
+                s.put("statusDesc", "追号中");
+            }
+        }
+    }
+
+    /** A chase stopped after a win: the issues from index from on are not bought, their money goes back to the cash balance. */
+    @SuppressWarnings("unchecked")
+    private void refund(Map<String, Object> s, User user, int from) {
+        List<Integer> multiples = (List<Integer>) s.get("_multiples");
+        double back = 0;
+        for (int k = from; k < multiples.size(); k++) {
+            back += (int) s.get("_bets") * (Boolean.TRUE.equals(s.get("_additional")) ? 3 : 2) * multiples.get(k);
+        }
+        user.balance = round(user.balance + back);
+        s.put("_stopped", from);
+    }
+
+    /** The tier whose bets (the fifth field of its prize line) hold key, or null. */
+    private static String[] tier(Lottery lottery, String key) {
+        for (String[] tier : lottery.prizes) {
+            if (key != null && tier.length > 2 && Arrays.asList(tier[2].split(",")).contains(key)) {
+                return tier;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(Lottery lottery, String name) {
+        for (int k = 0; k < lottery.prizes.size(); k++) {
+            if (lottery.prizes.get(k)[0].equals(name)) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
     /** The buy types: 1 the buyer's own scheme (代购, a chase when more than one issue), 0 a joint buy (合买). */
     private Object buy(Map<String, String> p, User user, Lottery lottery, boolean plan) {
         if (lottery.id == 10059) {
@@ -255,10 +335,36 @@ final class BuyingArea implements LotteryServer.Area {
             if (rule == null || sub % 10 < 1 || sub % 10 > 2) {
                 return 0;
             }
+            String numbers = ticket.substring(eq + 1);
+            if (rule.equals("L") || rule.equals("K")) { // 组三单式 "118|334"; 二同号单选 "441", or pairs|singles "22,44|1,3"
+                String[] parts = numbers.split("\\|");
+                int bets = rule.equals("L") ? parts.length : parts.length == 1 ? 1 : parts[0].split(",").length * parts[1].split(",").length;
+                boolean well = rule.equals("L") ? Arrays.stream(parts).allMatch(n -> n.matches("\\d{3}")) : parts.length <= 2;
+                return well && (sub % 10 == 1) == (bets == 1) ? bets : 0;
+            }
             java.util.regex.Matcher first = LotteryServer.ZONE_SPEC.matcher(lottery.draw.split("#")[0]);
-            List<List<String>[]> zones = zones(ticket.substring(eq + 1), first.matches() ? first.group(3).length() : 1);
+            List<List<String>[]> zones = zones(numbers, rule.equals("T") ? 99 : first.matches() ? first.group(3).length() : 1);
+            if ("CPGS".indexOf(rule.charAt(0)) >= 0 && !inRange(lottery.draw.split("#"), zones)) {
+                return 0;
+            }
             int bets = count(rule, zones, into);
             return bets > 0 && (sub % 10 == 1) == (bets == 1) ? bets : 0;
+        }
+
+        /** Each number of zone z lies in the range of draw zone z (the last draw zone for the zones after it); words (大小单双) pass. */
+        static boolean inRange(String[] spec, List<List<String>[]> zones) {
+            for (int z = 0; z < zones.size(); z++) {
+                java.util.regex.Matcher m = LotteryServer.ZONE_SPEC.matcher(spec[Math.min(z, spec.length - 1)]);
+                for (int side = 0; side < 2 && m.matches(); side++) {
+                    for (String n : zones.get(z)[side]) {
+                        int v = toInt(n, -1);
+                        if (n.matches("\\d+") && (v < Integer.parseInt(m.group(3)) || v > Integer.parseInt(m.group(4)))) {
+                            return false;
+                        }
+                    }
+                }
+            }
+            return true;
         }
 
         /** Zones of a ticket's numbers, each {dan, tuo}. */
@@ -279,7 +385,7 @@ final class BuyingArea implements LotteryServer.Area {
                 }
             } else {
                 for (String part : text.split(text.contains(" + ") ? " \\+ " : "-", -1)) {
-                    zones.add(new List[] { new ArrayList<String>(), numbers(part.equals("*") ? "" : part, width) });
+                    zones.add(new List[] { new ArrayList<String>(), numbers(part, width) });
                 }
             }
             return zones;
@@ -289,7 +395,7 @@ final class BuyingArea implements LotteryServer.Area {
         static List<String> numbers(String row, int width) {
             List<String> out = new ArrayList<>();
             for (String n : row.trim().split(row.contains(" ") || row.contains(",") ? "[ ,]+" : "(?<=\\G" + ".".repeat(width) + ")")) {
-                if (!n.isEmpty()) {
+                if (!n.isEmpty() && !n.equals("*")) { // '*': an empty row
                     out.add(n);
                 }
             }
@@ -298,7 +404,10 @@ final class BuyingArea implements LotteryServer.Area {
 
         /**
          * Rules: "C6,1" zones choosing 6 and 1 (胆 count toward them); "P3" three positions of one
-         * number each, "P3d" the same with no number twice; "S" one bet a number (sums, 大小单双);
+         * number each ("P3/5": three or five), "P3d" the same with no number twice; "D1"/"D2" three
+         * positions, a bet a number (1D) or a pair of numbers on two positions (2D); "L" one bet
+         * an item split by '|', "K" pairs|singles (二同号单选); "S" one bet a number (一星), "T" the same for
+         * numbers always split by ' ' or ',' (sums);
          * "G3" 组三 (a pair and a single: n(n-1), or with one 胆 two bets a 拖); "1" one fixed bet.
          */
         static int count(String rule, List<List<String>[]> zones, List<List<List<String>>> into) {
@@ -319,9 +428,20 @@ final class BuyingArea implements LotteryServer.Area {
                     choose(tuo, 0, need - dan.size(), new ArrayList<>(dan), picks);
                     bets = product(bets, picks);
                 }
+            } else if (rule.startsWith("D")) { // 1D: a bet a number; 2D: a bet a pair of numbers on two positions
+                if (zones.size() != 3) {
+                    return 0;
+                }
+                int n = 0;
+                for (int i = 0; i < 3; i++) {
+                    for (int j = i + 1; j < 3 && rule.equals("D2"); j++) {
+                        n += zones.get(i)[1].size() * zones.get(j)[1].size();
+                    }
+                    n += rule.equals("D1") ? zones.get(i)[1].size() : 0;
+                }
+                return n;
             } else if (rule.startsWith("P")) {
-                int positions = toInt(rule.substring(1).replace("d", ""), 0);
-                if (zones.size() != positions) {
+                if (!Arrays.asList(rule.substring(1).replace("d", "").split("/")).contains(String.valueOf(zones.size()))) {
                     return 0;
                 }
                 for (List<String>[] zone : zones) {
@@ -336,7 +456,7 @@ final class BuyingArea implements LotteryServer.Area {
                 }
             } else if (zones.size() != 1) {
                 return 0;
-            } else if (rule.equals("S")) {
+            } else if (rule.equals("S") || rule.equals("T")) {
                 List<List<String>> picks = new ArrayList<>();
                 for (String n : zones.get(0)[1]) {
                     picks.add(List.of(n));
@@ -365,6 +485,52 @@ final class BuyingArea implements LotteryServer.Area {
                 into.addAll(bets);
             }
             return bets.size();
+        }
+
+        /**
+         * What a single bet hit in the draw, as the prize lines of lotteries.tsv name it: hits per
+         * zone "6+1" (七乐彩: basic and special), 七星彩 the longest run of positions hit, 3D and
+         * 排列 直选3/直选5, 组三, 组六; null for plays without tiers.
+         */
+        static String key(Lottery lottery, String rule, List<List<String>> bet, String number) {
+            String[] zones = number.split("#");
+            List<String> drawn = new ArrayList<>();
+            for (String zone : zones) {
+                drawn.addAll(Arrays.asList(zone.split(",")));
+            }
+            if (rule == null) {
+                return null;
+            }
+            if (rule.startsWith("C") && (lottery.id == 10032 || lottery.id == 10026 || lottery.id == 10033)) {
+                List<String> picks = bet.get(0);
+                int first = (int) picks.stream().filter(Arrays.asList(zones[0].split(","))::contains).count();
+                List<String> second = Arrays.asList(zones[1].split(","));
+                int more = (int) (bet.size() > 1 ? bet.get(1) : picks).stream().filter(second::contains).count();
+                return first + "+" + more;
+            }
+            if (lottery.id == 10030 && bet.size() == drawn.size()) {
+                int run = 0, longest = 0;
+                for (int k = 0; k < bet.size(); k++) {
+                    run = bet.get(k).get(0).equals(drawn.get(k)) ? run + 1 : 0;
+                    longest = Math.max(longest, run);
+                }
+                return String.valueOf(longest);
+            }
+            if (lottery.id != 10024 && lottery.id != 10025) {
+                return null;
+            }
+            List<String> mine = new ArrayList<>();
+            bet.forEach(mine::addAll);
+            if (rule.startsWith("P")) {
+                return mine.equals(drawn.subList(0, mine.size())) ? "直选" + mine.size() : null;
+            }
+            List<String> three = new ArrayList<>(drawn.subList(0, 3));
+            java.util.Collections.sort(three);
+            java.util.Collections.sort(mine);
+            if (!mine.equals(three)) {
+                return null;
+            }
+            return rule.equals("G3") ? "组三" : rule.equals("C3") ? "组六" : null;
         }
 
         static int distinct(List<String> a, List<String> b) {
@@ -404,6 +570,50 @@ final class BuyingArea implements LotteryServer.Area {
             rule("C5,2", "10026:0", "10026:30");
             rule("C7", "10033:0", "10033:30");
             rule("P7", "10030:1");
+            rule("P3/5", "10024:1");                      // 排列3 and 排列5 (sent as 10024) 直选
+            rule("G3", "10024:2", "10024:31", "10025:2", "10025:31", "10038:8");
+            rule("C3", "10024:3", "10024:32", "10025:3", "10025:32", "10038:9");
+            rule("P3", "10025:1", "10025:60", "10038:10");
+            rule("L", "10025:57");
+            rule("D1", "10025:58");
+            rule("D2", "10025:59");
+            rule("T", "10025:61");
+            rule("S", "10038:13");
+            rule("P5", "10038:11", "10038:12");
+            rule("P2", "10038:14", "10038:16");
+            rule("C2", "10038:15");
+            for (int id : new int[] { 10067, 10070 }) {
+                rule("T", id + ":47", id + ":49", id + ":52");
+                rule("1", id + ":48", id + ":51");
+                rule("C3", id + ":50", id + ":55");
+                rule("C2", id + ":54", id + ":56");
+                rule("K", id + ":53");
+            }
+            rule("C1", "10066:34", "10066:35");
+            rule("C2", "10066:19", "10066:37");
+            rule("P2d", "10066:36");
+            rule("C3", "10066:20");
+            rule("C4", "10066:21");
+            rule("C5", "10066:22");
+            for (int id : new int[] { 10069, 10046, 10068, 10060 }) {
+                rule("S", id + ":5");
+                rule("P2d", id + ":4");
+                rule("P3d", id + ":29");
+                rule("C2", id + ":17", id + ":45");
+                rule("C3", id + ":18", id + ":46");
+                for (int n = 2; n <= 8; n++) {
+                    rule("C" + n, id + ":" + (17 + n), id + ":" + (36 + n)); // 任选N 19-25, 任N胆拖 38-44
+                }
+            }
+            for (int n = 1; n <= 10; n++) {
+                rule("C" + n, "10047:" + (61 + n));                    // 任选1-10
+            }
+            rule("C2", "10047:72");
+            rule("C3", "10047:73");
+            rule("C4", "10047:74");
+            rule("S", "10047:75");
+            rule("P2d", "10047:76");
+            rule("P3d", "10047:77");
         }
 
         static void rule(String rule, String... plays) {
