@@ -73,9 +73,9 @@ final class BuyingArea implements LotteryServer.Area {
         }
     }
 
-    /** A joint buy (buyType 0): not offered by this stand-in yet. */
+    /** A joint buy (buyType 0): JointBuyArea starts it. */
     Object buyJoint(Map<String, String> p, User user, Lottery lottery) {
-        return fail("暂不支持发起合买");
+        return new JointBuyArea(server).start(p, user, lottery, this);
     }
 
     /** A football order: not offered by this stand-in yet. */

@@ -835,21 +835,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 			}
 		});
 		hmTitle.setText(titleStr);
-		buyNow.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				final String alertText = MyDialog.this.check(input);
-				if (alertText == null) {
-					// This button and the confirm button take the same path. Both validate again
-					// before writing, because the live hint does not block clicks.
-					getGoumaiData(Integer.valueOf(input.getText().toString().trim()));
-					dismiss();
-				} else {
-					Toast.makeText(activity, alertText, Toast.LENGTH_SHORT).show();
-				}
-			}
-		});
+		// Fills in the most that may be bought or guaranteed.
+		buyNow.setOnClickListener(new MyDialog$30(this, input));
 		int[] lims;
 		if (isRengou) {
 			lims = LotteryUtils.sortedPair(remainAmount, minParticipant);
@@ -870,19 +857,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 			input.setHint("最多" + method + lims[1] + "元,最少" + method + lims[0] + "元");
 		}
 		
-		confirm.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				final String alertText = MyDialog.this.check(input);
-				if (alertText == null) {
-	    			int copies = Integer.valueOf(input.getText().toString().trim());
-					getGoumaiData(copies);
-		    		dismiss();
-				} else {
-					Toast.makeText(activity, alertText, Toast.LENGTH_SHORT).show();
-				}
-			}
-		});
+		// Checks the amount and goes on to pay for it.
+		confirm.setOnClickListener(new MyDialog$31(this, input));
 	}
 
 	private void initviewsKuai3qishudialog() {

@@ -474,13 +474,12 @@ public class LotteryUtils {
         }
     }
 
+    /** A joint scheme's secrecy as HmConfirmActivity sends it: 1, 3 or 4 (its three security buttons). */
     public static String getStatusLabel(int openStatus) {
         switch (openStatus) {
-            case 0:
-                return "公开";
             case 1:
-                return "截止后公开";
-            case 2:
+                return "公开";
+            case 3:
                 return "仅跟单人可见";
             default:
                 return "保密";

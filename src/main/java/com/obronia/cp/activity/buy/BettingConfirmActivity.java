@@ -111,6 +111,11 @@ public class BettingConfirmActivity extends ObroniaActivityBase implements
             startActivity(LotteryUtils.beitouIntent(this, selectedBets, bettingPlan, 0));
             return;
         }
+        if (view.getId() == R.id.hemai_button) {
+            // 发起合买: the slip goes to HmConfirmActivity, as the football slip hands on its own.
+            startActivity(new Intent(this, HmConfirmActivity.class).putExtra("goumaidata", bettingPlan));
+            return;
+        }
         openPayConfirm(selectedBets, bettingPlan);
     }
 
@@ -148,6 +153,7 @@ public class BettingConfirmActivity extends ObroniaActivityBase implements
         findViewById(R.id.reselect_button).setOnClickListener(new ConfirmResetListener(this));
         findViewById(R.id.pay_button).setOnClickListener(this);
         findViewById(R.id.beitou_button).setOnClickListener(this);
+        findViewById(R.id.hemai_button).setOnClickListener(this);
         updateSummary();
         loadCurrentIssue();
     }

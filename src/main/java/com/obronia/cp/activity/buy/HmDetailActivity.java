@@ -470,6 +470,8 @@ public class HmDetailActivity extends ObroniaActivityBase {
 			this.showLoginDialog();
 		}  
 		
+		getTitleBar().addRightIcon(R.drawable.title_icons_share,
+				new DetailShareClickListener(this));
 		getTitleBar().addRightIcon(R.drawable.menu_button_refresh,
 				new DetailRetryClickListener(this));
 	}

@@ -22,10 +22,10 @@ final class SubmitClickListener implements View.OnClickListener {
             LotteryUtils.startLogin(activity, HmConfirmActivity.class.getSimpleName());
         } else {
             activity.scheme.setSafeguard(activity.guaranteeInput.getText().toString());
-            activity.scheme.setMultiple(Integer.valueOf(activity.profitFeeView.getText().toString()).intValue());
-            activity.scheme.setRemuneration(activity.extraInput.getText().toString());
+            activity.scheme.setMultiple(Integer.valueOf(activity.subscribeInput.getText().toString()).intValue());
+            activity.scheme.setRemuneration(activity.profitFeeView.getText().toString());
             activity.scheme.setOpenStatus(activity.getSelectedMode());
-            activity.scheme.setSchemeDesc(activity.subscribeInput.getText().toString());
+            activity.scheme.setSchemeDesc(activity.extraInput.getText().toString());
             activity.scheme.setIssue(activity.multipleInput.getText().toString());
             activity.openPayConfirm(null, activity.scheme);
         }

@@ -1,0 +1,475 @@
+/*
+ * Joint buying (合买), in the lottery server stand-in (tests and the start only). A user starts a joint
+ * scheme with lottery/buy_lottery.htm buyType 0 (BuyingArea hands it here): the starter's own share and
+ * guarantee (保底) are taken from the balance, and the scheme is kept in LotteryServer.schemes with its
+ * parts and guarantees. Others join a part (lottery/join_buy.htm) or add a guarantee
+ * (lottery/safeguard_scheme.htm); the open schemes are listed (lottery/scheme_hm.htm) and shown with
+ * their participants. When the scheme's issue draws, the unsold rest is bought from the guarantees (a
+ * scheme still short is cancelled and refunded), unused guarantees are refunded, and a prize (tiers of
+ * stubs/server/lotteries.tsv) is shared by parts after the starter's commission on the profit.
+ */
+package com.obronia.server;
+
+import static com.obronia.server.LotteryServer.fail;
+import static com.obronia.server.LotteryServer.notLoggedIn;
+import static com.obronia.server.LotteryServer.obj;
+import static com.obronia.server.LotteryServer.toInt;
+
+import com.obronia.server.LotteryServer.Issue;
+import com.obronia.server.LotteryServer.Lottery;
+import com.obronia.server.LotteryServer.User;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class JointBuyArea implements LotteryServer.Area {
+    /** Open (secrecy) as HmConfirmActivity sends it: 1 public, 3 participants only, 4 secret until the draw. */
+    static final Set<Integer> OPEN_TYPES = Set.of(1, 3, 4);
+    /** Prize tiers by hits per draw zone ("red+blue"), for the lotteries bought by choosing numbers. */
+    static final Map<Integer, String> TIERS = Map.of(
+            10032, "6+1:一等奖 6+0:二等奖 5+1:三等奖 5+0:四等奖 4+1:四等奖 4+0:五等奖 3+1:五等奖 2+1:六等奖 1+1:六等奖 0+1:六等奖",
+            10026, "5+2:一等奖 5+1:二等奖 5+0:三等奖 4+2:四等奖 4+1:五等奖 3+2:六等奖 4+0:七等奖 3+1:八等奖 2+2:八等奖"
+                    + " 3+0:九等奖 2+1:九等奖 1+2:九等奖 0+2:九等奖",
+            10033, "7+0:一等奖 6+1:二等奖 6+0:三等奖 5+1:四等奖 5+0:五等奖 4+1:六等奖 4+0:七等奖");
+
+    private final LotteryServer server;
+
+    JointBuyArea(LotteryServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> p, User user, Lottery lottery) {
+        switch (path) {
+        case "lottery/scheme_hm.htm":
+            return open(p);
+        case "lottery/scheme_join_detail.htm":
+            Map<String, Object> s = find(p);
+            return s == null ? fail("方案不存在") : detail(s, user);
+        case "lottery/scheme_users.htm":
+        case "lottery/scheme_my_hemai.htm":
+            s = find(p);
+            if (s == null) {
+                return fail("方案不存在");
+            }
+            if (path.endsWith("my_hemai.htm") && user == null) {
+                return notLoggedIn();
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> part : parts(s)) {
+                if (path.endsWith("users.htm") || part.get("_user") == user) {
+                    rows.add(part);
+                }
+            }
+            return LotteryServer.page(rows, p);
+        case "lottery/scheme_baodi_users.htm":
+            s = find(p);
+            return s == null ? fail("方案不存在") : LotteryServer.page(guarantees(s), p);
+        case "lottery/join_buy.htm":
+        case "lottery/safeguard_scheme.htm":
+            if (user == null) {
+                return notLoggedIn();
+            }
+            s = find(p);
+            if (s == null || !Boolean.TRUE.equals(s.get("_joint"))) {
+                return fail("方案不存在");
+            }
+            return path.equals("lottery/join_buy.htm") ? join(p, user, s) : guarantee(p, user, s);
+        default:
+            return null;
+        }
+    }
+
+    // ---- starting, joining, guaranteeing ----
+
+    /**
+     * A joint scheme on the current issue (BuyingArea's buy_lottery.htm, buyType 0): the ticket text and
+     * amount as for one's own scheme; buyAmount the starter's share (at least 5%, rounded up), safeguardMoney
+     * the guarantee, minParticipant the smallest part others may buy, remuneration the commission (0–10%),
+     * open the secrecy, schemeDesc a remark.
+     */
+    Object start(Map<String, String> p, User user, Lottery lottery, BuyingArea buying) {
+        List<Issue> issues = new ArrayList<>();
+        List<Integer> multiples = new ArrayList<>();
+        Object closed = buying.chaseIssues(p, lottery, false, issues, multiples);
+        if (closed != null) {
+            return closed;
+        }
+        if (issues.size() != 1) {
+            return fail("合买暂不支持追号");
+        }
+        boolean additional = lottery.id == 10026 && "1".equals(p.get("additional"));
+        int bets = BuyingArea.Tickets.count(lottery, p.getOrDefault("schemeNumber", ""));
+        if (bets <= 0) {
+            return fail("投注号码格式错误");
+        }
+        long amount = (long) bets * (additional ? 3 : 2) * multiples.get(0);
+        if (BuyingArea.toDouble(p.get("schemeAmount")) != amount) {
+            return fail("方案金额错误：" + bets + "注共" + amount + "元");
+        }
+        if (amount < 8) {
+            return fail("合买方案金额至少8元");
+        }
+        int own = toInt(p.get("buyAmount"), -1);
+        int safeguard = toInt(p.get("safeguardMoney"), -1);
+        int min = toInt(p.get("minParticipant"), -1);
+        int remuneration = toInt(p.get("remuneration"), -1);
+        int open = toInt(p.get("open"), -1);
+        if (own < (amount * 5 + 99) / 100 || own > amount) {
+            return fail("发起人认购金额须在" + (amount * 5 + 99) / 100 + "元与" + amount + "元之间");
+        }
+        if (safeguard < 0 || own + safeguard > amount) {
+            return fail("认购+保底金额不能超过总金额");
+        }
+        if (min < 1 || min > amount) {
+            return fail("最低认购金额错误");
+        }
+        if (remuneration < 0 || remuneration > 10) {
+            return fail("盈利佣金须在0%-10%之间");
+        }
+        if (!OPEN_TYPES.contains(open)) {
+            return fail("保密类型错误");
+        }
+        Object refused = buying.take(user, p, own + safeguard);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> s = buying.record(user, lottery, issues.get(0), 200, amount, own, p.get("schemeNumber"));
+        s.put("playTypeName", "合买");
+        s.put("statusDesc", "认购中");
+        s.put("_joint", true);
+        s.put("_multiple", multiples.get(0));
+        s.put("_additional", additional);
+        s.put("_min", min);
+        s.put("_remuneration", remuneration);
+        s.put("_open", open);
+        s.put("_desc", p.getOrDefault("schemeDesc", ""));
+        s.put("_parts", new ArrayList<Map<String, Object>>());
+        s.put("_guarantees", new ArrayList<Map<String, Object>>());
+        addPart(s, user, own);
+        if (safeguard > 0) {
+            addGuarantee(s, user, safeguard);
+        }
+        update(s);
+        return obj("flag", 1, "schemeId", s.get("schemeId"),
+                "remainTime", Duration.between(server.now(), issues.get(0).close).toMillis());
+    }
+
+    /** A part of the unsold rest (join_buy.htm buyMoney): at least the scheme's minimum (or all that is left). */
+    private Object join(Map<String, String> p, User user, Map<String, Object> s) {
+        int money = toInt(p.get("buyMoney"), -1);
+        int remain = (int) remain(s);
+        if (!selling(s) || remain <= 0) {
+            return fail("该方案已截止认购");
+        }
+        if (money > remain) {
+            return fail("最多认购" + remain + "元");
+        }
+        if (money <= 0 || money < Math.min((Integer) s.get("_min"), remain)) {
+            return fail("至少认购" + Math.min((Integer) s.get("_min"), remain) + "元");
+        }
+        Object refused = buying().take(user, p, money);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> part = addPart(s, user, money);
+        update(s);
+        return obj("flag", 1, "schemeId", s.get("schemeId"), "participantId", part.get("participantId"));
+    }
+
+    /** A guarantee (safeguard_scheme.htm safeguardMoney): all guarantees together cover at most the unsold rest. */
+    private Object guarantee(Map<String, String> p, User user, Map<String, Object> s) {
+        int money = toInt(p.get("safeguardMoney"), -1);
+        int open = (int) (remain(s) - guaranteed(s));
+        if (!selling(s) || open <= 0) {
+            return fail("该方案无需保底");
+        }
+        if (money <= 0 || money > open) {
+            return fail("最多保底" + open + "元");
+        }
+        Object refused = buying().take(user, p, money);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> g = addGuarantee(s, user, money);
+        update(s);
+        return obj("flag", 1, "schemeId", s.get("schemeId"), "participantId", g.get("participantId"));
+    }
+
+    private Map<String, Object> addPart(Map<String, Object> s, User user, double money) {
+        Map<String, Object> part = obj("participantId", server.nextId++, "userName", user.name, "money", money,
+                "proportion", 0.0, "datetime", server.now().format(LotteryServer.TIME), "prize", "");
+        part.put("_user", user);
+        parts(s).add(part);
+        return part;
+    }
+
+    private Map<String, Object> addGuarantee(Map<String, Object> s, User user, double money) {
+        Map<String, Object> g = obj("participantId", server.nextId++, "userName", user.name, "money", money,
+                "safeguard", 0.0, "datetime", server.now().format(LotteryServer.TIME));
+        g.put("_user", user);
+        guarantees(s).add(g);
+        return g;
+    }
+
+    /** The reply fields that follow from the parts: remainAmount, progress, guarantee, proportions. */
+    private void update(Map<String, Object> s) {
+        double amount = amount(s);
+        for (Map<String, Object> part : parts(s)) {
+            part.put("proportion", BuyingArea.round((Double) part.get("money") * 100 / amount));
+        }
+        for (Map<String, Object> g : guarantees(s)) {
+            g.put("safeguard", BuyingArea.round((Double) g.get("money") * 100 / amount));
+        }
+        s.put("remainAmount", remain(s));
+        s.put("moeyProgress", (int) ((amount - remain(s)) * 100 / amount));
+        s.put("safeguardProgress", (int) (guaranteed(s) * 100 / amount));
+    }
+
+    // ---- the draw ----
+
+    /** Settles the joint schemes of the drawn issue. */
+    @Override
+    public void drawn(Lottery lottery, Issue issue) {
+        for (Map<String, Object> s : new ArrayList<>(server.schemes)) {
+            if (Boolean.TRUE.equals(s.get("_joint")) && Integer.valueOf(lottery.id).equals(s.get("lotteryId"))
+                    && issue.no.equals(s.get("issue")) && s.get("_settled") == null) {
+                settle(s, lottery, issue);
+            }
+        }
+    }
+
+    private void settle(Map<String, Object> s, Lottery lottery, Issue issue) {
+        s.put("_settled", true);
+        s.put("ticketTime", issue.close.format(LotteryServer.TIME));
+        double short_ = remain(s);
+        for (Map<String, Object> g : guarantees(s)) { // the guarantees buy the rest, in the order given
+            double used = Math.min(short_, (Double) g.get("money"));
+            short_ -= used;
+            refund((User) g.get("_user"), (Double) g.get("money") - used);
+            if (used > 0) {
+                addPart(s, (User) g.get("_user"), used).put("_guaranteed", true);
+            }
+        }
+        if (short_ > 0.001) { // still short: cancelled, every part paid back
+            for (Map<String, Object> part : parts(s)) {
+                refund((User) part.get("_user"), (Double) part.get("money"));
+            }
+            parts(s).clear();
+            update(s);
+            s.put("statusDesc", "已撤单");
+            s.put("ticketTime", "");
+            return;
+        }
+        update(s);
+        double prize = prize(s, lottery, issue);
+        s.put("encashTime", server.now().format(LotteryServer.TIME));
+        if (prize <= 0) {
+            s.put("statusDesc", "未中奖");
+            return;
+        }
+        double amount = amount(s);
+        double commission = BuyingArea.round(Math.max(0, prize - amount) * (Integer) s.get("_remuneration") / 100);
+        refund((User) s.get("_user"), commission);
+        for (Map<String, Object> part : parts(s)) {
+            double share = BuyingArea.round((prize - commission) * (Double) part.get("money") / amount);
+            part.put("prize", LotteryServer.json(share).replace("\"", ""));
+            refund((User) part.get("_user"), share);
+        }
+        s.put("_won", prize);
+        s.put("prize", prize);
+        s.put("statusDesc", "已中奖");
+    }
+
+    /** The scheme's prize: each single bet's tier (by hits per draw zone) times the multiple. */
+    private double prize(Map<String, Object> s, Lottery lottery, Issue issue) {
+        String tiers = TIERS.get(lottery.id);
+        if (tiers == null) {
+            return 0;
+        }
+        String[] drawZones = issue.number.split("#");
+        double prize = 0;
+        String best = null;
+        for (String ticket : ((String) s.get("_content")).split(";")) {
+            List<List<List<String>>> bets = new ArrayList<>();
+            BuyingArea.Tickets.count(lottery, ticket.trim(), bets);
+            for (List<List<String>> bet : bets) {
+                StringBuilder hits = new StringBuilder();
+                for (int z = 0; z < drawZones.length; z++) {
+                    Set<String> drawn = new HashSet<>(List.of(drawZones[z].split(",")));
+                    int n = 0;
+                    for (String number : bet.get(Math.min(z, bet.size() - 1))) {
+                        n += drawn.contains(number) ? 1 : 0;
+                    }
+                    hits.append(z > 0 ? "+" : "").append(n);
+                }
+                for (String rule : tiers.split(" ")) {
+                    if (rule.startsWith(hits + ":")) {
+                        String tier = rule.substring(rule.indexOf(':') + 1);
+                        for (String[] t : lottery.prizes) {
+                            if (t[0].equals(tier)) {
+                                prize += Double.parseDouble(t[1]) * (Integer) s.get("_multiple");
+                                best = best == null || best.compareTo(tier) > 0 ? tier : best;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        s.put("_tier", best);
+        return prize;
+    }
+
+    private void refund(User user, double money) {
+        user.balance = BuyingArea.round(user.balance + money);
+    }
+
+    // ---- lists and details ----
+
+    /** Open joint schemes; sort 2 by progress, 3 by amount, 1 by the starter's record (prizes of his settled joint schemes); newest first otherwise. */
+    private List<Map<String, Object>> open(Map<String, String> p) {
+        int lotteryId = toInt(p.get("lotteryId"), -1);
+        List<Map<String, Object>> open = new ArrayList<>();
+        for (int k = server.schemes.size() - 1; k >= 0; k--) {
+            Map<String, Object> s = server.schemes.get(k);
+            if (Boolean.TRUE.equals(s.get("_joint")) && selling(s) && remain(s) > 0
+                    && (lotteryId <= 0 || Integer.valueOf(lotteryId).equals(s.get("lotteryId")))) {
+                open.add(s);
+            }
+        }
+        String sort = p.getOrDefault("sort", "1");
+        Comparator<Map<String, Object>> order = sort.equals("2") ? Comparator.comparingDouble(s -> ((Number) s.get("moeyProgress")).doubleValue())
+                : sort.equals("3") ? Comparator.comparingDouble(s -> amount(s))
+                : Comparator.comparingDouble(s -> record((User) s.get("_user")));
+        open.sort(order.reversed());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> s : LotteryServer.page(open, p)) {
+            User starter = (User) s.get("_user");
+            Set<User> people = new HashSet<>();
+            for (Map<String, Object> part : parts(s)) {
+                people.add((User) part.get("_user"));
+            }
+            rows.add(obj("schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"), "lotteryName", s.get("lotteryName"),
+                    "issueId", issueOf(s).id, "userName", starter.name, "schemeAmount", amount(s), "remainAmount", remain(s),
+                    "personCount", people.size(), "moeyProgress", s.get("moeyProgress"), "safeguardProgress", s.get("safeguardProgress"),
+                    "minParticipant", Math.min((Integer) s.get("_min"), (int) remain(s)), "sex", 0, "topHotTip", "",
+                    "userPrizeTip", record(starter) > 0 ? "合买累计中奖" + LotteryServer.json(record(starter)) + "元" : "",
+                    "level", String.valueOf(wins(starter))));
+        }
+        return rows;
+    }
+
+    /** SchemeDetail of a joint scheme; the numbers only for whom its secrecy lets see them. */
+    private Map<String, Object> detail(Map<String, Object> s, User viewer) {
+        User starter = (User) s.get("_user");
+        Issue issue = issueOf(s);
+        int open = (Integer) s.get("_open");
+        boolean joined = false;
+        for (Map<String, Object> part : parts(s)) {
+            joined |= part.get("_user") == viewer;
+        }
+        boolean shown = open == 1 || viewer == starter || open == 3 && joined || issue.number != null;
+        List<Object> content = new ArrayList<>();
+        if (shown) {
+            for (String ticket : ((String) s.get("_content")).split(";")) {
+                int eq = ticket.indexOf('=');
+                content.add(obj("type", toInt(ticket.substring(0, eq).trim(), 0) % 10 == 1 ? "单式" : "复式",
+                        "number", ticket.substring(eq + 1).trim()));
+            }
+        }
+        long left = Duration.between(server.now(), issue.close).toMillis();
+        return obj("flag", 1, "schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"), "issue", s.get("issue"),
+                "issueCount", 1, "buyAmount", s.get("buyMoney"), "initiateTime", s.get("initiateTime"), "open", open,
+                "remainAmount", remain(s), "remuneration", s.get("_remuneration"), "safeguard", guaranteed(s),
+                "schemeAmount", amount(s), "schemeDesc", s.get("_desc"), "remainTime", Math.max(left, 0), "schemeType", "200",
+                "userName", starter.name, "minParticipant", Math.min((Integer) s.get("_min"), (int) remain(s)),
+                "statusDesc", s.get("statusDesc"), "ticketTime", s.getOrDefault("ticketTime", ""),
+                "encashTime", s.getOrDefault("encashTime", ""), "predictTicketTime", issue.close.format(LotteryServer.TIME),
+                "predictEncashTime", issue.close.plusMinutes(30).format(LotteryServer.TIME), "level", String.valueOf(wins(starter)),
+                "multiple", s.get("_multiple"), "schemeContent", content);
+    }
+
+    // ---- helpers ----
+
+    private Map<String, Object> find(Map<String, String> p) {
+        int id = toInt(p.get("schemeId"), -1);
+        for (Map<String, Object> s : server.schemes) {
+            if (Boolean.TRUE.equals(s.get("_joint")) && Integer.valueOf(id).equals(s.get("schemeId"))) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> parts(Map<String, Object> s) {
+        return (List<Map<String, Object>>) s.get("_parts");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> guarantees(Map<String, Object> s) {
+        return (List<Map<String, Object>>) s.get("_guarantees");
+    }
+
+    static double amount(Map<String, Object> s) {
+        return ((Number) s.get("schemeAmount")).doubleValue();
+    }
+
+    static double remain(Map<String, Object> s) {
+        double sold = 0;
+        for (Map<String, Object> part : parts(s)) {
+            sold += (Double) part.get("money");
+        }
+        return amount(s) - sold;
+    }
+
+    static double guaranteed(Map<String, Object> s) {
+        double sum = 0;
+        for (Map<String, Object> g : guarantees(s)) {
+            sum += (Double) g.get("money");
+        }
+        return sum;
+    }
+
+    private Issue issueOf(Map<String, Object> s) {
+        return server.lotteries.get((Integer) s.get("lotteryId")).issues.get((String) s.get("issue"));
+    }
+
+    /** Still on sale: its issue has not closed. */
+    private boolean selling(Map<String, Object> s) {
+        return s.get("_settled") == null && issueOf(s).close.isAfter(server.now());
+    }
+
+    /** The user's record as a starter: prizes of his joint schemes. */
+    private double record(User user) {
+        double won = 0;
+        for (Map<String, Object> s : server.schemes) {
+            if (Boolean.TRUE.equals(s.get("_joint")) && s.get("_user") == user && s.get("_won") != null) {
+                won += ((Number) s.get("_won")).doubleValue();
+            }
+        }
+        return won;
+    }
+
+    private int wins(User user) {
+        int n = 0;
+        for (Map<String, Object> s : server.schemes) {
+            n += Boolean.TRUE.equals(s.get("_joint")) && s.get("_user") == user && s.get("_won") != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    private BuyingArea buying() {
+        for (LotteryServer.Area area : server.areas) {
+            if (area instanceof BuyingArea b) {
+                return b;
+            }
+        }
+        throw new IllegalStateException("no BuyingArea");
+    }
+}
