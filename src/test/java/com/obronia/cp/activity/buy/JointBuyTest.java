@@ -31,6 +31,7 @@ import com.obronia.cp.activity.other.BaodiUsersActivity;
 import com.obronia.cp.activity.other.HemaiUsersActivity;
 import com.obronia.cp.activity.other.MyTakePartActivity;
 import com.obronia.cp.model.BetSelection;
+import com.obronia.cp.jingcaizuqiu.JincaizuqiuActivity;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.server.LotteryServer;
 import com.obronia.test.ObroniaTestRunner;
@@ -105,7 +106,7 @@ public class JointBuyTest {
         assertEquals("10", text(confirm, R.id.marker_none));
     }
 
-    /** HM1, HM2, JC5: the sorts of 合买中心; filtering by lottery (from HmActivity and from the number screen's popup). */
+    /** HM1, HM2, JC5: the sorts of 合买中心; filtering by lottery (from HmActivity, the number screen's popup, football). */
     @Test
     public void listsSortedAndFilteredByLottery() throws Exception {
         login("starter", "secret1");
@@ -123,6 +124,12 @@ public class JointBuyTest {
         dlt.onItemClicked(popupPosition(hm, "双色球")); // the number screen's 合买 popup
         ChooseNumberActivity ssq = Screens.follow(dlt, ChooseNumberActivity.class);
         assertEquals(List.of("双色球"), names(rows(ssq, 0)));
+
+        hm.onItemClicked(popupPosition(hm, "竞彩足球")); // JC5: the football screen's 合买 tab has none of them
+        ListView football = jointLists(Screens.follow(hm, JincaizuqiuActivity.class)).get(0);
+        Screens.idleUntil(() -> football.getEmptyView() != null, 10_000);
+        assertEquals(0, football.getAdapter().getCount());
+        assertEquals("暂无合买", ((TextView) football.getEmptyView()).getText().toString());
     }
 
     /** HM3, HM4 (not logged in): the details, participants and my part; a secret scheme's numbers only for its starter. */
@@ -195,7 +202,7 @@ public class JointBuyTest {
         assertEquals(1, parts(mine).size());
     }
 
-    /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit. */
+    /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit; HM1's record sort. */
     @Test
     public void drawnSchemeSharesThePrizeByParts() throws Exception {
         login("starter", "secret1");
@@ -217,6 +224,15 @@ public class JointBuyTest {
         assertTrue(parts(users).get(0).endsWith(" 4050.3"));
         assertTrue(parts(users).get(1).endsWith(" 9450.7"));
         assertEquals(50 - 7 + 9450.7, balance(), 0.001);
+
+        login("starter", "secret1"); // HM1 战绩最好: the winner's new scheme before the joiner's newer one
+        startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
+        login("joiner", "secret2");
+        startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
+        HmActivity hm = hall();
+        hm.setCurrentTab(1);
+        assertTrue(rows(hm, 1).get(0).startsWith("starter "));
+        assertTrue(rows(hm, 0).get(0).startsWith("joiner "));
     }
 
     /** HM6: the detail shared as an image to WeChat; without WeChat the timeline choice is hidden and nothing is sent. */
@@ -255,11 +271,13 @@ public class JointBuyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** Opens the lottery from the hall, waits for its issue and taps the balls of each row. */
+    /** Opens the lottery from the hall, waits for its issue (fresh from the server) and taps the balls of each row. */
     private ChooseNumberActivity pick(int lotteryId, String[]... rows) throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
+        Object before = LotteryHall.getInstance(hall).findGame(lotteryId).getCurrentIssue();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null, 10_000);
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null
+                && CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != before, 10_000);
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
         XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(), XuanhaoLinearLayout.class);
         for (int row = 0; row < rows.length; row++) {
