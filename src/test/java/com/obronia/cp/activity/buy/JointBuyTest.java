@@ -276,6 +276,7 @@ public class JointBuyTest {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         Object before = LotteryHall.getInstance(hall).findGame(lotteryId).getCurrentIssue();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
+        Screens.choosePlay(choose, 0); // the plain play (the game keeps the play last chosen)
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null
                 && CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != before, 10_000);
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
