@@ -284,6 +284,8 @@ final class JointBuyArea implements LotteryServer.Area {
         s.put("_won", prize);
         s.put("prize", prize);
         s.put("statusDesc", "已中奖");
+        server.wins.add(obj("lotteryName", lottery.name, "prize", (int) prize, "userName", ((User) s.get("_user")).name,
+                "timeDesc", issue.close.format(LotteryServer.TIME), "schemeId", s.get("schemeId")));
     }
 
     /** The scheme's prize: each single bet's tier (by hits per draw zone) times the multiple. */
@@ -293,7 +295,7 @@ final class JointBuyArea implements LotteryServer.Area {
             return 0;
         }
         String[] drawZones = issue.number.split("#");
-        double prize = 0;
+        double prize = 0, bestAmount = 0;
         String best = null;
         for (String ticket : ((String) s.get("_content")).split(";")) {
             List<List<List<String>>> bets = new ArrayList<>();
@@ -314,7 +316,8 @@ final class JointBuyArea implements LotteryServer.Area {
                         for (String[] t : lottery.prizes) {
                             if (t[0].equals(tier)) {
                                 prize += Double.parseDouble(t[1]) * (Integer) s.get("_multiple");
-                                best = best == null || best.compareTo(tier) > 0 ? tier : best;
+                                best = Double.parseDouble(t[1]) > bestAmount ? tier : best;
+                                bestAmount = Math.max(bestAmount, Double.parseDouble(t[1]));
                             }
                         }
                     }

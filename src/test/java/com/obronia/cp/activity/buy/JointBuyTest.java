@@ -149,7 +149,6 @@ public class JointBuyTest {
         assertEquals("10元", text(mine, R.id.hmdetail_max_amount));
         assertEquals("2%", text(mine, R.id.hmdetail_user_commission));
         assertEquals("一起中", text(mine, R.id.hmdetail_remark));
-        System.out.println("starter sees " + record(mine));
         assertEquals("保密", record(mine).get(1));
         assertTrue("numbers shown to the starter", record(mine).toString().contains("01 05 12 20 25 30 33"));
         assertEquals(1, tabRows(mine, R.id.hmdetail_user_tab, R.id.hmdetail_user_list_layout));
@@ -157,7 +156,6 @@ public class JointBuyTest {
 
         login("joiner", "secret2");
         HmDetailActivity other = detail(hall());
-        System.out.println("joiner sees " + record(other));
         assertEquals("numbers hidden from others", 2, record(other).size());
         assertEquals(0, tabRows(other, R.id.hmdetail_my_tab, R.id.hmdetail_my_list_layout));
         assertEquals("您未参与", text(other, R.id.myhm_hint_layout));
@@ -191,15 +189,16 @@ public class JointBuyTest {
         Screens.idleUntil(() -> text(detail, R.id.hmdetail_max_amount).equals("6元"), 10_000);
         assertEquals("6元", text(detail, R.id.hmdetail_max_amount));
         assertEquals("5元", text(detail, R.id.total_amount)); // guarantees 2 + 3
+        assertEquals("57", text(detail, R.id.hmdetail_progress2)); // 8 of 14 bought
 
         int schemeId = detail.schemeId;
         ListView users = list(Robolectric.buildActivity(HemaiUsersActivity.class, users(schemeId)).setup().get(), R.id.list);
-        assertEquals(2, parts(users).size());
+        assertEquals(List.of("s*** 4 28.57%", "j*** 4 28.57%"), firstWords(parts(users), 3));
         detail.findViewById(R.id.hmdetail_guarantee_layout).performClick();
         ListView guarantors = list(Screens.follow(detail, BaodiUsersActivity.class), R.id.list);
-        assertEquals(2, guarantors.getAdapter().getCount());
+        assertEquals(List.of("s*** 2", "j*** 3"), firstWords(parts(guarantors), 2));
         ListView mine = list(Robolectric.buildActivity(MyTakePartActivity.class, users(schemeId)).setup().get(), R.id.pullrefresh_listview);
-        assertEquals(1, parts(mine).size());
+        assertEquals(List.of("4 28.57%"), firstWords(parts(mine), 2));
     }
 
     /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit; HM1's record sort. */
@@ -346,7 +345,6 @@ public class JointBuyTest {
                     + ((TextView) row.findViewById(R.id.tv_adapter_hemai_date)).getText() + "% "
                     + ((TextView) row.findViewById(R.id.tv_hemai_baodi_progress)).getText());
         }
-        System.out.println("rows " + rows);
         return rows;
     }
 
@@ -424,8 +422,15 @@ public class JointBuyTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             parts.add(String.join(" ", Screens.texts(list.getAdapter().getView(i, null, list), new ArrayList<>())));
         }
-        System.out.println("parts " + parts);
         return parts;
+    }
+
+    private static List<String> firstWords(List<String> rows, int n) {
+        List<String> out = new ArrayList<>();
+        for (String row : rows) {
+            out.add(String.join(" ", List.of(row.split(" ")).subList(0, n)));
+        }
+        return out;
     }
 
     /** The texts of the detail's 选号详情 box. */
