@@ -161,7 +161,7 @@ public class JointBuyTest {
         assertEquals("您未参与", text(other, R.id.myhm_hint_layout));
     }
 
-    /** HM4, HM7: a second user buys a part and adds a guarantee; more than is left is refused; the three lists. */
+    /** HM4, HM7: a second user buys a part and adds a guarantee; more than is left is refused (by the dialog, and by the stand-in when the screen is stale); the three lists. */
     @Test
     public void joinsAndGuaranteesAScheme() throws Exception {
         login("starter", "secret1");
@@ -177,6 +177,11 @@ public class JointBuyTest {
         input.findViewById(R.id.button_first).performClick();
         pay(Screens.follow(detail, PayConfirmActivity.class));
         assertNotNull("joined", ShadowDialog.getLatestDialog());
+        detail.findViewById(R.id.hmdetail_buybtn).performClick(); // the screen still says 10 left; the server knows 6
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("8");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
+        pay(Screens.follow(detail, PayConfirmActivity.class));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("最多认购6元"));
 
         detail.findViewById(R.id.hmdetail_followbtn).performClick();
         input = ShadowDialog.getLatestDialog();
