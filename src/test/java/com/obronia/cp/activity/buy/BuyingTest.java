@@ -87,6 +87,7 @@ public class BuyingTest {
     private ChooseNumberActivity pick(int lotteryId, String[]... rows) throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
+        Screens.choosePlay(choose, 0); // the plain play (an earlier test may leave the game on 胆拖)
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null, 10_000);
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
         XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(), XuanhaoLinearLayout.class);
