@@ -2,7 +2,7 @@
  * Buying, in the lottery server stand-in (tests only): lottery/buy_lottery.htm and
  * lottery/buy_lottery_beitou.htm check the ticket text, the amount and the balance, take the money
  * and store the scheme; schemes are settled when their issue draws, with the prize tiers of
- * stubs/server/lotteries.tsv. user/alipay_app.htm signs an Alipay order (the Alipay stand-in never pays it).
+ * stubs/server/lotteries.tsv.
  */
 package com.obronia.server;
 
@@ -19,6 +19,8 @@ import com.obronia.server.LotteryServer.User;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,18 +43,6 @@ final class BuyingArea implements LotteryServer.Area {
                 return fail("彩种不存在");
             }
             return buy(p, user, lottery, path.endsWith("_beitou.htm"));
-        case "user/alipay_app.htm":
-            if (user == null) {
-                return notLoggedIn();
-            }
-            double money = toDouble(p.get("money"));
-            if (money <= 0) {
-                return fail("充值金额错误");
-            }
-            String order = "A" + (server.nextId++);
-            return obj("flag", 1, "signData", "partner=\"obronia\"&out_trade_no=\"" + order + "\"&subject=\"账户充值\"&total_fee=\""
-                    + LotteryServer.json(money).replace("\"", "") + "\"&user=\"" + user.name + "\"&sign_type=\"MD5\"&sign=\""
-                    + LotteryServer.md5(order + money + user.name) + "\"");
         default:
             return null;
         }
@@ -71,6 +61,7 @@ final class BuyingArea implements LotteryServer.Area {
             int multiple = ((List<Integer>) s.get("_multiples")).get(k);
             double prize = 0;
             String best = null;
+            Map<String, Integer> won = new LinkedHashMap<>(); // winning bets by tier
             for (String ticket : ((String) s.get("_content")).split(";")) {
                 List<List<List<String>>> bets = new ArrayList<>();
                 Tickets.count(lottery, ticket.trim(), bets);
@@ -79,14 +70,23 @@ final class BuyingArea implements LotteryServer.Area {
                     String[] tier = tier(lottery, Tickets.key(lottery, rule, bet, issue.number));
                     if (tier != null) {
                         prize += Double.parseDouble(tier[1]) * multiple;
+                        won.merge(tier[0], multiple, Integer::sum);
                         best = best == null || lottery.prizes.indexOf(tier) < indexOf(lottery, best) ? tier[0] : best;
                     }
                 }
             }
             User user = (User) s.get("_user");
             boolean last = k == issues.size() - 1;
+            StringBuilder detail = new StringBuilder(); // the issue's prize as the scheme detail shows it (RecordsArea)
+            for (Map.Entry<String, Integer> tier : won.entrySet()) {
+                detail.append(String.format("%s,%d注,%.2f元<br>", tier.getKey(), tier.getValue(),
+                        Double.parseDouble(lottery.prizes.get(indexOf(lottery, tier.getKey()))[1]) * tier.getValue()));
+            }
+            ((Map<String, Object[]>) s.computeIfAbsent("_results", x -> new HashMap<String, Object[]>())).put(issue.no,
+                    new Object[] { round(prize), detail.append(String.format("总奖金:%.2f元", prize)).toString(), prize > 0 ? "已中奖" : "未中奖" });
             if (prize > 0) {
                 user.balance = round(user.balance + prize);
+                server.capital(user, 3, 1, round(prize), "中奖", lottery.name + "第" + issue.no + "期中奖", s.get("schemeId"));
                 s.put("prize", round(((Number) s.get("prize")).doubleValue() + prize));
                 s.put("_won", s.get("prize"));
                 s.put("_tier", best);
@@ -101,6 +101,7 @@ final class BuyingArea implements LotteryServer.Area {
             }
             if (last) {
                 s.put("statusDesc", ((Number) s.get("prize")).doubleValue() > 0 ? "中奖" : lottery.prizes.isEmpty() ? "已开奖" : "未中奖");
+                s.put("_settled", issue.close.format(LotteryServer.TIME));
             } else {
                 s.put("statusDesc", "追号中");
             }

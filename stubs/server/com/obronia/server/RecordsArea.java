@@ -1,7 +1,7 @@
 /*
  * Records, in the lottery server stand-in (tests only): the buyer's schemes (filters of
- * lottery/my_scheme.htm, hiding, details, cancelling), their settlement when an issue draws (双色球;
- * the other lotteries wait for the buying core's prize rules), the golden egg of a settled scheme,
+ * lottery/my_scheme.htm, hiding, details with each issue's prize as BuyingArea settled it, cancelling), the
+ * golden egg of a settled scheme,
  * football tickets, capital records (statements) and withdrawals.
  */
 package com.obronia.server;
@@ -277,86 +277,6 @@ final class RecordsArea implements LotteryServer.Area {
         }
         s.put("statusDesc", "已撤单");
         return obj("flag", 1);
-    }
-
-    // ---- settling ----
-
-    /** Settles the schemes bought on the drawn issue (双色球's prize tiers), paying the prize into cash. */
-    @Override
-    public void drawn(Lottery lottery, Issue issue) {
-        if (lottery.id != 10032) {
-            return;
-        }
-        String[] drawn = issue.number.split("#");
-        List<String> red = List.of(drawn[0].split(","));
-        for (Map<String, Object> s : new ArrayList<>(server.schemes)) {
-            List<Issue> issues = issues(s);
-            int k = issues.indexOf(issue);
-            if (!Integer.valueOf(lottery.id).equals(s.get("lotteryId")) || k < 0 || !"等待开奖".equals(s.get("statusDesc"))
-                    || s.get("_content") == null || results(s).containsKey(issue.no)) {
-                continue;
-            }
-            List<List<List<String>>> bets = new ArrayList<>();
-            for (String ticket : ((String) s.get("_content")).split(";")) {
-                BuyingArea.Tickets.count(lottery, ticket.trim(), bets);
-            }
-            Map<String, Integer> tiers = new java.util.LinkedHashMap<>();
-            for (String[] tier : lottery.prizes) {
-                tiers.put(tier[0], 0);
-            }
-            double prize = 0;
-            for (List<List<String>> bet : bets) {
-                int r = 0;
-                for (String n : bet.get(0)) {
-                    r += red.contains(n) ? 1 : 0;
-                }
-                boolean b = bet.get(1).contains(drawn[1]);
-                int t = r == 6 ? (b ? 0 : 1) : r == 5 ? (b ? 2 : 3) : r == 4 ? (b ? 3 : 4) : b ? (r == 3 ? 4 : 5) : -1;
-                if (t >= 0) {
-                    String[] tier = lottery.prizes.get(t);
-                    tiers.merge(tier[0], multiple(s, k), Integer::sum);
-                    prize += Double.parseDouble(tier[1]) * multiple(s, k);
-                    if (s.get("_tier") == null || lottery.prizes.indexOf(tier) < indexOfTier(lottery, (String) s.get("_tier"))) {
-                        s.put("_tier", tier[0]);
-                    }
-                }
-            }
-            StringBuilder detail = new StringBuilder();
-            for (String[] tier : lottery.prizes) {
-                if (tiers.get(tier[0]) > 0) {
-                    detail.append(String.format("%s,%d注,%.2f元<br>", tier[0], tiers.get(tier[0]),
-                            Double.parseDouble(tier[1]) * tiers.get(tier[0])));
-                }
-            }
-            detail.append(String.format("总奖金:%.2f元", prize));
-            results(s).put(issue.no, new Object[] { prize, detail.toString(), prize > 0 ? "已中奖" : "未中奖" });
-            User user = (User) s.get("_user");
-            if (prize > 0) {
-                user.balance = BuyingArea.round(user.balance + prize);
-                server.capital(user, 3, 1, prize, "中奖", lottery.name + "第" + issue.no + "期中奖", s.get("schemeId"));
-            }
-            if (results(s).size() == issues.size()) {
-                double total = 0;
-                for (Object[] result : results(s).values()) {
-                    total += (Double) result[0];
-                }
-                s.put("prize", total);
-                s.put("statusDesc", total > 0 ? "已中奖" : "未中奖");
-                s.put("_settled", issue.close.format(TIME));
-                if (total > 0) {
-                    s.put("_won", total); // PickingArea lists it among the recent winners
-                }
-            }
-        }
-    }
-
-    private static int indexOfTier(Lottery l, String name) {
-        for (int k = 0; k < l.prizes.size(); k++) {
-            if (l.prizes.get(k)[0].equals(name)) {
-                return k;
-            }
-        }
-        return Integer.MAX_VALUE;
     }
 
     // ---- golden egg ----

@@ -143,7 +143,7 @@ public class SchemeRecordsTest {
         BuyLotteryRecordDetailActivity others = Robolectric.buildActivity(BuyLotteryRecordDetailActivity.class,
                 new Intent().putExtra("schemeId", won).putExtra("participantId", 0).putExtra("newlywon", true)).setup().get();
         Screens.idleUntil(() -> others.scheme != null, 10_000);
-        assertEquals("已中奖", others.playNameText.getText().toString());
+        assertEquals("中奖", others.playNameText.getText().toString());
         assertTrue(others.bonusInfoText.getText().toString().endsWith("元"));
         assertFalse("the winner's name is masked", others.schemeNumberText.getText().toString().equals("winner"));
         assertEquals(View.GONE, others.cancelButton.getVisibility());

@@ -66,6 +66,7 @@ public class AppCentreScreensTest {
 
     @After
     public void stopServer() {
+        AdminActivity.lastLoginTime = 0; // the gate closes again for later tests
         server.stop();
         System.clearProperty("umeng.baseurl");
     }

@@ -336,7 +336,6 @@ public class BuyingTest {
         game.setCurrentWanfa(game.findWanfa(play));
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
-        Screens.choosePlay(choose, 0); // the plain play (an earlier test may leave the game on 胆拖)
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null, 10_000);
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
         Screens.choosePlay(choose, play); // the game keeps the play last chosen

@@ -128,7 +128,7 @@ public class JointBuyTest {
         hm.onItemClicked(popupPosition(hm, "竞彩足球")); // JC5: the football screen's 合买 tab has none of them
         ListView football = jointLists(Screens.follow(hm, JincaizuqiuActivity.class)).get(0);
         Screens.idleUntil(() -> football.getEmptyView() != null, 10_000);
-        assertEquals(0, football.getAdapter().getCount());
+        assertEquals(0, Screens.rows(football).getCount());
         assertEquals("暂无合买", ((TextView) football.getEmptyView()).getText().toString());
     }
 
@@ -340,10 +340,10 @@ public class JointBuyTest {
     /** The rows of the screen's index-th joint-buy list once loaded: starter, lottery, left to buy, progress. */
     private List<String> rows(Activity screen, int index) throws Exception {
         ListView list = jointLists(screen).get(index);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0, 10_000);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < Screens.rows(list).getCount(); i++) {
+            View row = Screens.rows(list).getView(i, null, list);
             rows.add(((TextView) row.findViewById(R.id.tv_adapter_hemaicg_programme_name)).getText() + " "
                     + ((TextView) row.findViewById(R.id.tv_adapter_hemai_programme_winning_name)).getText() + " "
                     + ((TextView) row.findViewById(R.id.tv_adapter_hemaicg_money)).getText() + " "
@@ -360,7 +360,7 @@ public class JointBuyTest {
     }
 
     private static void collect(View view, List<ListView> into) {
-        if (view instanceof ListView && ((ListView) view).getAdapter() instanceof JointMemberAdapter) {
+        if (view instanceof ListView && Screens.rows((ListView) view) instanceof JointMemberAdapter) {
             into.add((ListView) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -395,8 +395,8 @@ public class JointBuyTest {
     /** The first row's 详情 on 合买中心 and the detail screen it opens, once loaded. */
     private HmDetailActivity detail(HmActivity hm) throws Exception {
         ListView list = jointLists(hm).get(0);
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 10_000);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.v_adapter_hemai_shap_buttom).performClick();
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0, 10_000);
+        Screens.rows(list).getView(0, null, list).findViewById(R.id.v_adapter_hemai_shap_buttom).performClick();
         HmDetailActivity detail = Screens.follow(hm, HmDetailActivity.class);
         Screens.idleUntil(() -> text(detail, R.id.hmdetail_max_amount).length() > 0, 10_000);
         assertTrue("detail loaded", text(detail, R.id.hmdetail_max_amount).length() > 0);
@@ -407,8 +407,8 @@ public class JointBuyTest {
     private static int tabRows(HmDetailActivity detail, int tab, int listId) throws Exception {
         detail.findViewById(tab).performClick();
         ListView list = (ListView) ((PullToRefreshListView) detail.findViewById(listId)).i();
-        Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 3_000);
-        return list.getAdapter().getCount();
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0, 3_000);
+        return Screens.rows(list).getCount();
     }
 
     private static Intent users(int schemeId) {
@@ -417,15 +417,15 @@ public class JointBuyTest {
 
     private static ListView list(Activity screen, int id) throws Exception {
         ListView list = (ListView) ((PullToRefreshListView) screen.findViewById(id)).i();
-        Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10_000);
+        Screens.idleUntil(() -> Screens.rows(list) != null && Screens.rows(list).getCount() > 0, 10_000);
         return list;
     }
 
     /** Each row's texts: the name (masked), money, share, time and prize. */
     private static List<String> parts(ListView list) {
         List<String> parts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            parts.add(String.join(" ", Screens.texts(list.getAdapter().getView(i, null, list), new ArrayList<>())));
+        for (int i = 0; i < Screens.rows(list).getCount(); i++) {
+            parts.add(String.join(" ", Screens.texts(Screens.rows(list).getView(i, null, list), new ArrayList<>())));
         }
         return parts;
     }

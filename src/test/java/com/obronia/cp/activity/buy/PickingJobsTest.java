@@ -57,6 +57,7 @@ public class PickingJobsTest {
 
     @Before
     public void pointAtThisMachine() throws Exception {
+        forgetPlays();
         server = Screens.startServer();
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -65,7 +66,12 @@ public class PickingJobsTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        Field instance = LotteryHall.class.getDeclaredField("instance"); // plays chosen here stay out of later tests
+        forgetPlays();
+    }
+
+    /** A new hall: plays chosen by other tests stay out of these, and plays chosen here out of later tests. */
+    private static void forgetPlays() throws Exception {
+        Field instance = LotteryHall.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

@@ -264,7 +264,7 @@ public class PointsGamesTest {
             row = (View) row.getParent();
         }
         ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row) + 1, 0);
+        list.performItemClick(row, list.getPositionForView(row), 0);
         return Screens.follow(from, opens);
     }
 }
