@@ -152,6 +152,7 @@ public class SchemeRecordsTest {
     /** AC22: cancelling a scheme on sale pays it back; a drawn scheme is refused. */
     @Test
     public void cancelWhileOnSaleAndRefusedAfterTheDraw() throws Exception {
+        server.presetDraw(10032, server.issueOnSale(10032), "02,03,04,06,08,09#16"); // a draw the scheme doesn't hit
         int drawn = server.buy("buyer", 10032, SSQ, 1, 1);
         later(Duration.ofDays(4));
         int onSale = server.buy("buyer", 10032, SSQ, 1, 1);

@@ -67,6 +67,7 @@ public class MyAccountJobsTest {
      */
     @Test
     public void balanceAndRecentSchemesAndDeletingADrawnOne() throws Exception {
+        server.presetDraw(10032, server.issueOnSale(10032), "02,03,04,06,08,09#16"); // a draw the scheme doesn't hit
         server.buy("buyer", 10032, SSQ, 1, 1);
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(4)));
         server.buy("buyer", 10032, SSQ, 1, 2);
