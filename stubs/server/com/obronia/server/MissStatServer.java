@@ -1,5 +1,5 @@
 /*
- * Stand-in for the outside statistics host that AppConfig names (fx.cp2y.com/call/client_miss.jsp,
+ * Stand-in for the outside statistics host that AppConfig names (AppConfig.missUrls: client_miss.jsp,
  * the miss and hot/cold counts under the balls of number picking), used by the tests and the start
  * only. It runs on the JDK's com.sun.net.httpserver at 127.0.0.1 port 80 (the app's URLs give no
  * port); the build's hosts file (surefire's -Djdk.net.hosts.file, written to target/hosts) points

@@ -82,7 +82,7 @@ public class MyAccountJobsTest {
         Scheme2 drawn = (Scheme2) account.schemes.get(1);
         assertTrue(drawn.getStatusDesc(), drawn.getStatusDesc().contains("中奖"));
         new AccountActionListener(account, drawn).onClick(null);
-        Screens.idleUntil(() -> account.schemes.size() == 1, 10_000);
+        Screens.idleUntil(() -> account.schemes.size() == 1 && list.getAdapter().getCount() == 1, 10_000);
         assertEquals(1, list.getAdapter().getCount());
         MyAccountActivity again = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         Screens.idleUntil(() -> again.schemes != null, 10_000);
