@@ -164,6 +164,8 @@ public class FootballTest {
         assertEquals("合买方案不能少于8元", ShadowToast.getTextOfLatestToast());
         ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("4");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
+        Screens.idleUntil(() -> amount.getText().toString().equals("16"), 5_000); // counted on the app's CalcThread
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         HmConfirmActivity joint = Screens.follow(ensure, HmConfirmActivity.class);
         assertEquals("16", ((TextView) joint.findViewById(R.id.span_title)).getText().toString());
@@ -269,7 +271,8 @@ public class FootballTest {
         ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText(String.valueOf(multiple));
         TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the count runs 10 ms after a change
-        Screens.idleUntil(() -> amount.getText().toString().equals(amountShown), 5_000);
+        TextView total = (TextView) ensure.findViewById(R.id.ensureTotalValue);
+        Screens.idleUntil(() -> amount.getText().toString().equals(amountShown) && total.getText().toString().equals("2"), 5_000);
         assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
         assertEquals("2", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
         assertEquals(amountShown, amount.getText().toString());
