@@ -46,8 +46,12 @@ public final class Screens {
         }
     }
 
-    /** Starts the server stand-in and points the app at it (online parameter and base URL); the stats stand-in counts its draws. */
+    /**
+     * Starts the server stand-in and points the app at it (online parameter and base URL); the stats
+     * stand-in counts its draws. Screens earlier tests left on the event bus are unsubscribed first.
+     */
     public static LotteryServer startServer() throws Exception {
+        unsubscribeLeftScreens();
         LotteryServer server = new LotteryServer();
         String url = server.start();
         MissStatServer.serve(server);
