@@ -48,10 +48,14 @@ public final class Screens {
 
     /**
      * Starts the server stand-in and points the app at it (online parameter and base URL); the stats
-     * stand-in counts its draws. Screens earlier tests left on the event bus are unsubscribed first.
+     * stand-in counts its draws. Screens earlier tests left on the event bus are unsubscribed first, and
+     * the hall's games (a static the tests of a run share: plays, issues, picks) start anew.
      */
     public static LotteryServer startServer() throws Exception {
         unsubscribeLeftScreens();
+        java.lang.reflect.Field hall = LotteryHall.class.getDeclaredField("instance");
+        hall.setAccessible(true);
+        hall.set(null, null);
         LotteryServer server = new LotteryServer();
         String url = server.start();
         MissStatServer.serve(server);

@@ -53,6 +53,7 @@ public class MyAccountJobsTest {
         server.addUser("buyer", "secret1");
         server.deposit("buyer", 100);
         MyAccountActivity.firstRow = 0; // the wrong-password count of the withdrawal check
+        MyAccountActivity.cachedSchemes = null; // an earlier test's schemes, shown 600 ms after opening
     }
 
     @After
@@ -75,6 +76,10 @@ public class MyAccountJobsTest {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView list = (ListView) account.findViewById(R.id.moreList1);
         Screens.idleUntil(() -> account.schemes != null && account.schemes.size() == 2, 10_000);
+        // The list is loaded twice (onCreate, onResume) and once more from the cache after 600 ms, each
+        // time with new items: let all of them land before taking the item to delete.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idleUntil(() -> false, 1_500);
         assertEquals(2, account.schemes.size());
         assertEquals("94.0", ((TextView) account.findViewById(R.id.tvaccountbalance)).getText().toString());
         assertEquals("buyer", ((TextView) account.findViewById(R.id.tv_accountnumber)).getText().toString());
