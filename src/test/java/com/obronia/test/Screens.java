@@ -65,9 +65,15 @@ public final class Screens {
         return server;
     }
 
-    /** Starts the activity the given one started last, as the system would. */
+    /**
+     * Starts the activity of the expected class that was started, as the system would. Starts of other
+     * screens that came in between (a login's late return to the account tab) are passed over.
+     */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName()))) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull(expected.getSimpleName() + " started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
