@@ -178,4 +178,16 @@ public final class Screens {
             bus.unregister(subscriber);
         }
     }
+
+    /** Logs in on LoginActivity with the name and password typed; waits until that user is logged in. */
+    public static void login(String name, String password) throws Exception {
+        com.obronia.cp.activity.account.LoginActivity login = Robolectric.buildActivity(com.obronia.cp.activity.account.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.obronia.cp.R.id.username_edit)).setText(name);
+        ((android.widget.EditText) login.findViewById(com.obronia.cp.R.id.password_edit)).setText(password);
+        login.findViewById(com.obronia.cp.R.id.login_button).performClick();
+        idleUntil(() -> com.obronia.base.CaipiaoApplication.getInstance().getUserInfo() != null
+                && name.equals(com.obronia.base.CaipiaoApplication.getInstance().getUserInfo().getUserName()), 10_000);
+        assertEquals(name, com.obronia.base.CaipiaoApplication.getInstance().getUserInfo().getUserName());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
 }

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
-import com.obronia.cp.activity.account.LoginActivity;
 import com.obronia.cp.activity.buy.HmConfirmActivity;
 import com.obronia.cp.activity.buy.PayConfirmActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
@@ -85,7 +84,7 @@ public class FootballTest {
     @Test
     public void parlayPaidFromBalance() throws Exception {
         server.deposit("fan", 100);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         payParlay();
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
@@ -99,7 +98,7 @@ public class FootballTest {
     @Test
     public void threeMatchesAtThreeByFour() throws Exception {
         server.deposit("fan", 100);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         JincaizuqiuActivity football = openFootball();
         View screen = football.getWindow().getDecorView();
         for (String odds : new String[] {"主胜1.85", "主胜1.45", "主胜1.60"}) {
@@ -129,7 +128,7 @@ public class FootballTest {
     @Test
     public void parlaySettledFromScores() throws Exception {
         server.deposit("fan", 100);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         payParlay();
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(3)));
         Robolectric.buildActivity(MyAccountActivity.class).setup();
@@ -141,7 +140,7 @@ public class FootballTest {
     @Test
     public void saleEndedBeforePaying() throws Exception {
         server.deposit("fan", 100);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         JincaiEnsureActivity ensure = confirm(3, "12");
         ensure.findViewById(R.id.ensureOkBtn).performClick();
         PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
@@ -304,15 +303,6 @@ public class FootballTest {
         return d != null && d.isShowing() && Screens.findText(d.getWindow().getDecorView(), "支付中") == null;
     }
 
-    private void login(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_edit)).setText(name);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
-        assertNotNull("logged in", CaipiaoApplication.getInstance().getUserInfo());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
 
     /** Taps 竞彩足球 in the hall and waits for the matches. */
     private JincaizuqiuActivity openFootball() throws Exception {

@@ -56,7 +56,7 @@ public class BuyingTest {
     @Test
     public void doubleColourSchemePaidFromBalance() throws Exception {
         server.deposit("buyer", 100);
-        login("buyer", "secret1");
+        Screens.login("buyer", "secret1");
         ChooseNumberActivity choose = pick(10032, 0, new String[] {"01", "05", "12", "20", "25", "30"}, new String[] {"07"});
         BettingConfirmActivity slip = toSlip(choose);
         ((EditText) slip.findViewById(R.id.multiple_input)).setText("2");
@@ -184,7 +184,7 @@ public class BuyingTest {
     @Test
     public void issueClosedWhilePayingMovesToTheNext() throws Exception {
         server.deposit("buyer", 100);
-        login("buyer", "secret1");
+        Screens.login("buyer", "secret1");
         ChooseNumberActivity choose = pick(10067, 47, new String[] {"10"});
         String closing = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         // The stand-in's clock moves on to 3 s before the issue closes; the slip asks for the issue again.
@@ -215,7 +215,7 @@ public class BuyingTest {
     @Test
     public void drawnSchemeIsSettled() throws Exception {
         server.deposit("buyer", 100);
-        login("buyer", "secret1");
+        Screens.login("buyer", "secret1");
         String[] blues = new String[16];
         for (int i = 0; i < 16; i++) {
             blues[i] = String.format("%02d", i + 1);
@@ -257,7 +257,7 @@ public class BuyingTest {
     @Test
     public void everyLotteryBuysARandomTicket() throws Exception {
         server.deposit("buyer", 1000);
-        login("buyer", "secret1");
+        Screens.login("buyer", "secret1");
         midMorning();
         double balance = 1000;
         int[][] plays = {{10032, 0}, {10026, 0}, {10033, 0}, {10030, 1}, {10024, 1}, {100240, 1}, {10025, 1}, {10067, 47}, {10070, 47},
@@ -289,7 +289,7 @@ public class BuyingTest {
     @Test
     public void kuai3DesktopChaseIsBought() throws Exception {
         server.deposit("buyer", 10);
-        login("buyer", "secret1");
+        Screens.login("buyer", "secret1");
         midMorning();
         ChooseNumberActivity choose = pick(10067, 47);
         Screens.choosePlay(choose, 210);
@@ -317,15 +317,6 @@ public class BuyingTest {
                 Duration.between(now, now.plusDays(1).withHour(10).withMinute(5).withSecond(0))));
     }
 
-    private void login(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_edit)).setText(name);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
-        assertNotNull("logged in", CaipiaoApplication.getInstance().getUserInfo());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
 
     /** Opens the lottery from the hall, waits for its issue, chooses the play and taps the balls of each row. */
     private ChooseNumberActivity pick(int lotteryId, int play, String[]... rows) throws Exception {

@@ -23,7 +23,6 @@ import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.WebActivity;
-import com.obronia.cp.activity.account.LoginActivity;
 import com.obronia.cp.activity.home.HmActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
@@ -76,7 +75,7 @@ public class JointBuyTest {
     /** HM5: 7 red balls and a blue (14元) from the slip's 发起合买; own share 4, guarantee 2, 2% commission, secret; 6元 paid, listed. */
     @Test
     public void startsJointBuyFromTheSlip() throws Exception {
-        login("starter", "secret1");
+        Screens.login("starter", "secret1");
         HmConfirmActivity confirm = toHmConfirm(pick(10032, RED7, BLUE));
         assertEquals("14", text(confirm, R.id.span_title));
         assertEquals("1", text(confirm, R.id.amount)); // 5% of 14, rounded up
@@ -91,7 +90,7 @@ public class JointBuyTest {
     /** HM5 refused by the screen: own share and guarantee above the total; the commission stops at 10%. */
     @Test
     public void jointBuyFormRefusesOutOfRange() throws Exception {
-        login("starter", "secret1");
+        Screens.login("starter", "secret1");
         HmConfirmActivity confirm = toHmConfirm(pick(10032, RED7, BLUE));
         ((EditText) confirm.findViewById(R.id.amount)).setText("10");
         ((EditText) confirm.findViewById(R.id.guarantee_amount)).setText("5");
@@ -109,9 +108,9 @@ public class JointBuyTest {
     /** HM1, HM2, JC5: the sorts of 合买中心; filtering by lottery (from HmActivity, the number screen's popup, football). */
     @Test
     public void listsSortedAndFilteredByLottery() throws Exception {
-        login("starter", "secret1");
+        Screens.login("starter", "secret1");
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1); // 14元, 7%
-        login("joiner", "secret2");
+        Screens.login("joiner", "secret2");
         startScheme(pick(10026, new String[] {"01", "02", "03", "04", "05", "06"}, new String[] {"01", "02"}), "6",
                 R.id.btn_security_type_1); // 大乐透 12元, 50%
         HmActivity hm = hall();
@@ -141,7 +140,7 @@ public class JointBuyTest {
         guest.findViewById(R.id.hmdetail_buybtn).performClick();
         assertTrue("login asked", ShadowDialog.getLatestDialog().isShowing());
 
-        login("starter", "secret1");
+        Screens.login("starter", "secret1");
         startScheme(pick(10032, RED7, BLUE), "4", R.id.btn_security_type_3);
         HmDetailActivity mine = detail(hall());
         assertEquals("发起人  starter", text(mine, R.id.hmdetail_initiator));
@@ -154,7 +153,7 @@ public class JointBuyTest {
         assertEquals(1, tabRows(mine, R.id.hmdetail_user_tab, R.id.hmdetail_user_list_layout));
         assertEquals(1, tabRows(mine, R.id.hmdetail_my_tab, R.id.hmdetail_my_list_layout));
 
-        login("joiner", "secret2");
+        Screens.login("joiner", "secret2");
         HmDetailActivity other = detail(hall());
         assertEquals("numbers hidden from others", 2, record(other).size());
         assertEquals(0, tabRows(other, R.id.hmdetail_my_tab, R.id.hmdetail_my_list_layout));
@@ -164,9 +163,9 @@ public class JointBuyTest {
     /** HM4, HM7: a second user buys a part and adds a guarantee; more than is left is refused (by the dialog, and by the stand-in when the screen is stale); the three lists. */
     @Test
     public void joinsAndGuaranteesAScheme() throws Exception {
-        login("starter", "secret1");
+        Screens.login("starter", "secret1");
         startScheme(pick(10032, RED7, BLUE), "4", R.id.btn_security_type_1); // guarantee 2
-        login("joiner", "secret2");
+        Screens.login("joiner", "secret2");
         HmDetailActivity detail = detail(hall());
         detail.findViewById(R.id.hmdetail_buybtn).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -209,12 +208,12 @@ public class JointBuyTest {
     /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit; HM1's record sort. */
     @Test
     public void drawnSchemeSharesThePrizeByParts() throws Exception {
-        login("starter", "secret1");
+        Screens.login("starter", "secret1");
         ChooseNumberActivity choose = pick(10032, new String[] {"01", "05", "12", "20", "25", "30"}, BLUE);
         String issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         HmConfirmActivity confirm = toHmConfirm(choose, "5");
         pay(submit(confirm, "3", "1", "0", 10, R.id.btn_security_type_1, ""));
-        login("joiner", "secret2");
+        Screens.login("joiner", "secret2");
         HmDetailActivity detail = detail(hall());
         detail.findViewById(R.id.hmdetail_buybtn).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("7");
@@ -229,9 +228,9 @@ public class JointBuyTest {
         assertTrue(parts(users).get(1).endsWith(" 9450.7"));
         assertEquals(50 - 7 + 9450.7, balance(), 0.001);
 
-        login("starter", "secret1"); // HM1 战绩最好: the winner's new scheme before the joiner's newer one
+        Screens.login("starter", "secret1"); // HM1 战绩最好: the winner's new scheme before the joiner's newer one
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
-        login("joiner", "secret2");
+        Screens.login("joiner", "secret2");
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
         HmActivity hm = hall();
         hm.setCurrentTab(1);
@@ -242,7 +241,7 @@ public class JointBuyTest {
     /** HM6: the detail shared as an image to WeChat; without WeChat the timeline choice is hidden and nothing is sent. */
     @Test
     public void sharesDetailImageToWeChat() throws Exception {
-        login("starter", "secret1");
+        Screens.login("starter", "secret1");
         startScheme(pick(10032, RED7, BLUE), "4", R.id.btn_security_type_1);
         HmDetailActivity detail = detail(hall());
         detail.getTitleBar().rightImages.get(0).performClick();
@@ -264,16 +263,6 @@ public class JointBuyTest {
 
     // ---- steps ----
 
-    private void login(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_edit)).setText(name);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null
-                && name.equals(CaipiaoApplication.getInstance().getUserInfo().getUserName()), 10_000);
-        assertEquals(name, CaipiaoApplication.getInstance().getUserInfo().getUserName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
 
     /** Opens the lottery from the hall, waits for its issue (fresh from the server) and taps the balls of each row. */
     private ChooseNumberActivity pick(int lotteryId, String[]... rows) throws Exception {

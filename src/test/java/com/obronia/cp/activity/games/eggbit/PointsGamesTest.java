@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.obronia.cp.activity.Jifenjingcai.CanyurenshuActivity;
 import com.obronia.cp.activity.Jifenjingcai.JifenjingcaiActivity;
 import com.obronia.cp.activity.Jifenjingcai.QuizDetailActivity;
 import com.obronia.cp.activity.WebActivity;
-import com.obronia.cp.activity.account.LoginActivity;
 import com.obronia.cp.activity.account.UserInfoCenterActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.data.SelectionGroup;
@@ -64,7 +62,7 @@ public class PointsGamesTest {
     @Test
     public void quizStakedWithPoints() throws Exception {
         server.givePoints("fan", 1000);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         JifenjingcaiActivity quizzes = openQuizzes();
         assertNotNull(Screens.findText(quizzes.getWindow().getDecorView(), "剩余时间:"));
         QuizDetailActivity detail = openQuiz(quizzes);
@@ -85,7 +83,7 @@ public class PointsGamesTest {
         QuizDetailActivity loggedOut = openQuiz(openQuizzes());
         assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还没登录"));
         server.givePoints("fan", 100);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         QuizDetailActivity detail = openQuiz(openQuizzes());
         detail.onItemClicked(7); // the stake popup's 5000
         assertEquals("投入积分:   5000", ((TextView) detail.findViewById(R.id.bet_amount_view)).getText().toString());
@@ -100,7 +98,7 @@ public class PointsGamesTest {
     @Test
     public void myEntriesAndParticipants() throws Exception {
         server.givePoints("fan", 1000);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         JifenjingcaiActivity quizzes = openQuizzes();
         QuizDetailActivity detail = openQuiz(quizzes);
         stake(detail, 2);
@@ -119,7 +117,7 @@ public class PointsGamesTest {
     /** JF5: the quiz screen's icons open the points exchange, my points (user centre tab 1) and the points rules page. */
     @Test
     public void quizIcons() throws Exception {
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         JifenjingcaiActivity quizzes = openQuizzes();
         quizzes.getMyActionBar().rightImages.get(0).performClick();
         Screens.follow(quizzes, RedeemHallActivity.class);
@@ -139,7 +137,7 @@ public class PointsGamesTest {
     public void goldenEggSmashed() throws Exception {
         server.givePoints("fan", 500);
         server.deposit("fan", 10);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         RedeemHallActivity hall = openExchange();
         assertEquals("10.00", ((TextView) hall.findViewById(R.id.balance_share)).getText().toString());
         assertNotNull(Screens.findText(hall.getWindow().getDecorView(), "VIP金蛋"));
@@ -166,7 +164,7 @@ public class PointsGamesTest {
     @Test
     public void goldenEggRefusals() throws Exception {
         server.givePoints("fan", 100);
-        login("fan", "secret1");
+        Screens.login("fan", "secret1");
         RedeemHallActivity hall = openExchange();
         rowOf(Screens.findText(hall.getWindow().getDecorView(), "VIP金蛋")).performClick();
         assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的vip级别不够！"));
@@ -212,15 +210,6 @@ public class PointsGamesTest {
         return Screens.follow(hall, opens);
     }
 
-    private void login(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_edit)).setText(name);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo() != null, 10_000);
-        assertNotNull("logged in", CaipiaoApplication.getInstance().getUserInfo());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
 
     /** Opens the first quiz (阿森纳 VS 切尔西) from the list and waits for it. */
     private QuizDetailActivity openQuiz(JifenjingcaiActivity quizzes) throws Exception {
