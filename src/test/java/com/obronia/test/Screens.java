@@ -70,13 +70,27 @@ public final class Screens {
      * screens that came in between (a login's late return to the account tab) are passed over.
      */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName()))) {
-            intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /**
+     * The intent of a start of the expected class, waited for (a start after a server reply) up to
+     * 10 s; starts of other screens that came in between are passed over.
+     */
+    public static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent[] found = { null };
+        try {
+            idleUntil(() -> {
+                for (Intent intent; found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null;) {
+                    found[0] = intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+                }
+                return found[0] != null;
+            }, 10_000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        assertNotNull(expected.getSimpleName() + " started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        assertNotNull(expected.getSimpleName() + " started", found[0]);
+        return found[0];
     }
 
     /** Taps the hall row of the lottery and opens number picking as that tap does. */

@@ -162,9 +162,7 @@ public class FootballTest {
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         assertEquals("合买方案不能少于8元", ShadowToast.getTextOfLatestToast());
         ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("4");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
-        Screens.idleUntil(() -> amount.getText().toString().equals("16"), 5_000); // counted on the app's CalcThread
+        counted(ensure, "16");
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         HmConfirmActivity joint = Screens.follow(ensure, HmConfirmActivity.class);
         assertEquals("16", ((TextView) joint.findViewById(R.id.span_title)).getText().toString());
@@ -269,13 +267,24 @@ public class FootballTest {
         JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
         ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText(String.valueOf(multiple));
         TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the count runs 10 ms after a change
-        TextView total = (TextView) ensure.findViewById(R.id.ensureTotalValue);
-        Screens.idleUntil(() -> amount.getText().toString().equals(amountShown) && total.getText().toString().equals("2"), 5_000);
+        counted(ensure, amountShown);
         assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
         assertEquals("2", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
         assertEquals(amountShown, amount.getText().toString());
         return ensure;
+    }
+
+    /**
+     * Waits until the app has counted the bets (2) and the amount: the count runs on CalcThreads started 10 ms
+     * after each change, each resetting the count the confirm buttons read, and posts the figures shown.
+     */
+    private static void counted(JincaiEnsureActivity ensure, String amountShown) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Screens.idleUntil(() -> !ensure.handler.hasCallbacks(ensure.refreshTask)
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof CalcThread)
+                && shadowOf(Looper.getMainLooper()).isIdle() && ensure.playType == 2
+                && ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString().equals("2")
+                && ((TextView) ensure.findViewById(R.id.ensureBonus)).getText().toString().equals(amountShown), 5_000);
     }
 
     /** The matches the list holds (rows below the screen's height are not laid out). */

@@ -216,9 +216,7 @@ public class SchemeRecordsTest {
             later(Duration.ofDays(4));
             login();
             BuyLotteryRecordDetailActivity detail = detail(drawn);
-            Screens.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 10_000);
-            Intent egg = shadowOf(detail).getNextStartedActivity();
-            assertEquals(ZajindanActivity.class.getName(), egg.getComponent().getClassName());
+            Intent egg = Screens.started(detail, ZajindanActivity.class);
             String gift = egg.getStringExtra("intent_gift");
             assertTrue(gift, gift.endsWith("元"));
             assertEquals(View.VISIBLE, detail.prizeInfoView.getVisibility());

@@ -91,7 +91,9 @@ public class PointsGamesTest {
         detail.findViewById(R.id.join_button).performClick();
         Screens.idleUntil(() -> "您的积分不足".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals("您的积分不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("100", ((TextView) detail.findViewById(R.id.balance_view)).getText().toString());
+        TextView balance = (TextView) detail.findViewById(R.id.balance_view);
+        Screens.idleUntil(() -> balance.getText().toString().equals("100"), 10_000);
+        assertEquals("100", balance.getText().toString());
     }
 
     /** JF2, JF4: after a stake, 我的参与 lists it with the answer chosen, and the quiz's participants list the user. */
@@ -215,7 +217,9 @@ public class PointsGamesTest {
     private QuizDetailActivity openQuiz(JifenjingcaiActivity quizzes) throws Exception {
         View row = Screens.findText(quizzes.getWindow().getDecorView(), "英超 阿森纳 VS 切尔西");
         QuizDetailActivity detail = clickRow(quizzes, row, QuizDetailActivity.class);
-        Screens.idleUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "阿森纳胜") != null, 10_000);
+        TextView balance = (TextView) detail.findViewById(R.id.balance_view);
+        Screens.idleUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "阿森纳胜") != null
+                && (CaipiaoApplication.getInstance().getUserInfo() == null || balance.length() > 0), 10_000); // the reply's balance
         return detail;
     }
 
