@@ -62,6 +62,8 @@ public class HistoryJincaiFragment extends BaseListFragment implements ExpandLis
 	private void init() {
 		initView();
 		BetSelection game = LotteryHall.getInstance(getActivity()).findGame(10059);
+		// The results' matches are read by the current game's play type (SportMatch.getGameType).
+		CaipiaoApplication.getInstance().setCurrentCaipiao(game);
 		adapter = new LotteryResultAdapter(this, getActivity(), game.getDisplayText().getConfig());
 
 		ExpandableListView historyJczqListView = (ExpandableListView) pullListView.i();

@@ -2,6 +2,7 @@ package com.obronia.cp.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,9 +136,7 @@ public class DrawResultsTest {
     @Test
     public void footballResultsOfThePickedDate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Football was the game last chosen (the hall sets it when its row is tapped): the results'
-        // matches are read by the current game's play type (SportMatch.getGameType).
-        CaipiaoApplication.getInstance().setCurrentGame(LotteryHall.getInstance(main).findGame(10059));
+        assertNull("no lottery opened in the hall yet", CaipiaoApplication.getInstance().getBetContext());
         LotteryIssueActivity issues = (LotteryIssueActivity) openTab(main, "开奖信息");
         ListView rows = issues.listView.i();
         int row = issues.getIssueList().indexOf(LotteryHall.getInstance(issues).findGame(10059)) + rows.getHeaderViewsCount();
