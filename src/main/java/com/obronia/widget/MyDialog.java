@@ -538,7 +538,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 				// The dialog is dismissed before the callback runs. Its views still exist, so
 				// getInput() and getPwd() stay readable inside the callback.
 				dismiss();
-				listener1.onClick(v);
+				if (listener1 != null)
+					listener1.onClick(v);
 			}
 		});
 		btn2.setOnClickListener(new View.OnClickListener() {
@@ -546,7 +547,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				listener2.onClick(v);
+				if (listener2 != null)
+					listener2.onClick(v);
 			}
 		});
 		btn3.setOnClickListener(new View.OnClickListener() {

@@ -154,10 +154,14 @@ public class StartJobsTest {
         return notice;
     }
 
-    /** ST8: back in the hall asks; 确定 closes the hall and every screen that resumes within 5 s. */
+    /** ST8: back in the hall asks; 取消 only closes the dialog; 确定 closes the hall and every screen that resumes within 5 s. */
     @Test
     public void exitFromHall() throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
+        hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(hall.isFinishing());
         hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains("退出确认"));
@@ -169,7 +173,7 @@ public class StartJobsTest {
         assertFalse(Robolectric.buildActivity(WebActivity.class).setup().get().isFinishing());
     }
 
-    /** ST9: the online parameter named after the screen shows its dialog once, after its delay (at least 300 ms). */
+    /** ST9: the online parameter named after the screen shows its dialog once, after its delay (at least 300 ms); 我知道了 closes it. */
     @Test
     public void scheduledDialogFromOnlineParameter() throws Exception {
         System.setProperty("umeng.WebActivity", "hello1#新功能#欢迎体验#1000");
@@ -182,7 +186,8 @@ public class StartJobsTest {
         assertNotNull(dialog);
         List<String> texts = Screens.texts(dialog.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("新功能") && texts.contains("欢迎体验") && texts.contains("我知道了"));
-        dialog.dismiss();
+        Screens.findText(dialog.getWindow().getDecorView(), "我知道了").performClick();
+        assertFalse(dialog.isShowing());
         Robolectric.buildActivity(WebActivity.class).setup(); // shown once: the name is recorded
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(dialog, ShadowDialog.getLatestDialog());

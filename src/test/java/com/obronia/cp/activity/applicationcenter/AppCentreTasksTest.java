@@ -143,7 +143,7 @@ public class AppCentreTasksTest {
 
     /**
      * APC2: the task centre groups the user's tasks with their state from what the user did: registered
-     * (claimable), not yet recharged (the verification says so), then recharged; a noverificate redirect
+     * (claimable), not yet recharged (the verification says so; 取消 closes its dialog), then recharged; a noverificate redirect
      * opens that class.
      */
     @Test
@@ -161,6 +161,8 @@ public class AppCentreTasksTest {
         tapTask(tasks, 1); // 首充: the app asks user/getVerification.htm
         Screens.idleUntil(() -> latestDialogTexts().contains("现在就去充值一笔?"), 10_000);
         assertTrue(latestDialogTexts().containsAll(List.of("您的首充任务未完成", "现在就去充值一笔?")));
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick(); // closes only
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || tasks.isFinishing());
 
         server.deposit("apcuser", 50);
         controller.pause().resume(); // the list is asked again on resume
