@@ -3,8 +3,13 @@ package com.obronia.cp.activity.buy;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.data.BetSlip;
+import com.obronia.cp.model.BetTicket;
 import com.obronia.widget.MyDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class MultipleConfirmClickListener implements android.view.View.OnClickListener {
     private final MyDialog dialog;
@@ -41,7 +46,17 @@ final class MultipleConfirmClickListener implements android.view.View.OnClickLis
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-            parent.activity.openPayConfirm(null, betslip);
+            // The desktop's picks ("id=number" each, one bet) become the tickets the pay screen lists.
+            List tickets = new ArrayList();
+            for (String item : betslip.getLotteryName().split(";")) {
+                BetTicket ticket = new BetTicket();
+                ticket.setIds(betslip.getLotteryId(), Integer.parseInt(item.split("=")[0]) / 10);
+                ticket.setName(CaipiaoApplication.getInstance().getLotteryManager().findWanfa(ticket.getPlayId()).getLabel());
+                ticket.setNumber(item.split("=")[1]);
+                ticket.setMultiplier(1);
+                tickets.add(ticket);
+            }
+            parent.activity.openPayConfirm(tickets, betslip);
             return;
         }
         catch (Exception exception1) {

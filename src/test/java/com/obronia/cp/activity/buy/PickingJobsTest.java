@@ -243,7 +243,7 @@ public class PickingJobsTest {
         assertTrue(total.getText().toString(), !total.getText().toString().startsWith("0注"));
     }
 
-    /** CN16: the desktop's chart and draw history, and a chase over issues that reaches payment with its amount. */
+    /** CN16: the desktop's chart and draw history, and a chase over issues that reaches payment with its amount and picks. */
     @Test
     public void kuai3DesktopChaseToPayment() throws Exception {
         Kuai3ZhuomianActivity desk = openKuai3();
@@ -282,6 +282,8 @@ public class PickingJobsTest {
         assertEquals(20L, slip.getTotalAmount());
         PayConfirmActivity pay = Robolectric.buildActivity(PayConfirmActivity.class, toPay).setup().get();
         assertEquals("20", ((TextView) pay.findViewById(R.id.textCount)).getText().toString());
+        assertEquals(List.of("选号详情(共2注)", "三同号单...", "111", "三同号单...", "222"), // the desktop's own picks
+                Screens.texts(pay.findViewById(R.id.xuanhaoDetailView), new ArrayList<>()));
         // Paying (lottery/buy_lottery.htm) is answered by the buying area's stand-in.
     }
 
