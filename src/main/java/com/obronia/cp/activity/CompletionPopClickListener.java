@@ -19,33 +19,33 @@ final class CompletionPopClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.complete_pop_1:
+		case R.id.tv_bind_phone:
 			activity.dialNumber("");
 			HashMap<String, String> h = new HashMap<String, String>();
 			h.put("", "");
 			LotteryUtils.trackEvent(activity, "zhuchewanchengpop", h);
 			break;
-		case R.id.complete_pop_2:
+		case R.id.btn_bind_mobile:
 			activity.openTaskWithGroup();
 			HashMap<String, String> h2 = new HashMap<String, String>();
 			h2.put("", "");
 			LotteryUtils.trackEvent(activity, "zhuchewanchengpop", h2);
 			activity.finish();
 			break;
-		case R.id.complete_pop_3:
+		case R.id.ll_complete_btn:
 			activity.payWithAlipay();
 			HashMap<String, String> h3 = new HashMap<String, String>();
 			h3.put("", "");
 			LotteryUtils.trackEvent(activity, "zhuchewanchengpop", h3);
 			activity.finish();
 			break;
-		case R.id.complete_pop_4:
+		case R.id.tv_bind_id:
 			activity.dialNumber("");
 			HashMap<String, String> h4 = new HashMap<String, String>();
 			h4.put("", "");
 			LotteryUtils.trackEvent(activity, "zhuchewanchengpop", h4);
 			break;
-		case R.id.complete_pop_5:
+		case R.id.btn_complete_cancel:
 			activity.dialNumber("");
 			HashMap<String, String> h5 = new HashMap<String, String>();
 			h5.put("", "");
@@ -53,7 +53,7 @@ final class CompletionPopClickListener implements View.OnClickListener {
 			activity.showToast("");
 			break;
 			
-		case R.id.complete_pop_6:
+		case R.id.pop_mark:
 			Intent intent2 = new Intent(this.activity, HuizenghaoyouActivity.class);
 			this.activity.startActivity(intent2);
 			activity.finish();

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.dbutil.NoticeDao;
@@ -38,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The start jobs ST2, ST6-ST11 against the lottery server stand-in. */
+/** The start jobs ST2, ST6-ST12 against the lottery server stand-in. */
 @RunWith(com.obronia.test.ObroniaTestRunner.class)
 public class StartJobsTest {
     private LotteryServer server;
@@ -201,6 +202,21 @@ public class StartJobsTest {
         assertTrue(Screens.texts(withLink.getWindow().getDecorView(), new ArrayList<>()).contains("温馨提示"));
         Screens.findText(withLink.getWindow().getDecorView(), "确定").performClick();
         assertEquals(Uri.parse("http://127.0.0.1/event.html"), shadowOf(web).getNextStartedActivity().getData());
+    }
+
+    /** ST12: 跳过 after registering shows the completion popup; each of its choices opens its screen. */
+    @Test
+    public void completionPopupAfterRegistering() throws Exception {
+        Activity after = Robolectric.buildActivity(com.obronia.cp.activity.account.AfterRegistActivity.class).setup().get();
+        after.findViewById(R.id.buttonSkipButton).performClick();
+        View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Object[][] choices = {{R.id.btn_bind_mobile, "applicationcenter.TaskWithGroupActivity"}, {R.id.ll_complete_btn, "account.AlipayActivity"},
+                {R.id.pop_mark, "hongbaogungun.HuizenghaoyouActivity"}, {R.id.tv_bind_phone, "MainActivity"}, {R.id.tv_bind_id, "MainActivity"},
+                {R.id.btn_complete_cancel, "MainActivity"}};
+        for (Object[] choice : choices) {
+            pop.findViewById((Integer) choice[0]).performClick();
+            assertEquals("com.obronia.cp.activity." + choice[1], shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** ST10, ST11: a help page loads from the server's base URL; the customer-service dialog dials the service phone. */
