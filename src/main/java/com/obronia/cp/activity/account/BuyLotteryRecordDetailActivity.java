@@ -211,10 +211,10 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
             }
             activity.popupView = activity.sharePopup.getContentView();
         }
-        // The popup is anchored to the first child of the title bar's left container. Any failure
-        // to show it is swallowed, and nothing is displayed.
+        // The popup is anchored to the title bar's left container (this screen adds no left item).
+        // Any failure to show it is swallowed, and nothing is displayed.
         try {
-            activity.sharePopup.showAsDropDown(activity.getTitleBar().getLeftContainer().getChildAt(0));
+            activity.sharePopup.showAsDropDown(activity.getTitleBar().getLeftContainer());
             activity.sharePopup.update();
         } catch (Exception e) {
             e.printStackTrace();

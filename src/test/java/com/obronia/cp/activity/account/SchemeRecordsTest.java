@@ -259,9 +259,7 @@ public class SchemeRecordsTest {
 
     /**
      * AC25: the share icon builds the WeChat popup, friends only (moments need a newer WeChat than the
-     * stand-in's none), and the friends button hands the picture to the WeChat stand-in. The popup is
-     * anchored to the title bar's first left view, which this screen never adds
-     * (BuyLotteryRecordDetailActivity.java:217), so it is built but not shown; its button is tapped as built.
+     * stand-in's none), and the friends button hands the picture to the WeChat stand-in.
      */
     @Test
     public void shareGoesToTheWeChatStandIn() throws Exception {
@@ -269,7 +267,7 @@ public class SchemeRecordsTest {
         login();
         BuyLotteryRecordDetailActivity detail = detail(scheme);
         detail.getTitleBar().rightImages.get(0).performClick();
-        assertNotNull("popup built", detail.sharePopup);
+        assertTrue("popup shown", detail.sharePopup.isShowing());
         View content = detail.sharePopup.getContentView();
         assertEquals("朋友圈 hidden: no WeChat that supports it", View.GONE, content.findViewById(R.id.share_moments).getVisibility());
         content.findViewById(R.id.share_friends).performClick();
