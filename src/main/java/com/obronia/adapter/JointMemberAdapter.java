@@ -94,7 +94,7 @@ public final class JointMemberAdapter extends BaseAdapter {
             holder = (HemaiViewHolder) convertView.getTag();
         }
         JointScheme scheme = (JointScheme) items.get(position);
-        final String UNIT = activity.getString(R.string.wan_yuan_unit);
+        final String UNIT = activity.getString(R.string.yuan);
         String name = scheme.getUserName();
         if (name != null) {
             if (name.matches("(^[0-9]{3,4}-[0-9]{3,8}$)|^(13[0-9]|14[5|7]|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|3|4|5|6|7|8|9])\\d{8}$") && name.length() == 11) {

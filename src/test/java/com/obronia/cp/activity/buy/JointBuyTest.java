@@ -84,7 +84,7 @@ public class JointBuyTest {
         pay(pay);
         assertNotNull("success dialog", ShadowDialog.getLatestDialog());
         assertEquals(94.0, balance(), 0.001);
-        assertEquals(List.of("starter 双色球 10万元 28% 保14%"), rows(hall(), 0));
+        assertEquals(List.of("starter 双色球 10元 28% 保14%"), rows(hall(), 0)); // HM1: 10 yuan left to buy
     }
 
     /** HM5 refused by the screen: own share and guarantee above the total; the commission stops at 10%. */
