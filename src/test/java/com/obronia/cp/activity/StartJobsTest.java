@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.dbutil.NoticeDao;
@@ -38,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The start jobs ST2, ST6-ST11 against the lottery server stand-in. */
+/** The start jobs ST2, ST6-ST12 against the lottery server stand-in. */
 @RunWith(com.obronia.test.ObroniaTestRunner.class)
 public class StartJobsTest {
     private LotteryServer server;
@@ -154,10 +155,14 @@ public class StartJobsTest {
         return notice;
     }
 
-    /** ST8: back in the hall asks; 确定 closes the hall and every screen that resumes within 5 s. */
+    /** ST8: back in the hall asks; 取消 only closes the dialog; 确定 closes the hall and every screen that resumes within 5 s. */
     @Test
     public void exitFromHall() throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
+        hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(hall.isFinishing());
         hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains("退出确认"));
@@ -169,7 +174,7 @@ public class StartJobsTest {
         assertFalse(Robolectric.buildActivity(WebActivity.class).setup().get().isFinishing());
     }
 
-    /** ST9: the online parameter named after the screen shows its dialog once, after its delay (at least 300 ms). */
+    /** ST9: the online parameter named after the screen shows its dialog once, after its delay (at least 300 ms); 我知道了 closes it. */
     @Test
     public void scheduledDialogFromOnlineParameter() throws Exception {
         System.setProperty("umeng.WebActivity", "hello1#新功能#欢迎体验#1000");
@@ -182,7 +187,8 @@ public class StartJobsTest {
         assertNotNull(dialog);
         List<String> texts = Screens.texts(dialog.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("新功能") && texts.contains("欢迎体验") && texts.contains("我知道了"));
-        dialog.dismiss();
+        Screens.findText(dialog.getWindow().getDecorView(), "我知道了").performClick();
+        assertFalse(dialog.isShowing());
         Robolectric.buildActivity(WebActivity.class).setup(); // shown once: the name is recorded
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(dialog, ShadowDialog.getLatestDialog());
@@ -196,6 +202,21 @@ public class StartJobsTest {
         assertTrue(Screens.texts(withLink.getWindow().getDecorView(), new ArrayList<>()).contains("温馨提示"));
         Screens.findText(withLink.getWindow().getDecorView(), "确定").performClick();
         assertEquals(Uri.parse("http://127.0.0.1/event.html"), shadowOf(web).getNextStartedActivity().getData());
+    }
+
+    /** ST12: 跳过 after registering shows the completion popup; each of its choices opens its screen. */
+    @Test
+    public void completionPopupAfterRegistering() throws Exception {
+        Activity after = Robolectric.buildActivity(com.obronia.cp.activity.account.AfterRegistActivity.class).setup().get();
+        after.findViewById(R.id.buttonSkipButton).performClick();
+        View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Object[][] choices = {{R.id.btn_bind_mobile, "applicationcenter.TaskWithGroupActivity"}, {R.id.ll_complete_btn, "account.AlipayActivity"},
+                {R.id.pop_mark, "hongbaogungun.HuizenghaoyouActivity"}, {R.id.tv_bind_phone, "MainActivity"}, {R.id.tv_bind_id, "MainActivity"},
+                {R.id.btn_complete_cancel, "MainActivity"}};
+        for (Object[] choice : choices) {
+            pop.findViewById((Integer) choice[0]).performClick();
+            assertEquals("com.obronia.cp.activity." + choice[1], shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** ST10, ST11: a help page loads from the server's base URL; the customer-service dialog dials the service phone. */
