@@ -2,8 +2,8 @@
  * Football betting (竞彩足球), in the lottery server stand-in (tests only): jc/queryMatches.htm lists
  * the matches of stubs/server/matches.tsv still on sale, by match day; football orders
  * (lottery/buy_lottery.htm with lotteryId 10059, handed on by BuyingArea) are checked match by
- * match and pass type by pass type, paid and stored; once a match's score is known the schemes
- * holding it settle at the odds they were bought at.
+ * match and pass type by pass type, paid and stored (a joint buy through JointBuyArea); once a
+ * match's score is known the schemes holding it settle at the odds they were bought at.
  */
 package com.obronia.server;
 
@@ -171,7 +171,7 @@ final class FootballArea implements LotteryServer.Area {
                 continue;
             }
             double prize = 0;
-            for (List<Pick> bet : (List<List<Pick>>) s.get("_bets")) {
+            for (List<Pick> bet : (List<List<Pick>>) s.get("_combos")) {
                 double odds = 1;
                 for (Pick k : bet) {
                     Double won = k.odds().get(k.match().outcome(k.type(), now));
@@ -180,6 +180,11 @@ final class FootballArea implements LotteryServer.Area {
                 prize += BuyingArea.round(2 * odds) * (Integer) s.get("_multiple");
             }
             prize = BuyingArea.round(prize);
+            if (Boolean.TRUE.equals(s.get("_joint"))) { // shared by parts after the commission, as every joint scheme
+                double won = prize;
+                JointBuyArea.of(server).settle(s, () -> won);
+                continue;
+            }
             s.put("_settled", true);
             s.put("prize", prize);
             s.put("statusDesc", prize > 0 ? "已中奖" : "未中奖");
@@ -277,34 +282,57 @@ final class FootballArea implements LotteryServer.Area {
         int multiple = toInt(p.get("multiple"), 0);
         long amount = count * 2 * multiple;
         boolean joint = "0".equals(p.get("buyType"));
-        double bought = BuyingArea.toDouble(p.get("buyAmount"));
-        double guarantee = joint && p.containsKey("safeguardMoney") ? BuyingArea.toDouble(p.get("safeguardMoney")) : 0;
-        if (multiple <= 0 || count == 0 || BuyingArea.toDouble(p.get("schemeAmount")) != amount || !joint && bought != amount) {
+        if (multiple <= 0 || count == 0 || BuyingArea.toDouble(p.get("schemeAmount")) != amount
+                || !joint && BuyingArea.toDouble(p.get("buyAmount")) != amount) {
             return fail("方案金额错误：" + count + "注" + multiple + "倍共" + amount + "元");
         }
-        if (joint && (amount < 8 || bought <= 0 || guarantee < 0 || bought + guarantee > amount)) {
-            return fail("认购金额错误：方案共" + amount + "元，认购+保底须大于0且不超过方案金额");
-        }
-        Object refused = buying.take(user, p, bought + guarantee);
-        if (refused != null) {
-            return refused;
+        if (joint && amount < 8) {
+            return fail("合买方案金额至少8元");
         }
         ZonedDateTime close = picks.stream().map(k -> k.match().saleEnd).min(ZonedDateTime::compareTo).get();
         Issue issue = server.issue(lottery, new LotteryServer.Slot(close.format(DateTimeFormatter.BASIC_ISO_DATE), close));
-        Map<String, Object> scheme = buying.record(user, lottery, issue, joint ? 200 : 100, amount, bought, p.get("schemeNumber"));
-        if (joint) { // a joint buy (合买), listed by lottery/scheme_hm.htm until the rest is bought
-            scheme.put("_joint", true);
-            scheme.putAll(obj("remainAmount", amount - bought, "moeyProgress", (int) (bought * 100 / amount),
-                    "safeguardProgress", (int) (guarantee * 100 / amount), "personCount", 1, "userName", user.name, "sex", 0,
-                    "level", "", "topHotTip", "", "userPrizeTip", "", "minParticipant", toInt(p.get("minParticipant"), 1),
-                    "issueId", issue.id, "percent", (int) (bought * 100 / amount)));
-            scheme.put("_guarantee", guarantee);
+        if (joint) { // a joint buy (合买): started, listed, joined and shared as JointBuyArea does every joint scheme
+            return JointBuyArea.of(server).start(p, user, lottery, issue, amount, multiple, buying, s -> store(s, picks, bets, multiple));
         }
+        Object refused = buying.take(user, p, amount);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> scheme = buying.record(user, lottery, issue, 100, amount, amount, p.get("schemeNumber"));
         scheme.put("playTypeName", p.get("passType"));
-        scheme.put("_picks", picks);
-        scheme.put("_bets", bets);
-        scheme.put("_multiple", multiple);
+        store(scheme, picks, bets, multiple);
         return obj("flag", 1, "schemeId", scheme.get("schemeId"), "remainTime", java.time.Duration.between(now, close).toMillis());
+    }
+
+    /** The order's picks and combinations on the scheme, with the matches, pass types and tickets its details show. */
+    private void store(Map<String, Object> scheme, List<Pick> picks, List<List<Pick>> bets, int multiple) {
+        List<Object> infos = new ArrayList<>(), tickets = new ArrayList<>();
+        Set<String> passTypes = new LinkedHashSet<>();
+        for (Pick k : picks) {
+            List<Object> options = new ArrayList<>();
+            k.odds().forEach((c, sp) -> options.add(obj("userBetVal", c, "betSp", sp, "isDan", k.dan(), "isHit", false)));
+            infos.add(obj("matchCode", k.match().matchCode(), "hostName", k.match().home, "guestName", k.match().away,
+                    "leagueName", k.match().league, "rate", k.match().rate, "matchTime", k.match().time.format(LotteryServer.TIME),
+                    "weekday", k.match().day.getDayOfWeek().getValue(), "userBetType", k.type(), "isDan", k.dan(),
+                    "userBetVal", String.join(",", k.odds().keySet()), "matchStatus", 1, "canceled", 0, "userBetVOs", options));
+        }
+        for (List<Pick> bet : bets) {
+            List<Object> ante = new ArrayList<>();
+            for (Pick k : bet) {
+                ante.add(obj("matchCode", k.match().matchCode(), "sps", new ArrayList<>(k.odds().values()),
+                        "anteNmes", new ArrayList<>(k.odds().keySet())));
+            }
+            passTypes.add(bet.size() + "串1");
+            tickets.add(obj("passType", bet.size() + "串1", "multiple", multiple, "winDesc", "", "anteMatches", ante));
+        }
+        scheme.put("_picks", picks);
+        scheme.put("_combos", bets);
+        scheme.put("_multiple", multiple);
+        scheme.put("_matches", infos);
+        scheme.put("_passTypes", passTypes.stream().map(t -> obj("passType", t)).toList());
+        scheme.put("_tickets", tickets);
+        scheme.put("_extentId", scheme.get("schemeId"));
+        scheme.put("_extentStatus", 1);
     }
 
     /** The size-leg combinations of picks from start that hold every 胆 (dan) match. */

@@ -1,10 +1,12 @@
 /*
  * Joint buying (合买), in the lottery server stand-in (tests and the start only). A user starts a joint
- * scheme with lottery/buy_lottery.htm buyType 0 (BuyingArea hands it here): the starter's own share and
+ * scheme with lottery/buy_lottery.htm buyType 0 (BuyingArea hands it here, a football order once FootballArea has
+ * checked it): the starter's own share and
  * guarantee (保底) are taken from the balance, and the scheme is kept in LotteryServer.schemes with its
  * parts and guarantees. Others join a part (lottery/join_buy.htm) or add a guarantee
  * (lottery/safeguard_scheme.htm); the open schemes are listed (lottery/scheme_hm.htm) and shown with
- * their participants. When the scheme's issue draws, the unsold rest is bought from the guarantees (a
+ * their participants. When the scheme's issue draws (football's: once its matches are scored), the unsold rest is
+ * bought from the guarantees (a
  * scheme still short is cancelled and refunded), unused guarantees are refunded, and a prize (tiers of
  * stubs/server/lotteries.tsv) is shared by parts after the starter's commission on the profit.
  */
@@ -26,6 +28,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.DoubleSupplier;
 
 final class JointBuyArea implements LotteryServer.Area {
     /** Open (secrecy) as HmConfirmActivity sends it: 1 public, 3 participants only, 4 secret until the draw. */
@@ -115,6 +119,19 @@ final class JointBuyArea implements LotteryServer.Area {
         if (amount < 8) {
             return fail("合买方案金额至少8元");
         }
+        return start(p, user, lottery, issues.get(0), amount, multiples.get(0), buying, s -> {
+            s.put("_additional", additional);
+            s.put("_bets", bets);
+        });
+    }
+
+    /**
+     * The joint part of a start, for every lottery (football's orders too, checked by FootballArea): the
+     * starter's share, guarantee, minimum, commission and secrecy of p; paid and stored with the scheme's
+     * own fields (more).
+     */
+    Object start(Map<String, String> p, User user, Lottery lottery, Issue issue, long amount, int multiple, BuyingArea buying,
+            Consumer<Map<String, Object>> more) {
         int own = toInt(p.get("buyAmount"), -1);
         int safeguard = toInt(p.get("safeguardMoney"), -1);
         int min = toInt(p.get("minParticipant"), -1);
@@ -139,12 +156,11 @@ final class JointBuyArea implements LotteryServer.Area {
         if (refused != null) {
             return refused;
         }
-        Map<String, Object> s = buying.record(user, lottery, issues.get(0), 200, amount, own, p.get("schemeNumber"));
+        Map<String, Object> s = buying.record(user, lottery, issue, 200, amount, own, p.get("schemeNumber"));
         s.put("playTypeName", "合买");
         s.put("statusDesc", "认购中");
         s.put("_joint", true);
-        s.put("_multiple", multiples.get(0));
-        s.put("_additional", additional);
+        s.put("_multiple", multiple);
         s.put("_min", min);
         s.put("_remuneration", remuneration);
         s.put("_open", open);
@@ -155,9 +171,10 @@ final class JointBuyArea implements LotteryServer.Area {
         if (safeguard > 0) {
             addGuarantee(s, user, safeguard);
         }
+        more.accept(s);
         update(s);
         return obj("flag", 1, "schemeId", s.get("schemeId"),
-                "remainTime", Duration.between(server.now(), issues.get(0).close).toMillis());
+                "remainTime", Duration.between(server.now(), issue.close).toMillis());
     }
 
     /** A part of the unsold rest (join_buy.htm buyMoney): at least the scheme's minimum (or all that is left). */
@@ -239,12 +256,14 @@ final class JointBuyArea implements LotteryServer.Area {
         for (Map<String, Object> s : new ArrayList<>(server.schemes)) {
             if (Boolean.TRUE.equals(s.get("_joint")) && Integer.valueOf(lottery.id).equals(s.get("lotteryId"))
                     && issue.no.equals(s.get("issue")) && s.get("_settled") == null) {
-                settle(s, lottery, issue);
+                settle(s, () -> prize(s, lottery, issue));
             }
         }
     }
 
-    private void settle(Map<String, Object> s, Lottery lottery, Issue issue) {
+    /** Settles a joint scheme whose issue has closed (football's once its matches are scored): won is what its bets won. */
+    void settle(Map<String, Object> s, DoubleSupplier won) {
+        Issue issue = issueOf(s);
         s.put("_settled", true);
         s.put("ticketTime", issue.close.format(LotteryServer.TIME));
         double short_ = remain(s);
@@ -267,7 +286,7 @@ final class JointBuyArea implements LotteryServer.Area {
             return;
         }
         update(s);
-        double prize = prize(s, lottery, issue);
+        double prize = won.getAsDouble();
         s.put("encashTime", server.now().format(LotteryServer.TIME));
         if (prize <= 0) {
             s.put("statusDesc", "未中奖");
@@ -284,7 +303,7 @@ final class JointBuyArea implements LotteryServer.Area {
         s.put("_won", prize);
         s.put("prize", prize);
         s.put("statusDesc", "已中奖");
-        server.wins.add(obj("lotteryName", lottery.name, "prize", (int) prize, "userName", ((User) s.get("_user")).name,
+        server.wins.add(obj("lotteryName", s.get("lotteryName"), "prize", (int) prize, "userName", ((User) s.get("_user")).name,
                 "timeDesc", issue.close.format(LotteryServer.TIME), "schemeId", s.get("schemeId")));
     }
 
@@ -378,7 +397,7 @@ final class JointBuyArea implements LotteryServer.Area {
         }
         boolean shown = open == 1 || viewer == starter || open == 3 && joined || issue.number != null;
         List<Object> content = new ArrayList<>();
-        if (shown) {
+        if (shown && s.get("_matches") == null) { // football's matches go in matchInfos below
             for (String ticket : ((String) s.get("_content")).split(";")) {
                 int eq = ticket.indexOf('=');
                 content.add(obj("type", toInt(ticket.substring(0, eq).trim(), 0) % 10 == 1 ? "单式" : "复式",
@@ -386,7 +405,7 @@ final class JointBuyArea implements LotteryServer.Area {
             }
         }
         long left = Duration.between(server.now(), issue.close).toMillis();
-        return obj("flag", 1, "schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"), "issue", s.get("issue"),
+        Map<String, Object> d = obj("flag", 1, "schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"), "issue", s.get("issue"),
                 "issueCount", 1, "buyAmount", s.get("buyMoney"), "initiateTime", s.get("initiateTime"), "open", open,
                 "remainAmount", remain(s), "remuneration", s.get("_remuneration"), "safeguard", guaranteed(s),
                 "schemeAmount", amount(s), "schemeDesc", s.get("_desc"), "remainTime", Math.max(left, 0), "schemeType", "200",
@@ -395,6 +414,11 @@ final class JointBuyArea implements LotteryServer.Area {
                 "encashTime", s.getOrDefault("encashTime", ""), "predictTicketTime", issue.close.format(LotteryServer.TIME),
                 "predictEncashTime", issue.close.plusMinutes(30).format(LotteryServer.TIME), "level", String.valueOf(wins(starter)),
                 "multiple", s.get("_multiple"), "schemeContent", content);
+        if (shown && s.get("_matches") != null) {
+            d.put("matchInfos", s.get("_matches"));
+            d.put("jcBetVOs", s.get("_passTypes"));
+        }
+        return d;
     }
 
     // ---- helpers ----
@@ -465,6 +489,16 @@ final class JointBuyArea implements LotteryServer.Area {
             n += Boolean.TRUE.equals(s.get("_joint")) && s.get("_user") == user && s.get("_won") != null ? 1 : 0;
         }
         return n;
+    }
+
+    /** The area registered with the server (football's joint buys are started and settled through it). */
+    static JointBuyArea of(LotteryServer server) {
+        for (LotteryServer.Area area : server.areas) {
+            if (area instanceof JointBuyArea j) {
+                return j;
+            }
+        }
+        throw new IllegalStateException("no JointBuyArea");
     }
 
     private BuyingArea buying() {

@@ -157,7 +157,7 @@ final class RecordsArea implements LotteryServer.Area {
             return (List<Issue>) s.get("_issues");
         }
         Lottery l = server.lotteries.get(s.get("lotteryId"));
-        Issue i = l == null ? null : l.issues.get(s.get("issue"));
+        Issue i = l == null || l.draw.equals("-") ? null : l.issues.get(s.get("issue")); // football's issue has no draw
         return i == null ? List.of() : List.of(i);
     }
 

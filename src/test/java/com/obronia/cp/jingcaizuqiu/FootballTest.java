@@ -19,8 +19,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.activity.account.BuyLotteryRecordDetailActivity;
 import com.obronia.cp.activity.buy.HmConfirmActivity;
+import com.obronia.cp.activity.buy.HmDetailActivity;
 import com.obronia.cp.activity.buy.PayConfirmActivity;
+import com.obronia.cp.activity.home.HmActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
 
 import com.obronia.cp.R;
@@ -171,6 +174,60 @@ public class FootballTest {
         assertNotNull(Screens.findText(joint.getWindow().getDecorView(), "彩种:竞彩足球"));
     }
 
+    /**
+     * JC4, JC5, HM1, HM3, HM4: a football joint buy (12 yuan; own 4, guarantee 2, 10% commission) is listed in 合买中心,
+     * opens with its matches, and another user joins 6; the scores settle it at the odds bought (46.62), the
+     * commission 3.46 to the starter and the rest shared by parts (the guarantee bought the last 2 yuan).
+     */
+    @Test
+    public void jointBuyListedJoinedAndShared() throws Exception {
+        server.addUser("mate", "secret2");
+        server.deposit("fan", 100);
+        server.deposit("mate", 50);
+        Screens.login("fan", "secret1");
+        JincaiEnsureActivity ensure = confirm(3, "12");
+        ensure.findViewById(R.id.ensureFollowBtn).performClick();
+        HmConfirmActivity form = Screens.follow(ensure, HmConfirmActivity.class);
+        ((EditText) form.findViewById(R.id.amount)).setText("4");
+        ((EditText) form.findViewById(R.id.guarantee_amount)).setText("2");
+        for (int k = 0; k < 10; k++) {
+            form.findViewById(R.id.btn_commission_add).performClick();
+        }
+        form.findViewById(R.id.btn_confirm).performClick();
+        payJoint(Screens.follow(form, PayConfirmActivity.class));
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0, 10_000);
+        account.onItemClick(schemes, null, 0, 0); // the record's detail shows the matches bought
+        BuyLotteryRecordDetailActivity record = Screens.follow(account, BuyLotteryRecordDetailActivity.class);
+        Screens.idleUntil(() -> Screens.findText(record.getWindow().getDecorView(), "阿森纳") != null, 10_000);
+        assertNotNull(Screens.findText(record.getWindow().getDecorView(), "阿森纳"));
+
+        Screens.login("mate", "secret2");
+        HmActivity hm = Robolectric.buildActivity(HmActivity.class).setup().get();
+        ListView list = Screens.find(hm.getWindow().getDecorView(), ListView.class);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() > 0, 10_000);
+        View row = Screens.rows(list).getView(0, null, list);
+        assertTrue(Screens.texts(row, new ArrayList<>()).toString(), Screens.texts(row, new ArrayList<>()).contains("竞彩足球"));
+        row.findViewById(R.id.v_adapter_hemai_shap_buttom).performClick();
+        HmDetailActivity detail = Screens.follow(hm, HmDetailActivity.class);
+        Screens.idleUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "阿森纳") != null, 10_000);
+        assertEquals("8元", ((TextView) detail.findViewById(R.id.hmdetail_max_amount)).getText().toString());
+        detail.findViewById(R.id.hmdetail_buybtn).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("6");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
+        payJoint(Screens.follow(detail, PayConfirmActivity.class));
+
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(3)));
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 65.58, 10_000);
+        assertEquals(50 - 6 + 21.58, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        Screens.login("fan", "secret1");
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 119.04, 10_000);
+        assertEquals(100 - 6 + 3.46 + 21.58, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+    }
+
     /** JC2: the filter's 五大联赛 keeps the five leagues' matches; 反选 then keeps the others; 全选 all again. */
     @Test
     public void leagueFilter() throws Exception {
@@ -295,6 +352,14 @@ public class FootballTest {
         Screens.findText(dialog.getWindow().getDecorView(), button).performClick();
         dialog.findViewById(R.id.button_first).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ticks the agreement and pays a joint buy's part; waits for the reply. */
+    private static void payJoint(PayConfirmActivity pay) throws Exception {
+        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        pay.findViewById(R.id.layoutXiaZhu).performClick();
+        Screens.idleUntil(() -> replied(), 10_000);
+        assertTrue("the reply came", replied());
     }
 
     /** A dialog other than the loading one is showing (the server replied). */
