@@ -421,6 +421,40 @@ final class JointBuyArea implements LotteryServer.Area {
         return d;
     }
 
+    /**
+     * The joint scheme as one who joined or guaranteed it (not its starter) finds it in his records: his first
+     * participantId, his parts (buyMoney, percent, prize) and what he paid; null if he took no part.
+     */
+    static Map<String, Object> joined(Map<String, Object> s, User user) {
+        if (!Boolean.TRUE.equals(s.get("_joint")) || s.get("_user") == user) {
+            return null;
+        }
+        Object id = null;
+        double money = 0, paid = 0, prize = 0;
+        for (Map<String, Object> part : parts(s)) {
+            if (part.get("_user") == user) {
+                id = id == null ? part.get("participantId") : id;
+                money += (Double) part.get("money");
+                paid += Boolean.TRUE.equals(part.get("_guaranteed")) ? 0 : (Double) part.get("money");
+                prize += ((String) part.get("prize")).isEmpty() ? 0 : Double.parseDouble((String) part.get("prize"));
+            }
+        }
+        for (Map<String, Object> g : guarantees(s)) {
+            if (g.get("_user") == user) {
+                id = id == null ? g.get("participantId") : id;
+                paid += (Double) g.get("money");
+            }
+        }
+        if (id == null) {
+            return null;
+        }
+        Map<String, Object> row = new java.util.LinkedHashMap<>(s);
+        row.putAll(obj("participantId", id, "buyMoney", money, "countConsumeMoney", (int) paid,
+                "percent", (int) Math.round(money * 100 / amount(s)), "prize", BuyingArea.round(prize)));
+        row.put("_viewer", user);
+        return row;
+    }
+
     // ---- helpers ----
 
     private Map<String, Object> find(Map<String, String> p) {

@@ -48,7 +48,8 @@ final class RecordsArea implements LotteryServer.Area {
                 return notLoggedIn();
             }
             Map<String, Object> mine = scheme(toInt(p.get("schemeId"), 0));
-            return mine == null || mine.get("_user") != user ? fail("方案不存在") : detail(mine);
+            mine = mine == null || mine.get("_user") == user ? mine : JointBuyArea.joined(mine, user); // or a part of it
+            return mine == null ? fail("方案不存在") : detail(mine);
         case "lottery/see_others_scheme_detail.htm":
             Map<String, Object> won = scheme(toInt(p.get("schemeId"), 0));
             return won == null || won.get("_won") == null ? fail("该方案未公开") : detail(won);
@@ -239,11 +240,12 @@ final class RecordsArea implements LotteryServer.Area {
         return (String) s.getOrDefault("playTypeName", "");
     }
 
-    /** What the scheme's purchase took from the cash (1) or red-packet (3) balance, by its capital records. */
+    /** What the scheme's purchase took from its buyer's (a joiner's: his part's) cash (1) or red-packet (3) balance, by his capital records. */
     private double paid(Map<String, Object> s, int capitalType) {
         double sum = 0;
         for (Map<String, Object> r : server.capital) {
-            if (s.get("schemeId").equals(r.get("_scheme")) && r.get("_kind").equals(2) && r.get("capitalType").equals(capitalType)) {
+            if (s.get("schemeId").equals(r.get("_scheme")) && r.get("_kind").equals(2) && r.get("capitalType").equals(capitalType)
+                    && r.get("_user") == s.getOrDefault("_viewer", s.get("_user"))) {
                 sum += ((Number) r.get("out")).doubleValue() - ((Number) r.get("in")).doubleValue();
             }
         }

@@ -23,6 +23,7 @@ import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.R;
 import com.obronia.cp.activity.WebActivity;
+import com.obronia.cp.activity.account.BuyLotteryRecordDetailActivity;
 import com.obronia.cp.activity.home.HmActivity;
 import com.obronia.cp.activity.home.LotteryHallActivity;
 import com.obronia.cp.activity.home.MyAccountActivity;
@@ -203,6 +204,9 @@ public class JointBuyTest {
         assertEquals(List.of("s*** 2", "j*** 3"), firstWords(parts(guarantors), 2));
         ListView mine = list(Robolectric.buildActivity(MyTakePartActivity.class, users(schemeId)).setup().get(), R.id.pullrefresh_listview);
         assertEquals(List.of("4 28.57%"), firstWords(parts(mine), 2));
+
+        List<String> joined = record(); // HM7: the joiner's records list the scheme with his own part
+        assertTrue(joined.toString(), joined.contains("  |  参与合买") && joined.contains("我的参与") && joined.contains("现金7.00元"));
     }
 
     /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit; HM1's record sort. */
@@ -425,6 +429,18 @@ public class JointBuyTest {
             out.add(String.join(" ", List.of(row.split(" ")).subList(0, n)));
         }
         return out;
+    }
+
+    /** The texts of 我的's newest scheme and of its record detail. */
+    private static List<String> record() throws Exception {
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0, 10_000);
+        List<String> texts = Screens.texts(schemes.getAdapter().getView(0, null, schemes), new ArrayList<>());
+        account.onItemClick(schemes, null, 0, 0);
+        BuyLotteryRecordDetailActivity detail = Screens.follow(account, BuyLotteryRecordDetailActivity.class);
+        Screens.idleUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "我的") != null, 10_000); // 我的参与 or 我的认购
+        return Screens.texts(detail.getWindow().getDecorView(), texts);
     }
 
     /** The texts of the detail's 选号详情 box. */
