@@ -165,7 +165,7 @@ final class RecordsArea implements LotteryServer.Area {
     private int multiple(Map<String, Object> s, int k) {
         @SuppressWarnings("unchecked")
         List<Integer> multiples = (List<Integer>) s.get("_multiples");
-        return multiples == null ? 1 : multiples.get(k);
+        return multiples == null ? ((Number) s.getOrDefault("_multiple", 1)).intValue() : multiples.get(k);
     }
 
     /** The issue's prize of the scheme, by issue number, once settled: {prize, prizeDetail, statusDesc}. */
@@ -208,8 +208,10 @@ final class RecordsArea implements LotteryServer.Area {
                 "lotteryName", s.get("lotteryName"), "userName", ((User) s.get("_user")).name, "issue", s.get("issue"),
                 "issueCount", Math.max(issues.size(), 1), "multiple", multiple(s, 0), "schemeAmount", s.get("schemeAmount"),
                 "buyAmount", s.getOrDefault("buyMoney", s.get("schemeAmount")), "joinAmount", s.getOrDefault("buyMoney", s.get("schemeAmount")),
-                "remainAmount", s.getOrDefault("remainAmount", 0), "moeyProgress", 100, "safeguardProgress", 0, "safeguard", 0,
-                "remuneration", 0, "open", 0, "schemeNumberUnit", 1, "schemeType", s.getOrDefault("schemeType", 100),
+                "remainAmount", s.getOrDefault("remainAmount", 0), "moeyProgress", s.getOrDefault("moeyProgress", 100),
+                "safeguardProgress", s.getOrDefault("safeguardProgress", 0), "safeguard", s.containsKey("_guarantees") ? JointBuyArea.guaranteed(s) : 0,
+                "remuneration", s.getOrDefault("_remuneration", 0), "open", s.getOrDefault("_open", 0), "schemeNumberUnit", 1,
+                "schemeType", s.getOrDefault("schemeType", 100),
                 "playTypeName", s.getOrDefault("playTypeName", ""), "statusDesc", status,
                 "initiateTime", s.getOrDefault("initiateTime", ""), "ticketTime", s.getOrDefault("initiateTime", ""),
                 "predictTicketTime", close, "predictEncashTime", close, "encashTime", settled ? s.getOrDefault("_settled", "") : "",
