@@ -190,4 +190,11 @@ public final class Screens {
         assertEquals(name, com.obronia.base.CaipiaoApplication.getInstance().getUserInfo().getUserName());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
+
+    /** The page at the URL (a WebView given it fetches the same). */
+    public static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

@@ -275,8 +275,10 @@ public class FootballTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView rules = Screens.find(screen, WebView.class);
         assertTrue(shadowOf(rules).getLastLoadedUrl(), shadowOf(rules).getLastLoadedUrl().endsWith("/help/zuqiu/zuqiu_howto.html"));
+        assertTrue(Screens.page(shadowOf(rules).getLastLoadedUrl()).contains("<h1>竞彩足球投注方法</h1>"));
         Screens.findText(screen, "奖金对照").performClick();
         assertTrue(shadowOf(rules).getLastLoadedUrl(), shadowOf(rules).getLastLoadedUrl().endsWith("/help/zuqiu/zuqiu_award.html"));
+        assertTrue(Screens.page(shadowOf(rules).getLastLoadedUrl()).contains("<h1>竞彩足球奖金对照</h1>"));
     }
 
     /** JC6: the live score's four tabs; 分析 and 赔率 sections fold and unfold from their headers. */

@@ -266,6 +266,7 @@ public class JointBuyTest {
         hm.getMyActionBar().rightImages.get(0).performClick();
         WebActivity web = Screens.follow(hm, WebActivity.class);
         assertEquals(AppConfig.baseUrl + "help/game/hemaishuoming.html", shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(Screens.page(shadowOf(web.webView).getLastLoadedUrl()).contains("<h1>合买说明</h1>"));
     }
 
     // ---- steps ----

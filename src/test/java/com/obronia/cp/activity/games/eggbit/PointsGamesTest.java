@@ -130,6 +130,7 @@ public class PointsGamesTest {
         Intent help = shadowOf(quizzes).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
         assertTrue(help.getStringExtra("intent_url"), help.getStringExtra("intent_url").endsWith("/help/game/jifen_info.html"));
+        assertTrue(Screens.page(help.getStringExtra("intent_url")).contains("<h1>积分说明</h1>"));
     }
 
     /** GM1, GM2: the exchange lists the prizes and the balance (its help icon opens the rules); a 100-point egg smashed: the points drop, the reward drawn is paid. */
@@ -142,7 +143,8 @@ public class PointsGamesTest {
         assertEquals("10.00", ((TextView) hall.findViewById(R.id.balance_share)).getText().toString());
         assertNotNull(Screens.findText(hall.getWindow().getDecorView(), "VIP金蛋"));
         hall.getTitleBar().rightImages.get(0).performClick(); // the rules of the golden egg
-        assertTrue(shadowOf(hall).getNextStartedActivity().getStringExtra("intent_url").endsWith("/help/game/zajindan.html"));
+        String rules = shadowOf(hall).getNextStartedActivity().getStringExtra("intent_url");
+        assertTrue(rules, rules.endsWith("/help/game/zajindan.html") && Screens.page(rules).contains("<h1>积分兑换说明</h1>"));
         EggBitActivity egg = clickPrize(hall, "积分金蛋", EggBitActivity.class);
         assertEquals("100", egg.getIntent().getStringExtra("jifen"));
         Screens.idleUntil(() -> egg.logId != 0, 10_000);
