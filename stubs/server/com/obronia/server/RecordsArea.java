@@ -48,7 +48,8 @@ final class RecordsArea implements LotteryServer.Area {
                 return notLoggedIn();
             }
             Map<String, Object> mine = scheme(toInt(p.get("schemeId"), 0));
-            return mine == null || mine.get("_user") != user ? fail("方案不存在") : detail(mine);
+            mine = mine == null || mine.get("_user") == user ? mine : JointBuyArea.joined(mine, user); // or a part of it
+            return mine == null ? fail("方案不存在") : detail(mine);
         case "lottery/see_others_scheme_detail.htm":
             Map<String, Object> won = scheme(toInt(p.get("schemeId"), 0));
             return won == null || won.get("_won") == null ? fail("该方案未公开") : detail(won);
@@ -157,14 +158,14 @@ final class RecordsArea implements LotteryServer.Area {
             return (List<Issue>) s.get("_issues");
         }
         Lottery l = server.lotteries.get(s.get("lotteryId"));
-        Issue i = l == null ? null : l.issues.get(s.get("issue"));
+        Issue i = l == null || l.draw.equals("-") ? null : l.issues.get(s.get("issue")); // football's issue has no draw
         return i == null ? List.of() : List.of(i);
     }
 
     private int multiple(Map<String, Object> s, int k) {
         @SuppressWarnings("unchecked")
         List<Integer> multiples = (List<Integer>) s.get("_multiples");
-        return multiples == null ? 1 : multiples.get(k);
+        return multiples == null ? ((Number) s.getOrDefault("_multiple", 1)).intValue() : multiples.get(k);
     }
 
     /** The issue's prize of the scheme, by issue number, once settled: {prize, prizeDetail, statusDesc}. */
@@ -207,8 +208,10 @@ final class RecordsArea implements LotteryServer.Area {
                 "lotteryName", s.get("lotteryName"), "userName", ((User) s.get("_user")).name, "issue", s.get("issue"),
                 "issueCount", Math.max(issues.size(), 1), "multiple", multiple(s, 0), "schemeAmount", s.get("schemeAmount"),
                 "buyAmount", s.getOrDefault("buyMoney", s.get("schemeAmount")), "joinAmount", s.getOrDefault("buyMoney", s.get("schemeAmount")),
-                "remainAmount", s.getOrDefault("remainAmount", 0), "moeyProgress", 100, "safeguardProgress", 0, "safeguard", 0,
-                "remuneration", 0, "open", 0, "schemeNumberUnit", 1, "schemeType", s.getOrDefault("schemeType", 100),
+                "remainAmount", s.getOrDefault("remainAmount", 0), "moeyProgress", s.getOrDefault("moeyProgress", 100),
+                "safeguardProgress", s.getOrDefault("safeguardProgress", 0), "safeguard", s.containsKey("_guarantees") ? JointBuyArea.guaranteed(s) : 0,
+                "remuneration", s.getOrDefault("_remuneration", 0), "open", s.getOrDefault("_open", 0), "schemeNumberUnit", 1,
+                "schemeType", s.getOrDefault("schemeType", 100),
                 "playTypeName", s.getOrDefault("playTypeName", ""), "statusDesc", status,
                 "initiateTime", s.getOrDefault("initiateTime", ""), "ticketTime", s.getOrDefault("initiateTime", ""),
                 "predictTicketTime", close, "predictEncashTime", close, "encashTime", settled ? s.getOrDefault("_settled", "") : "",
@@ -239,11 +242,12 @@ final class RecordsArea implements LotteryServer.Area {
         return (String) s.getOrDefault("playTypeName", "");
     }
 
-    /** What the scheme's purchase took from the cash (1) or red-packet (3) balance, by its capital records. */
+    /** What the scheme's purchase took from its buyer's (a joiner's: his part's) cash (1) or red-packet (3) balance, by his capital records. */
     private double paid(Map<String, Object> s, int capitalType) {
         double sum = 0;
         for (Map<String, Object> r : server.capital) {
-            if (s.get("schemeId").equals(r.get("_scheme")) && r.get("_kind").equals(2) && r.get("capitalType").equals(capitalType)) {
+            if (s.get("schemeId").equals(r.get("_scheme")) && r.get("_kind").equals(2) && r.get("capitalType").equals(capitalType)
+                    && r.get("_user") == s.getOrDefault("_viewer", s.get("_user"))) {
                 sum += ((Number) r.get("out")).doubleValue() - ((Number) r.get("in")).doubleValue();
             }
         }
