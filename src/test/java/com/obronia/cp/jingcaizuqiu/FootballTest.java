@@ -113,15 +113,14 @@ public class FootballTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.findText(ensure.getWindow().getDecorView(), "3串4").performClick();
         TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Screens.idleUntil(() -> amount.getText().toString().equals("8"), 5_000);
+        counted(ensure, 4, "8");
         assertEquals("4", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
         assertEquals("8", amount.getText().toString());
         ensure.findViewById(R.id.ensureOkBtn).performClick();
         PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
         pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> replied(), 10_000);
+        Screens.idleUntil(() -> paid(), 10_000);
         Robolectric.buildActivity(MyAccountActivity.class).setup();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 92, 10_000);
         assertEquals(92.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
@@ -150,7 +149,7 @@ public class FootballTest {
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(2)));
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
         pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> replied(), 10_000);
+        Screens.idleUntil(() -> replied() && Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "比赛20") != null, 10_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(Screens.findText(dialog.getWindow().getDecorView(), "比赛20"));
         dialog.findViewById(R.id.button_first).performClick();
@@ -165,7 +164,7 @@ public class FootballTest {
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         assertEquals("合买方案不能少于8元", ShadowToast.getTextOfLatestToast());
         ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("4");
-        counted(ensure, "16");
+        counted(ensure, 2, "16");
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         HmConfirmActivity joint = Screens.follow(ensure, HmConfirmActivity.class);
         assertEquals("16", ((TextView) joint.findViewById(R.id.span_title)).getText().toString());
@@ -311,8 +310,8 @@ public class FootballTest {
         PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
         pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> replied(), 10_000);
-        assertTrue("success dialog", replied());
+        Screens.idleUntil(() -> paid(), 10_000);
+        assertTrue("success dialog", paid());
     }
 
     /** Picks 阿森纳 主胜 and 皇马 平/主负 (2串1, 2 bets) and opens the confirmation at the multiple; the amount shown. */
@@ -326,7 +325,7 @@ public class FootballTest {
         JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
         ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText(String.valueOf(multiple));
         TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
-        counted(ensure, amountShown);
+        counted(ensure, 2, amountShown);
         assertEquals("2串1", ((TextView) ensure.findViewById(R.id.ensureModeText)).getText().toString());
         assertEquals("2", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
         assertEquals(amountShown, amount.getText().toString());
@@ -334,15 +333,15 @@ public class FootballTest {
     }
 
     /**
-     * Waits until the app has counted the bets (2) and the amount: the count runs on CalcThreads started 10 ms
+     * Waits until the app has counted the bets and the amount: the count runs on CalcThreads started 10 ms
      * after each change, each resetting the count the confirm buttons read, and posts the figures shown.
      */
-    private static void counted(JincaiEnsureActivity ensure, String amountShown) throws InterruptedException {
+    private static void counted(JincaiEnsureActivity ensure, int bets, String amountShown) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Screens.idleUntil(() -> !ensure.handler.hasCallbacks(ensure.refreshTask)
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof CalcThread)
-                && shadowOf(Looper.getMainLooper()).isIdle() && ensure.playType == 2
-                && ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString().equals("2")
+                && shadowOf(Looper.getMainLooper()).isIdle() && ensure.playType == bets
+                && ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString().equals(String.valueOf(bets))
                 && ((TextView) ensure.findViewById(R.id.ensureBonus)).getText().toString().equals(amountShown), 5_000);
     }
 
@@ -369,8 +368,14 @@ public class FootballTest {
     private static void payJoint(PayConfirmActivity pay) throws Exception {
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
         pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> replied(), 10_000);
-        assertTrue("the reply came", replied());
+        Screens.idleUntil(() -> paid(), 10_000);
+        assertTrue("success dialog", paid());
+    }
+
+    /** The success dialog of a purchase or a part bought is showing (its layouts alone have 关闭). */
+    private static boolean paid() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.button_close) != null;
     }
 
     /** A dialog other than the loading one is showing (the server replied). */

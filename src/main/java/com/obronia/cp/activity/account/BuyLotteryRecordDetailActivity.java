@@ -280,7 +280,7 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
                 activity.findViewById(R.id.hemai_info_divider).setVisibility(View.VISIBLE);
                 activity.myBonusPercentText.setText(scheme.getBonusPercent() + "%");
                 activity.myBonusText.setText(LotteryUtils.formatTwoDecimals(scheme.getMyBonus()) + "元");
-                if (scheme.getProgress() == 100) {
+                if (scheme.getTicketCount() == 100) {
                     activity.findViewById(R.id.progress_container).setVisibility(View.GONE);
                 } else {
                     View boughtView = activity.findViewById(R.id.progress_bought);
@@ -292,7 +292,7 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
                     }
                     TextView progressText = (TextView) activity.findViewById(R.id.progress_text);
                     TextView guaranteeText = (TextView) activity.findViewById(R.id.guarantee_text);
-                    progressText.setText("购买进度:" + scheme.getProgress() + "%("
+                    progressText.setText("购买进度:" + scheme.getTicketCount() + "%("
                             + LotteryUtils.formatTwoDecimals(scheme.getProgressAmount()) + "元)");
                     // A negative guarantee percent leaves the guarantee text as it is in the
                     // layout.
@@ -303,11 +303,11 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
                     // 用权重显示购买进度
                     LinearLayout.LayoutParams boughtParams = new LinearLayout.LayoutParams(0,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    boughtParams.weight = scheme.getProgress();
+                    boughtParams.weight = scheme.getTicketCount();
                     boughtView.setLayoutParams(boughtParams);
                     LinearLayout.LayoutParams remainParams = new LinearLayout.LayoutParams(0,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    remainParams.weight = 100 - scheme.getProgress();
+                    remainParams.weight = 100 - scheme.getTicketCount();
                     remainView.setLayoutParams(remainParams);
                 }
                 if (CaipiaoApplication.getInstance().getLoginUser() != null

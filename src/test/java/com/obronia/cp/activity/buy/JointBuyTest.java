@@ -209,7 +209,7 @@ public class JointBuyTest {
         assertTrue(joined.toString(), joined.contains("  |  参与合买") && joined.contains("我的参与") && joined.contains("现金7.00元"));
         Screens.login("starter", "secret1"); // the starter's record: the scheme's own progress, guarantee and cash
         List<String> started = record();
-        assertTrue(started.toString(), started.contains("已保底35%(5.00元)") && started.contains("现金6.00元"));
+        assertTrue(started.toString(), started.contains("已保底35%(5.00元)") && started.contains("现金6.00元") && started.contains("购买进度:57%(4.00元)"));
     }
 
     /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit; HM1's record sort. */
