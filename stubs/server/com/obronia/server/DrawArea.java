@@ -57,8 +57,8 @@ final class DrawArea implements LotteryServer.Area {
             }
             List<Object> mine = new ArrayList<>();
             for (Map<String, Object> s : server.schemes) {
-                if (s.get("_user") == user && lottery != null && Integer.valueOf(lottery.id).equals(s.get("lotteryId"))
-                        && String.valueOf(s.get("issue")).equals(p.get("issue"))) {
+                if (s.get("_user") == user && lottery != null && lottery.issues.containsKey(p.get("issue"))
+                        && LotteryServer.betOn(s, lottery, lottery.issues.get(p.get("issue")))) {
                     mine.add(obj("schemeId", s.get("schemeId"), "schemeContent", content(s.get("_content"))));
                 }
             }

@@ -141,7 +141,8 @@ public class LiveDrawTest {
     /**
      * DR5: under the live draw, my recent issues (recentMyIssueList); logged out only the tip, which
      * leads to login. Logged in, the drawn issue I bought on lists my bets of it
-     * (getSchemeDetailsByIssue.htm) in a popup; the issue on sale shows my bet on it.
+     * (getSchemeDetailsByIssue.htm) in a popup; the issue on sale shows my bet on it, and a chase's
+     * later issue shows it too.
      */
     @Test
     public void myBetsOfARecentIssue() throws Exception {
@@ -167,11 +168,12 @@ public class LiveDrawTest {
         login.findViewById(R.id.login_button).performClick();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().isLoggedIn(), 10_000);
 
-        // Bets on the issue of 12:00 tomorrow, which then draws, and on the next one, now on sale.
+        // Bets on the issue of 12:00 tomorrow, which then draws, and a chase of the next two, the first now on sale.
         closeIn(600);
         server.addScheme("drawfan", 10046, "221=01 02 03 04 05");
         closeIn(-60);
-        server.addScheme("drawfan", 10046, "222=01 02 03 04 05 06");
+        server.deposit("drawfan", 24);
+        server.buy("drawfan", 10046, "222=01 02 03 04 05 06", 6, 2);
         String before = rule(10046).getIssueText();
         choose = tapInHall(hall, 10046);
         choose.get().setCurrentTab(1);
@@ -186,6 +188,7 @@ public class LiveDrawTest {
         assertEquals(drawnIssue + "期", text(recent, R.id.period2));
         assertEquals("未中奖", text(recent, R.id.prize2));
         assertEquals("未购买", text(recent, R.id.prize3));
+        assertEquals("已购买", text(recent, R.id.prize0)); // the chase's second issue
 
         recent.findViewById(R.id.draw2).performClick();
         Screens.idleUntil(() -> popup(recent) != null, 10_000);
@@ -193,6 +196,12 @@ public class LiveDrawTest {
         assertTrue(bets.toString(), bets.contains("第" + drawnIssue + "期"));
         assertTrue(bets.toString(), bets.stream().anyMatch(t -> t.contains("01 02 03 04 05")));
         assertTrue(bets.toString(), bets.stream().noneMatch(t -> t.contains("06")));
+        PopupWindow drawn = popup(recent);
+        recent.findViewById(R.id.draw0).performClick();
+        Screens.idleUntil(() -> popup(recent) != drawn, 10_000);
+        bets = Screens.texts(popup(recent).getContentView(), new java.util.ArrayList<>());
+        assertTrue(bets.toString(), bets.contains("第" + text(recent, R.id.period0).replace("期", "") + "期"));
+        assertTrue(bets.toString(), bets.stream().anyMatch(t -> t.contains("01 02 03 04 05 06")));
         choose.pause().stop().destroy();
     }
 
