@@ -51,7 +51,7 @@ final class RecordsArea implements LotteryServer.Area {
             return mine == null || mine.get("_user") != user ? fail("方案不存在") : detail(mine);
         case "lottery/see_others_scheme_detail.htm":
             Map<String, Object> won = scheme(toInt(p.get("schemeId"), 0));
-            return won == null || won.get("_won") == null ? fail("该方案未公开") : detail(won);
+            return won == null || won.get("_won") == null && won.get("_user") != user ? fail("该方案未公开") : detail(won); // a win, or one's own
         case "lottery/scheme_cancel.htm":
             return user == null ? notLoggedIn() : cancel(user, toInt(p.get("schemeId"), 0));
         case "activity/raffleScheme.htm":

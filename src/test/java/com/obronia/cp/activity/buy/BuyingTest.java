@@ -76,6 +76,10 @@ public class BuyingTest {
         android.content.Intent detail = shadowOf(pay).getNextStartedActivity();
         assertEquals(com.obronia.cp.activity.account.BuyLotteryRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getIntExtra("schemeId", 0) > 0);
+        View shown = Robolectric.buildActivity(com.obronia.cp.activity.account.BuyLotteryRecordDetailActivity.class, detail).setup().get()
+                .findViewById(R.id.bonus_text); // the buyer's own new scheme, not yet won
+        Screens.idleUntil(() -> ((TextView) shown).getText().toString().equals("现金12.00元"), 10_000);
+        assertEquals("现金12.00元", ((TextView) shown).getText().toString());
 
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
