@@ -114,7 +114,8 @@ final class AppCentreArea implements LotteryServer.Area {
             if (user == null) {
                 return LotteryServer.notLoggedIn();
             }
-            Coupon coupon = coupons.get(p.getOrDefault("code", "").trim().toUpperCase());
+            String code = p.getOrDefault("code", "").trim().toUpperCase();
+            Coupon coupon = coupons.containsKey(code) ? coupons.get(code) : RedPacketArea.of(server).given(code); // or one a user gave by SMS
             if (coupon == null) {
                 return LotteryServer.fail("兑换码不存在");
             }

@@ -187,6 +187,28 @@ final class RedPacketArea implements LotteryServer.Area {
         return out;
     }
 
+    /** The coupon of the code as one user gave it to a friend (activity/receiveGiftByCode.htm redeems it; it then shows as given), or null. */
+    AppCentreArea.Coupon given(String code) {
+        for (Map.Entry<User, List<Map<String, Object>>> owner : coupons.entrySet()) {
+            for (Map<String, Object> c : owner.getValue()) {
+                if (c.get("cardCode").equals(code)) {
+                    c.put("receiveStatus", 2);
+                    return new AppCentreArea.Coupon(code, (Double) c.get("giftQuantity"), owner.getKey().name);
+                }
+            }
+        }
+        return null;
+    }
+
+    static RedPacketArea of(LotteryServer server) {
+        for (LotteryServer.Area a : server.areas) {
+            if (a instanceof RedPacketArea r) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     private boolean couponCodeUsed(String code) {
         for (List<Map<String, Object>> list : coupons.values()) {
             for (Map<String, Object> c : list) {

@@ -170,7 +170,7 @@ public class RedPacketJobsTest {
                 Screens.texts(friends.rewardContainer.getChildAt(0), new ArrayList<>()));
     }
 
-    /** RP4: 600 元 spent gives two 2 元 coupons; one is shared by SMS with its code and the download link. Without spending there are none. */
+    /** RP4: 600 元 spent gives two 2 元 coupons; one is shared by SMS with its code and the download link, which the friend redeems once. Without spending there are none. */
     @Test
     public void couponsSharedBySms() throws Exception {
         users("giver", "newbie");
@@ -189,7 +189,14 @@ public class RedPacketJobsTest {
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body")
                 .matches("赠送您彩票兑换券可兑换2-8元彩金，兑换码:[0-9A-Z]+，下载注册即可兑换: " + APK + " ,千万大奖等着你"));
 
-        login("newbie");
+        login("newbie"); // the friend redeems the code once
+        String code = sms.getStringExtra("sms_body").replaceAll(".*兑换码:([0-9A-Z]+).*", "$1");
+        com.obronia.cp.activity.other.CaijinduihuanActivity redeem = Robolectric.buildActivity(com.obronia.cp.activity.other.CaijinduihuanActivity.class).setup().get();
+        ((EditText) redeem.findViewById(R.id.code_edit)).setText(code);
+        redeem.findViewById(R.id.ok_button).performClick();
+        awaitDialog("已成功兑换2.00元");
+        redeem.findViewById(R.id.ok_button).performClick();
+        awaitToast("兑换码已被使用");
         MianfeisongliActivity none = fromHub(R.id.b_mianfeisongli, MianfeisongliActivity.class);
         Screens.idleUntil(() -> none.messageView.getText().length() > 0, 10_000);
         assertEquals("您还没有彩金券", none.messageView.getText().toString());
