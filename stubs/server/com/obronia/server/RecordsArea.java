@@ -197,7 +197,8 @@ final class RecordsArea implements LotteryServer.Area {
             int eq = ticket.indexOf('=');
             if (eq > 0) {
                 int sub = toInt(ticket.substring(0, eq), 0);
-                content.add(obj("type", playLabel(l, sub, s), "number", ticket.substring(eq + 1)));
+                String number = ticket.substring(eq + 1);
+                content.add(obj("type", playLabel(l, sub, s, number), "number", l.id == 10038 && sub / 10 == 16 ? number.replace("-", "") : number)); // 大小单双 read back as "大单"
             }
         }
         double prize = ((Number) s.getOrDefault("prize", 0.0)).doubleValue();
@@ -224,19 +225,79 @@ final class RecordsArea implements LotteryServer.Area {
     }
 
     /** The label the app's TicketBuilder reads back for a ticket's play (subId = play × 10 + 1 or 2). */
-    private static String playLabel(Lottery l, int sub, Map<String, Object> s) {
-        int play = sub / 10;
-        String[] n = { "二", "三", "四", "五", "六", "七", "八" };
-        if (play == 0 || l.id == 10030 && play == 1) {
-            return sub % 10 == 1 ? "单式" : "复式";
-        } else if (play == 30 && (l.id == 10032 || l.id == 10026 || l.id == 10033)) {
-            return "胆拖";
-        } else if (play >= 19 && play <= 25) {
-            return "任选" + n[play - 19];
-        } else if (play >= 38 && play <= 44) {
-            return "任选" + n[play - 38] + "胆拖";
+    private static String playLabel(Lottery l, int sub, Map<String, Object> s, String number) {
+        String name = PLAYS.getOrDefault(l.id + ":" + sub / 10, (String) s.getOrDefault("playTypeName", ""));
+        if (l.id == 10024 && sub / 10 == 1 && number.split("-").length == 5) {
+            name = "排列五*"; // 排列5, sold as 10024
         }
-        return (String) s.getOrDefault("playTypeName", "");
+        return name.replace("*", sub % 10 == 1 ? "单式" : "复式");
+    }
+
+    /** The name of each play the app sells, by "lotteryId:play", as TicketBuilder reads it back; "*" stands for 单式 or 复式. */
+    static final Map<String, String> PLAYS = new HashMap<>();
+    static {
+        String[] n = { "一", "二", "三", "四", "五", "六", "七", "八", "九", "十" };
+        play("*", "10032:0", "10026:0", "10033:0", "10030:1");
+        play("胆拖", "10032:30", "10026:30", "10033:30");
+        play("直选定位", "10024:1");
+        play("单选定位", "10025:1");
+        play("组三复式", "10024:2", "10025:2");
+        play("组六复式", "10024:3", "10025:3");
+        play("组3胆拖", "10024:31", "10025:31");
+        play("组6胆拖", "10024:32", "10025:32");
+        play("组三单式", "10025:57");
+        play("1D", "10025:58");
+        play("2D", "10025:59");
+        play("通选", "10025:60");
+        play("和数", "10025:61");
+        play("三星组3", "10038:8");
+        play("三星组6", "10038:9");
+        play("三星*", "10038:10");
+        play("五星*", "10038:11");
+        play("五星通选", "10038:12");
+        play("一星直选", "10038:13");
+        play("二星直选", "10038:14");
+        play("二星组选", "10038:15");
+        play("大小单双", "10038:16");
+        String[] k3 = { "和值", "三同号通选", "三同号单选", "三不同号", "三连号通选", "二同号复选", "二同号单选", "二不同号", "三不同号胆拖", "二不同号胆拖" };
+        for (int k = 0; k < k3.length; k++) {
+            play(k3[k], "10067:" + (47 + k), "10070:" + (47 + k));
+        }
+        play("选一数投", "10066:34");
+        play("选一红投", "10066:35");
+        play("选二连直", "10066:36");
+        play("选二连组", "10066:37");
+        for (int k = 1; k <= 4; k++) {
+            play("选" + n[k] + "任选", "10066:" + (18 + k));
+        }
+        for (int id : new int[] { 10069, 10046, 10068, 10060 }) {
+            play("前一直选", id + ":5");
+            play("前二直选", id + ":4");
+            play("前三直选", id + ":29");
+            play("前二组选", id + ":17");
+            play("前三组选", id + ":18");
+            play("前二组选胆拖", id + ":45");
+            play("前三组选胆拖", id + ":46");
+            for (int k = 1; k <= 7; k++) {
+                play("任选" + n[k], id + ":" + (18 + k));       // 任选二-八 19-25
+                play("任选" + n[k] + "胆拖", id + ":" + (37 + k)); // their 胆拖 38-44
+            }
+        }
+        for (int k = 0; k < 10; k++) {
+            play("任选" + n[k], "10047:" + (62 + k));
+        }
+        play("围二", "10047:72");
+        play("围三", "10047:73");
+        play("围四", "10047:74");
+        play("顺一", "10047:75");
+        play("顺二", "10047:76");
+        play("顺三", "10047:77");
+    }
+
+    static void play(String name, String... plays) {
+        for (String play : plays) {
+            PLAYS.put(play, name);
+        }
     }
 
     /** What the scheme's purchase took from the cash (1) or red-packet (3) balance, by its capital records. */

@@ -175,7 +175,7 @@ public class SchemeRecordsTest {
         assertEquals("该方案已截止，不能撤单", ShadowToast.getTextOfLatestToast());
     }
 
-    /** AC23: 再次购买此方案 puts the numbers on the slip; 继续倍投 opens the chase planner at the typed multiple. */
+    /** AC23: 再次购买此方案 puts the numbers on the slip; 继续倍投 opens the chase planner at the typed multiple, for each high-frequency lottery. */
     @Test
     public void rebuyAndContinueBetting() throws Exception {
         int drawn = server.buy("buyer", 10032, SSQ, 1, 1);
@@ -201,6 +201,19 @@ public class SchemeRecordsTest {
         assertEquals("com.obronia.cp.activity.buy.BeitouActivity", planner.getComponent().getClassName());
         assertEquals(4, planner.getIntExtra("qishibeishu", 0));
         assertEquals(30, planner.getIntExtra("qishizijin", 0));
+
+        // A chase of 时时彩 (大小单双), 快3, 快乐十分 and 群英会 each goes on in the planner too.
+        String[][] others = { { "10038", "161=双-单" }, { "10067", "501=146" }, { "10066", "341=18" }, { "10047", "761=07-03" } };
+        for (String[] other : others) {
+            BuyLotteryRecordDetailActivity more5 = detail(server.buy("buyer", Integer.parseInt(other[0]), other[1], 1, 5));
+            while (shadowOf(more5).getNextStartedActivity() != null) { // the drawn scheme's golden egg above
+            }
+            more5.findViewById(R.id.continue_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(2131099898).performClick();
+            Intent next = shadowOf(more5).getNextStartedActivity();
+            assertEquals(other[0] + " " + ShadowToast.getTextOfLatestToast(), "com.obronia.cp.activity.buy.BeitouActivity",
+                    next == null ? null : next.getComponent().getClassName());
+        }
     }
 
     /**
