@@ -135,7 +135,7 @@ public class PushServiceTest {
     }
 
     /**
-     * PS3, PS4, PS5: the service's pollers, after their first 10 s, notify a new notice (NoticePollThread), a new
+     * PS3, PS4, PS5: the service's pollers, after their first 10 s, notify the newest notice (NoticePollThread), a new
      * activity (ActivityPollThread) and a newer version (NoticePollThread's update check, opening MainActivity on "update").
      */
     @Test
@@ -163,7 +163,8 @@ public class PushServiceTest {
         Collection<String> shown = posted.values();
         assertTrue(shown.toString(), shown.contains(".activity.other.MessageDetailActivity 1 充值送彩金活动"));
         assertTrue(shown.toString(), shown.contains(".activity.MainActivity update"));
-        assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.matches(".*MessageDetailActivity 0 .+第\\d+期开奖公告")));
+        assertTrue(shown.toString(), shown.contains(".activity.other.MessageDetailActivity 0 " // the newest notice
+                + NoticeDao.getInstance().getLastNotice(0, null).getTitle()));
         assertEquals(5, NoticeDao.getInstance().getNoticeList(0, 50, 0, null).size()); // limit 5, all unread
         assertEquals(0, NoticeDao.getInstance().getLastNotice(0, null).getRead());
         assertEquals("充值送彩金活动", NoticeDao.getInstance().getLastNotice(1, null).getTitle());
