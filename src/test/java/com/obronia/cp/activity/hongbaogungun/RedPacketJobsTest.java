@@ -191,6 +191,9 @@ public class RedPacketJobsTest {
 
         login("newbie"); // the friend redeems the code once
         String code = sms.getStringExtra("sms_body").replaceAll(".*兑换码:([0-9A-Z]+).*", "$1");
+        java.lang.reflect.Field refused = com.obronia.cp.activity.other.CaijinduihuanActivity.class.getDeclaredField("errorCount");
+        refused.setAccessible(true);
+        refused.setInt(null, 0); // the friend's own app has counted no wrong codes (AppCentreScreensTest locks this one)
         com.obronia.cp.activity.other.CaijinduihuanActivity redeem = Robolectric.buildActivity(com.obronia.cp.activity.other.CaijinduihuanActivity.class).setup().get();
         ((EditText) redeem.findViewById(R.id.code_edit)).setText(code);
         redeem.findViewById(R.id.ok_button).performClick();
