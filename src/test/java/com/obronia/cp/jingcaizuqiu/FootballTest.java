@@ -1,6 +1,7 @@
 package com.obronia.cp.jingcaizuqiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +65,12 @@ public class FootballTest {
         server.stop();
     }
 
-    /** JC1: the hall's 竞彩足球 row opens the match list; the stand-in's matches show by day; picks are counted; one match is refused. */
+    /** JC1: the hall's 竞彩足球 row opens the match list, its loading closes; the stand-in's matches show by day; picks are counted; one match is refused. */
     @Test
     public void matchesByDayAndPicks() throws Exception {
         JincaizuqiuActivity football = openFootball();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list's loading closes 300 ms after it is bound
+        assertFalse("loading closed", ShadowDialog.getLatestDialog().isShowing());
         View screen = football.getWindow().getDecorView();
         List<String> texts = Screens.texts(screen, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("4场比赛可投注"));
@@ -157,18 +160,12 @@ public class FootballTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** JC4: 2 bets at 4 multiples (16 yuan) start a joint buy (合买) in HmConfirmActivity; at 1 multiple (4 yuan) it is refused. */
+    /** JC4 refused: a joint buy of 2 bets at 1 multiple (4 yuan) is under the 8 yuan a scheme needs. */
     @Test
-    public void jointBuyStarted() throws Exception {
+    public void jointBuyUnderEightYuanRefused() throws Exception {
         JincaiEnsureActivity ensure = confirm(1, "4");
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         assertEquals("合买方案不能少于8元", ShadowToast.getTextOfLatestToast());
-        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("4");
-        counted(ensure, 2, "16");
-        ensure.findViewById(R.id.ensureFollowBtn).performClick();
-        HmConfirmActivity joint = Screens.follow(ensure, HmConfirmActivity.class);
-        assertEquals("16", ((TextView) joint.findViewById(R.id.span_title)).getText().toString());
-        assertNotNull(Screens.findText(joint.getWindow().getDecorView(), "彩种:竞彩足球"));
     }
 
     /**
@@ -185,6 +182,7 @@ public class FootballTest {
         JincaiEnsureActivity ensure = confirm(3, "12");
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         HmConfirmActivity form = Screens.follow(ensure, HmConfirmActivity.class);
+        assertEquals("12", ((TextView) form.findViewById(R.id.span_title)).getText().toString());
         ((EditText) form.findViewById(R.id.amount)).setText("4");
         ((EditText) form.findViewById(R.id.guarantee_amount)).setText("2");
         for (int k = 0; k < 10; k++) {

@@ -192,7 +192,7 @@ public class AppCentreTasksTest {
         Screens.idleUntil(() -> second.claimButton.getText().toString().equals("签到领红包"), 10_000);
 
         first.claimButton.performClick();
-        Screens.idleUntil(first::isFinishing, 10_000);
+        Screens.idleUntil(() -> first.isFinishing() && "领取成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         second.claimButton.performClick();
         Screens.idleUntil(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()), 10_000);
@@ -224,7 +224,7 @@ public class AppCentreTasksTest {
         Screens.idleUntil(() -> signIn.claimButton.getText().toString().equals("签到领红包"), 10_000);
         assertEquals(0, signedCells(signIn));
         signIn.claimButton.performClick();
-        Screens.idleUntil(signIn::isFinishing, 10_000);
+        Screens.idleUntil(() -> signIn.isFinishing() && "领取成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
         tasks.loadTasks();
@@ -256,7 +256,7 @@ public class AppCentreTasksTest {
         tapTask(tasks, 6);
         ChoujiangActivity raffle = Screens.follow(tasks, ChoujiangActivity.class);
         raffle.findViewById(R.id.btn_ok).performClick();
-        Screens.idleUntil(raffle::isFinishing, 10_000);
+        Screens.idleUntil(() -> raffle.isFinishing() && "领取成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
         tasks.loadTasks();
