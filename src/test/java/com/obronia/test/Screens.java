@@ -47,6 +47,19 @@ public final class Screens {
     }
 
     /**
+     * Runs the main looper until no request of the app is in flight (CaipiaoHttp's client has no running
+     * request) and no reply waits on the looper, or 10 s pass: all replies to what was sent have landed.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field client = com.obronia.http.CaipiaoHttp.class.getDeclaredField("httpClient");
+        java.lang.reflect.Field pool = com.obronia.http.AsyncHttpClient.class.getDeclaredField("threadPool");
+        client.setAccessible(true);
+        pool.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) pool.get(client.get(null));
+        idleUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(), 10_000);
+    }
+
+    /**
      * Starts the server stand-in and points the app at it (online parameter and base URL); the stats
      * stand-in counts its draws. Screens earlier tests left on the event bus are unsubscribed first, and
      * the hall's games (a static the tests of a run share: plays, issues, picks) start anew.

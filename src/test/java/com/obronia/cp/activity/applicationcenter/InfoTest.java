@@ -99,7 +99,7 @@ public class InfoTest {
         detail.findViewById(R.id.top_button).performClick(); // a second up-vote is refused here
         assertEquals("已顶", ShadowToast.getTextOfLatestToast());
         assertEquals("6", text(detail, R.id.hit_count_text));
-        Screens.idleUntil(() -> false, 500); // cms/article/up_down.htm done
+        Screens.settle(); // cms/article/up_down.htm done
         Activity again = Robolectric.buildActivity(InfoDetailActivity.class, detail.getIntent()).setup().get();
         Screens.idleUntil(() -> text(again, R.id.hit_count_text).equals("6"), 10_000);
         assertEquals("the server counted one up-vote", "6", text(again, R.id.hit_count_text));

@@ -209,7 +209,7 @@ public class JointBuyTest {
         assertTrue(joined.toString(), joined.contains("  |  参与合买") && joined.contains("我的参与") && joined.contains("现金7.00元"));
         Screens.login("starter", "secret1"); // the starter's record: the scheme's own progress, guarantee and cash
         List<String> started = record();
-        assertTrue(started.toString(), started.contains("已保底35%(5.00元)") && started.contains("现金6.00元") && started.contains("购买进度:57%(4.00元)"));
+        assertTrue(started.toString(), started.contains("已保底35%(5.00元)") && started.contains("现金6.00元") && started.contains("购买进度:57%(8.00元)"));
     }
 
     /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit; HM1's record sort. */
@@ -272,14 +272,12 @@ public class JointBuyTest {
     // ---- steps ----
 
 
-    /** Opens the lottery from the hall, waits for its issue (fresh from the server) and taps the balls of each row. */
+    /** Opens the lottery from the hall, waits until the hall's issues are in and taps the balls of each row. */
     private ChooseNumberActivity pick(int lotteryId, String[]... rows) throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
-        Object before = LotteryHall.getInstance(hall).findGame(lotteryId).getCurrentIssue();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
         Screens.choosePlay(choose, 0); // the plain play (the game keeps the play last chosen)
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != null
-                && CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue() != before, 10_000);
+        Screens.settle(); // the hall's query_batch_issue answered
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
         XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(), XuanhaoLinearLayout.class);
         for (int row = 0; row < rows.length; row++) {

@@ -79,7 +79,7 @@ public class MyAccountJobsTest {
         // The list is loaded twice (onCreate, onResume) and once more from the cache after 600 ms, each
         // time with new items: let all of them land before taking the item to delete.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screens.idleUntil(() -> false, 1_500);
+        Screens.settle();
         assertEquals(2, account.schemes.size());
         assertEquals("94.0", ((TextView) account.findViewById(R.id.tvaccountbalance)).getText().toString());
         assertEquals("buyer", ((TextView) account.findViewById(R.id.tv_accountnumber)).getText().toString());
