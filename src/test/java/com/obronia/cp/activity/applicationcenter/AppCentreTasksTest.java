@@ -189,7 +189,8 @@ public class AppCentreTasksTest {
         SignInTaskActivity first = Screens.follow(tasks, SignInTaskActivity.class);
         tasks.openSignInTask(register);
         SignInTaskActivity second = Screens.follow(tasks, SignInTaskActivity.class);
-        Screens.idleUntil(() -> second.claimButton.getText().toString().equals("签到领红包"), 10_000);
+        Screens.idleUntil(() -> first.claimButton.getText().toString().equals("签到领红包")
+                && second.claimButton.getText().toString().equals("签到领红包"), 10_000); // both wired (getVerification.htm)
 
         first.claimButton.performClick();
         Screens.idleUntil(() -> first.isFinishing() && "领取成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);

@@ -219,9 +219,7 @@ public class PointsGamesTest {
     private QuizDetailActivity openQuiz(JifenjingcaiActivity quizzes) throws Exception {
         View row = Screens.findText(quizzes.getWindow().getDecorView(), "英超 阿森纳 VS 切尔西");
         QuizDetailActivity detail = clickRow(quizzes, row, QuizDetailActivity.class);
-        TextView balance = (TextView) detail.findViewById(R.id.balance_view);
-        Screens.idleUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "阿森纳胜") != null
-                && (CaipiaoApplication.getInstance().getUserInfo() == null || balance.length() > 0), 10_000); // the reply's balance
+        Screens.settle(); // the quiz's reply (getQuiz.htm) redraws the answers: it lands before a tap
         return detail;
     }
 
