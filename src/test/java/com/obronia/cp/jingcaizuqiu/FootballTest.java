@@ -122,8 +122,9 @@ public class FootballTest {
         ensure.findViewById(R.id.ensureOkBtn).performClick();
         PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> paid(), 10_000);
+        Screens.idleUntil(() -> paid(before), 10_000);
         Robolectric.buildActivity(MyAccountActivity.class).setup();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 92, 10_000);
         assertEquals(92.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
@@ -307,9 +308,10 @@ public class FootballTest {
         ensure.findViewById(R.id.ensureOkBtn).performClick();
         PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> paid(), 10_000);
-        assertTrue("success dialog", paid());
+        Screens.idleUntil(() -> paid(before), 10_000);
+        assertTrue("success dialog", paid(before));
     }
 
     /** Picks 阿森纳 主胜 and 皇马 平/主负 (2串1, 2 bets) and opens the confirmation at the multiple; the amount shown. */
@@ -365,15 +367,16 @@ public class FootballTest {
     /** Ticks the agreement and pays a joint buy's part; waits for the reply. */
     private static void payJoint(PayConfirmActivity pay) throws Exception {
         ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> paid(), 10_000);
-        assertTrue("success dialog", paid());
+        Screens.idleUntil(() -> paid(before), 10_000);
+        assertTrue("success dialog", paid(before));
     }
 
-    /** The success dialog of a purchase or a part bought is showing (its layouts alone have 关闭). */
-    private static boolean paid() {
+    /** The success dialog of a purchase or a part bought is showing (its layouts alone have 关闭), not one shown before the tap. */
+    private static boolean paid(Dialog before) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.button_close) != null;
+        return d != null && d != before && d.isShowing() && d.findViewById(R.id.button_close) != null;
     }
 
     /** A dialog other than the loading one is showing (the server replied). */
