@@ -2,6 +2,7 @@ package com.obronia.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the screen tests: opening screens as the app does and finding their views. */
 public final class Screens {
@@ -47,16 +49,67 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper until no request of the app is in flight (CaipiaoHttp's client has no running
-     * request) and no reply waits on the looper, or 10 s pass: all replies to what was sent have landed.
+     * Runs the main looper until no request of the app is in flight (sent and its reply not yet
+     * posted) and no reply waits on the looper, or 10 s pass: all replies to what was sent have landed.
      */
     public static void settle() throws Exception {
+        CountedRequests requests = requests();
+        idleUntil(() -> requests.pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10_000);
+    }
+
+    /**
+     * CaipiaoHttp's request threads, counting each request from its send to its end (after its reply is
+     * posted): a pool's own counts miss a request handed to a thread that has not yet begun it.
+     */
+    private static CountedRequests requests() throws ReflectiveOperationException {
         java.lang.reflect.Field client = com.obronia.http.CaipiaoHttp.class.getDeclaredField("httpClient");
         java.lang.reflect.Field pool = com.obronia.http.AsyncHttpClient.class.getDeclaredField("threadPool");
         client.setAccessible(true);
         pool.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) pool.get(client.get(null));
-        idleUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(), 10_000);
+        if (!(pool.get(client.get(null)) instanceof CountedRequests)) {
+            pool.set(client.get(null), new CountedRequests());
+        }
+        return (CountedRequests) pool.get(client.get(null));
+    }
+
+    private static final class CountedRequests extends java.util.concurrent.ThreadPoolExecutor {
+        final java.util.concurrent.atomic.AtomicInteger pending = new java.util.concurrent.atomic.AtomicInteger();
+
+        CountedRequests() {
+            super(0, Integer.MAX_VALUE, 60, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<>());
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            pending.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable thrown) {
+            pending.decrementAndGet();
+        }
+    }
+
+    /**
+     * Ticks the agreement and taps 确认支付 once the pay screen's own requests (its balance) are answered;
+     * the dialog its reply shows, waited for (a dialog shown before the tap, or the loading one, is not it).
+     */
+    public static android.app.Dialog submit(com.obronia.cp.activity.buy.PayConfirmActivity pay) throws Exception {
+        ((android.widget.CheckBox) pay.findViewById(com.obronia.cp.R.id.checkAgree)).setChecked(true);
+        settle();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        pay.findViewById(com.obronia.cp.R.id.layoutXiaZhu).performClick();
+        BooleanSupplier replied = () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付中") == null;
+        idleUntil(replied, 10_000);
+        assertTrue("the reply's dialog", replied.getAsBoolean());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Pays (submit) and asserts the success dialog of a purchase or a part bought (its layouts alone have 关闭). */
+    public static void pay(com.obronia.cp.activity.buy.PayConfirmActivity pay) throws Exception {
+        assertNotNull("success dialog", submit(pay).findViewById(com.obronia.cp.R.id.button_close));
     }
 
     /**
@@ -66,6 +119,7 @@ public final class Screens {
      */
     public static LotteryServer startServer() throws Exception {
         unsubscribeLeftScreens();
+        requests(); // counted from the first request on
         java.lang.reflect.Field hall = LotteryHall.class.getDeclaredField("instance");
         hall.setAccessible(true);
         hall.set(null, null);

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -120,11 +119,7 @@ public class FootballTest {
         assertEquals("4", ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString());
         assertEquals("8", amount.getText().toString());
         ensure.findViewById(R.id.ensureOkBtn).performClick();
-        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        Dialog before = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> paid(before), 10_000);
+        Screens.pay(Screens.follow(ensure, PayConfirmActivity.class));
         Robolectric.buildActivity(MyAccountActivity.class).setup();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 92, 10_000);
         assertEquals(92.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
@@ -151,10 +146,7 @@ public class FootballTest {
         ensure.findViewById(R.id.ensureOkBtn).performClick();
         PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(2)));
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> replied() && Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "比赛20") != null, 10_000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.submit(pay);
         assertNotNull(Screens.findText(dialog.getWindow().getDecorView(), "比赛20"));
         dialog.findViewById(R.id.button_first).performClick();
         assertEquals(JincaizuqiuActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
@@ -190,7 +182,7 @@ public class FootballTest {
             form.findViewById(R.id.btn_commission_add).performClick();
         }
         form.findViewById(R.id.btn_confirm).performClick();
-        payJoint(Screens.follow(form, PayConfirmActivity.class));
+        Screens.pay(Screens.follow(form, PayConfirmActivity.class));
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ListView schemes = (ListView) account.findViewById(R.id.moreList1);
         Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() > 0, 10_000);
@@ -212,7 +204,7 @@ public class FootballTest {
         detail.findViewById(R.id.hmdetail_buybtn).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("6");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
-        payJoint(Screens.follow(detail, PayConfirmActivity.class));
+        Screens.pay(Screens.follow(detail, PayConfirmActivity.class));
 
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(3)));
         Robolectric.buildActivity(MyAccountActivity.class).setup();
@@ -306,12 +298,7 @@ public class FootballTest {
     private void payParlay() throws Exception {
         JincaiEnsureActivity ensure = confirm(3, "12");
         ensure.findViewById(R.id.ensureOkBtn).performClick();
-        PayConfirmActivity pay = Screens.follow(ensure, PayConfirmActivity.class);
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        Dialog before = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> paid(before), 10_000);
-        assertTrue("success dialog", paid(before));
+        Screens.pay(Screens.follow(ensure, PayConfirmActivity.class));
     }
 
     /** Picks 阿森纳 主胜 and 皇马 平/主负 (2串1, 2 bets) and opens the confirmation at the multiple; the amount shown. */
@@ -363,28 +350,6 @@ public class FootballTest {
         dialog.findViewById(R.id.button_first).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /** Ticks the agreement and pays a joint buy's part; waits for the reply. */
-    private static void payJoint(PayConfirmActivity pay) throws Exception {
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        Dialog before = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> paid(before), 10_000);
-        assertTrue("success dialog", paid(before));
-    }
-
-    /** The success dialog of a purchase or a part bought is showing (its layouts alone have 关闭), not one shown before the tap. */
-    private static boolean paid(Dialog before) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d != before && d.isShowing() && d.findViewById(R.id.button_close) != null;
-    }
-
-    /** A dialog other than the loading one is showing (the server replied). */
-    private static boolean replied() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && Screens.findText(d.getWindow().getDecorView(), "支付中") == null;
-    }
-
 
     /** Taps 竞彩足球 in the hall and waits for the matches. */
     private JincaizuqiuActivity openFootball() throws Exception {

@@ -106,11 +106,7 @@ public class BeitouPlanTest {
         assertEquals("40", ((TextView) pay.findViewById(R.id.textCount)).getText().toString());
 
         // Paid through buy_lottery_beitou.htm: six issues from the current one at their multiples.
-        ((android.widget.CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_first) != null, 10_000);
-        assertNotNull("bought", org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
+        Screens.pay(pay);
         com.obronia.cp.activity.home.MyAccountActivity account = Robolectric.buildActivity(com.obronia.cp.activity.home.MyAccountActivity.class).setup().get();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 10, 10_000);
         assertEquals(10, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);

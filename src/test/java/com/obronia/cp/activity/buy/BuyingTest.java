@@ -64,7 +64,7 @@ public class BuyingTest {
         assertEquals("共1注 3期 2倍 共12元", ((TextView) slip.findViewById(R.id.summary_text)).getText().toString());
         slip.findViewById(R.id.pay_button).performClick();
         PayConfirmActivity pay = Screens.follow(slip, PayConfirmActivity.class);
-        pay(pay);
+        Screens.pay(pay);
         // PC10: the success dialog's three choices.
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue("success dialog", done.isShowing());
@@ -169,7 +169,7 @@ public class BuyingTest {
         assertEquals("使用红包支付2元", ((TextView) pay.findViewById(R.id.btnUsePresent)).getText().toString());
         cash.performClick();
         Thread.sleep(3100);
-        pay(pay);
+        Screens.pay(pay);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         pay.findViewById(R.id.layoutXiaZhu).performClick(); // within 3 s: ignored
@@ -199,12 +199,9 @@ public class BuyingTest {
         slip.findViewById(R.id.pay_button).performClick();
         PayConfirmActivity pay = Screens.follow(slip, PayConfirmActivity.class);
         Thread.sleep(3500);
-        pay(pay);
-        Dialog changed = ShadowDialog.getLatestDialog();
-        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != changed, 10_000);
+        Dialog ask = Screens.submit(pay);
         String next = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         assertTrue(next + " after " + closing, next.compareTo(closing) > 0);
-        Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(Screens.findText(ask.getWindow().getDecorView(), "第" + closing + "期已截止，当前为第" + next + "期"));
         Thread.sleep(3100);
         Screens.findText(ask.getWindow().getDecorView(), "继续购买").performClick();
@@ -230,8 +227,7 @@ public class BuyingTest {
         String issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         BettingConfirmActivity slip = toSlip(choose);
         slip.findViewById(R.id.pay_button).performClick();
-        pay(Screens.follow(slip, PayConfirmActivity.class));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.pay(Screens.follow(slip, PayConfirmActivity.class));
 
         server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(), Duration.ofMillis(remain + 60_000)));
         ChooseNumberActivity again = pick(10032, 0);
@@ -278,7 +274,7 @@ public class BuyingTest {
             PayConfirmActivity pay = Screens.follow(slip, PayConfirmActivity.class);
             long amount = pay.betSlip.getTotalAmount();
             assertEquals(pay.betSlip.getOrderCount() * (id == 10026 ? 3 : 2), amount);
-            pay(pay);
+            Screens.pay(pay);
             assertTrue(id + ": " + ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog().isShowing());
             balance -= amount;
             ShadowDialog.getLatestDialog().dismiss();
@@ -305,7 +301,7 @@ public class BuyingTest {
         issues.findViewById(R.id.button_first).performClick();
         PayConfirmActivity pay = Screens.follow(desk, PayConfirmActivity.class);
         assertEquals("4", ((TextView) pay.findViewById(R.id.textCount)).getText().toString());
-        pay(pay);
+        Screens.pay(pay);
         assertNotNull("bought", ShadowDialog.getLatestDialog().findViewById(R.id.button_first));
         Robolectric.buildActivity(MyAccountActivity.class).setup();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 6, 10_000);
@@ -357,13 +353,5 @@ public class BuyingTest {
         Screens.findText(choose.getWindow().getDecorView(), "号码篮").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
         return Screens.follow(choose, BettingConfirmActivity.class);
-    }
-
-    /** Ticks the agreement and pays; waits for the reply. */
-    private void pay(PayConfirmActivity pay) throws Exception {
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> pay.submitEnabled, 10_000);
-        assertTrue("the reply came", pay.submitEnabled);
     }
 }

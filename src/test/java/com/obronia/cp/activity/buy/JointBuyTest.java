@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,8 +81,7 @@ public class JointBuyTest {
         assertEquals("1", text(confirm, R.id.amount)); // 5% of 14, rounded up
         PayConfirmActivity pay = submit(confirm, "4", "1", "2", 2, R.id.btn_security_type_3, "一起中");
         assertEquals("6", text(pay, R.id.textCount));
-        pay(pay);
-        assertNotNull("success dialog", ShadowDialog.getLatestDialog());
+        Screens.pay(pay);
         assertEquals(94.0, balance(), 0.001);
         assertEquals(List.of("starter 双色球 10元 28% 保14%"), rows(hall(), 0)); // HM1: 10 yuan left to buy
     }
@@ -175,19 +173,18 @@ public class JointBuyTest {
         assertEquals("最多认购10元", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.amount_input)).setText("4");
         input.findViewById(R.id.button_first).performClick();
-        pay(Screens.follow(detail, PayConfirmActivity.class));
-        assertNotNull("joined", ShadowDialog.getLatestDialog());
+        Screens.pay(Screens.follow(detail, PayConfirmActivity.class)); // joined
         detail.findViewById(R.id.hmdetail_buybtn).performClick(); // the screen still says 10 left; the server knows 6
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("8");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
-        pay(Screens.follow(detail, PayConfirmActivity.class));
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("最多认购6元"));
+        Dialog refused = Screens.submit(Screens.follow(detail, PayConfirmActivity.class));
+        assertTrue(Screens.texts(refused.getWindow().getDecorView(), new ArrayList<>()).contains("最多认购6元"));
 
         detail.findViewById(R.id.hmdetail_followbtn).performClick();
         input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.amount_input)).setText("3");
         input.findViewById(R.id.button_first).performClick();
-        pay(Screens.follow(detail, PayConfirmActivity.class));
+        Screens.pay(Screens.follow(detail, PayConfirmActivity.class));
         assertEquals(43.0, balance(), 0.001);
 
         detail.getTitleBar().rightImages.get(1).performClick(); // refresh
@@ -219,13 +216,13 @@ public class JointBuyTest {
         ChooseNumberActivity choose = pick(10032, new String[] {"01", "05", "12", "20", "25", "30"}, BLUE);
         String issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         HmConfirmActivity confirm = toHmConfirm(choose, "5");
-        pay(submit(confirm, "3", "1", "0", 10, R.id.btn_security_type_1, ""));
+        Screens.pay(submit(confirm, "3", "1", "0", 10, R.id.btn_security_type_1, ""));
         Screens.login("joiner", "secret2");
         HmDetailActivity detail = detail(hall());
         detail.findViewById(R.id.hmdetail_buybtn).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("7");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
-        pay(Screens.follow(detail, PayConfirmActivity.class));
+        Screens.pay(Screens.follow(detail, PayConfirmActivity.class));
 
         server.presetDraw(10032, issue, "01,05,12,20,25,31#07");
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(8)));
@@ -324,7 +321,7 @@ public class JointBuyTest {
 
     /** A joint buy of the picked numbers: own share, minimum 1, guarantee 2, 2% commission, the secrecy, a remark; paid. */
     private void startScheme(ChooseNumberActivity choose, String own, int secrecy) throws Exception {
-        pay(submit(toHmConfirm(choose), own, "1", "2", 2, secrecy, "一起中"));
+        Screens.pay(submit(toHmConfirm(choose), own, "1", "2", 2, secrecy, "一起中"));
     }
 
     /** 合买中心 as its main tab opens it. */
@@ -460,13 +457,5 @@ public class JointBuyTest {
         Robolectric.buildActivity(MyAccountActivity.class).setup();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() != -1, 10_000);
         return CaipiaoApplication.getInstance().getUserInfo().getCashBalance();
-    }
-
-    /** Ticks the agreement and pays; waits for the reply. */
-    private void pay(PayConfirmActivity pay) throws Exception {
-        ((CheckBox) pay.findViewById(R.id.checkAgree)).setChecked(true);
-        pay.findViewById(R.id.layoutXiaZhu).performClick();
-        Screens.idleUntil(() -> pay.submitEnabled, 10_000);
-        assertTrue("the reply came", pay.submitEnabled);
     }
 }

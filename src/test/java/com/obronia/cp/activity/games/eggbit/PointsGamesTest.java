@@ -155,6 +155,7 @@ public class PointsGamesTest {
             egg.findViewById(R.id.egg_image).performClick();
         }
         assertTrue(egg.remainingCount <= 0);
+        Screens.settle(); // the stand-in has handled the egg's update (updateRaffleLog.htm: the prize paid)
         double cash = 10 + (egg.rewardType == 3 ? egg.rewardValue : 0), red = egg.rewardType == 5 ? egg.rewardValue : 0;
         openExchange();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == cash
