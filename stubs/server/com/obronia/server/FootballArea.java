@@ -290,7 +290,7 @@ final class FootballArea implements LotteryServer.Area {
             return fail("合买方案金额至少8元");
         }
         ZonedDateTime close = picks.stream().map(k -> k.match().saleEnd).min(ZonedDateTime::compareTo).get();
-        Issue issue = server.issue(lottery, new LotteryServer.Slot(close.format(DateTimeFormatter.BASIC_ISO_DATE), close));
+        Issue issue = server.issue(lottery, new LotteryServer.Slot(close.toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE), close));
         if (joint) { // a joint buy (合买): started, listed, joined and shared as JointBuyArea does every joint scheme
             return JointBuyArea.of(server).start(p, user, lottery, issue, amount, multiple, buying, s -> store(s, picks, bets, multiple));
         }

@@ -346,11 +346,18 @@ final class RecordsArea implements LotteryServer.Area {
 
     // ---- golden egg ----
 
-    /** A settled scheme of one's own offers one golden egg (made when first asked for, its bonus drawn then). */
+    /**
+     * A settled scheme of one's own, or a joint one the user has a part in, offers that user one golden
+     * egg (made when first asked for, its bonus drawn then); anyone else has none.
+     */
     private Object egg(User user, int schemeId) {
         Map<String, Object> s = scheme(schemeId);
-        if (s == null || s.get("_user") != user) {
+        if (s == null) {
             return obj("flag", 0, "message", "方案不存在");
+        }
+        if (s.get("_user") != user && !(Boolean.TRUE.equals(s.get("_joint"))
+                && JointBuyArea.parts(s).stream().anyMatch(part -> part.get("_user") == user))) {
+            return obj("flag", 0, "message", "");
         }
         String status = (String) s.getOrDefault("statusDesc", "");
         if (!status.contains("中奖")) {
@@ -358,7 +365,7 @@ final class RecordsArea implements LotteryServer.Area {
         }
         Map<String, Object> egg = null;
         for (Map<String, Object> e : eggs.values()) {
-            egg = e.get("_scheme") == s ? e : egg;
+            egg = e.get("_scheme") == s && e.get("_user") == user ? e : egg;
         }
         if (egg == null) {
             int logId = server.nextId++;

@@ -201,6 +201,8 @@ public class FootballTest {
         HmDetailActivity detail = Screens.follow(hm, HmDetailActivity.class);
         Screens.idleUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "阿森纳") != null, 10_000);
         assertEquals("8元", ((TextView) detail.findViewById(R.id.hmdetail_max_amount)).getText().toString());
+        String period = ((TextView) detail.findViewById(R.id.hmdetail_period)).getText().toString();
+        assertTrue(period, period.matches("\\d{8}期")); // the issue is the sale's last day
         detail.findViewById(R.id.hmdetail_buybtn).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("6");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();

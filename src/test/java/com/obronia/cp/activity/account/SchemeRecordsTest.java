@@ -185,6 +185,7 @@ public class SchemeRecordsTest {
         BuyLotteryRecordDetailActivity detail = detail(drawn);
         TextView again = (TextView) detail.findViewById(R.id.top_action_text);
         assertEquals("再次购买此方案", again.getText().toString());
+        assertEquals("继续倍投 only for a chase", View.GONE, detail.findViewById(R.id.continue_button).getVisibility());
         again.performClick();
         BettingConfirmActivity slip = Screens.follow(detail, BettingConfirmActivity.class);
         assertEquals("共1注 1期 1倍 共2元", ((TextView) slip.findViewById(R.id.summary_text)).getText().toString());
@@ -281,6 +282,7 @@ public class SchemeRecordsTest {
         assertTrue("popup shown", detail.sharePopup.isShowing());
         View content = detail.sharePopup.getContentView();
         assertEquals("朋友圈 hidden: no WeChat that supports it", View.GONE, content.findViewById(R.id.share_moments).getVisibility());
+        assertNotNull("the picture is the detail", detail.findViewById(R.id.share_content).findViewById(R.id.bonus_text));
         content.findViewById(R.id.share_friends).performClick();
         assertNotNull(detail.wxApi);
         assertTrue(ShadowLog.getLogsForTag("WXAPI").stream().anyMatch(l -> l.msg.contains("WeChat is not installed")));

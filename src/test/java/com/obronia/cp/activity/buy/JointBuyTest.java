@@ -203,7 +203,8 @@ public class JointBuyTest {
         assertEquals(List.of("4 28.57%"), firstWords(parts(mine), 2));
 
         List<String> joined = record(); // HM7: the joiner's records list the scheme with his own part
-        assertTrue(joined.toString(), joined.contains("  |  参与合买") && joined.contains("我的参与") && joined.contains("现金7.00元"));
+        assertTrue(joined.toString(), joined.contains("  |  参与合买") && joined.contains("我的参与") && joined.contains("现金7.00元")
+                && !joined.contains("方案不存在"));
         Screens.login("starter", "secret1"); // the starter's record: the scheme's own progress, guarantee and cash
         List<String> started = record();
         assertTrue(started.toString(), started.contains("已保底35%(5.00元)") && started.contains("现金6.00元") && started.contains("购买进度:57%(8.00元)"));
@@ -439,6 +440,7 @@ public class JointBuyTest {
         account.onItemClick(schemes, null, 0, 0);
         BuyLotteryRecordDetailActivity detail = Screens.follow(account, BuyLotteryRecordDetailActivity.class);
         Screens.idleUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "我的") != null, 10_000); // 我的参与 or 我的认购
+        Screens.settle(); // the golden egg's reply too (raffleScheme.htm)
         return Screens.texts(detail.getWindow().getDecorView(), texts);
     }
 
