@@ -65,9 +65,10 @@ final class BuyingArea implements LotteryServer.Area {
             for (String ticket : ((String) s.get("_content")).split(";")) {
                 List<List<List<String>>> bets = new ArrayList<>();
                 Tickets.count(lottery, ticket.trim(), bets);
-                String rule = Tickets.RULES.get(lottery.id + ":" + toInt(ticket.substring(0, Math.max(0, ticket.indexOf('='))).trim(), -1) / 10);
+                int play = toInt(ticket.substring(0, Math.max(0, ticket.indexOf('='))).trim(), -1) / 10;
+                String rule = Tickets.RULES.get(lottery.id + ":" + play);
                 for (List<List<String>> bet : bets) {
-                    String[] tier = tier(lottery, Tickets.key(lottery, rule, bet, issue.number));
+                    String[] tier = tier(lottery, Tickets.key(lottery, play, rule, bet, issue.number));
                     if (tier != null) {
                         prize += Double.parseDouble(tier[1]) * multiple;
                         won.merge(tier[0], multiple, Integer::sum);
@@ -341,6 +342,11 @@ final class BuyingArea implements LotteryServer.Area {
                 String[] parts = numbers.split("\\|");
                 int bets = rule.equals("L") ? parts.length : parts.length == 1 ? 1 : parts[0].split(",").length * parts[1].split(",").length;
                 boolean well = rule.equals("L") ? Arrays.stream(parts).allMatch(n -> n.matches("\\d{3}")) : parts.length <= 2;
+                for (String pair : rule.equals("K") && well && into != null ? parts[0].split(",") : new String[0]) {
+                    for (String single : parts.length == 1 ? new String[] { pair.substring(2) } : parts[1].split(",")) {
+                        into.add(List.of(List.of(pair.substring(0, 1), pair.substring(0, 1), single))); // a pair and a single
+                    }
+                }
                 return well && (sub % 10 == 1) == (bets == 1) ? bets : 0;
             }
             java.util.regex.Matcher first = LotteryServer.ZONE_SPEC.matcher(lottery.draw.split("#")[0]);
@@ -433,14 +439,25 @@ final class BuyingArea implements LotteryServer.Area {
                 if (zones.size() != 3) {
                     return 0;
                 }
-                int n = 0;
+                List<List<List<String>>> placed = new ArrayList<>(); // each bet three positions, the unused empty
                 for (int i = 0; i < 3; i++) {
                     for (int j = i + 1; j < 3 && rule.equals("D2"); j++) {
-                        n += zones.get(i)[1].size() * zones.get(j)[1].size();
+                        for (String a : zones.get(i)[1]) {
+                            for (String b : zones.get(j)[1]) {
+                                List<List<String>> bet = new ArrayList<>(List.of(List.of(), List.of(), List.of()));
+                                bet.set(i, List.of(a));
+                                bet.set(j, List.of(b));
+                                placed.add(bet);
+                            }
+                        }
                     }
-                    n += rule.equals("D1") ? zones.get(i)[1].size() : 0;
+                    for (String a : rule.equals("D1") ? zones.get(i)[1] : List.<String>of()) {
+                        List<List<String>> bet = new ArrayList<>(List.of(List.of(), List.of(), List.of()));
+                        bet.set(i, List.of(a));
+                        placed.add(bet);
+                    }
                 }
-                return n;
+                bets = placed;
             } else if (rule.startsWith("P")) {
                 if (!Arrays.asList(rule.substring(1).replace("d", "").split("/")).contains(String.valueOf(zones.size()))) {
                     return 0;
@@ -489,11 +506,11 @@ final class BuyingArea implements LotteryServer.Area {
         }
 
         /**
-         * What a single bet hit in the draw, as the prize lines of lotteries.tsv name it: hits per
-         * zone "6+1" (七乐彩: basic and special), 七星彩 the longest run of positions hit, 3D and
-         * 排列 直选3/直选5, 组三, 组六; null for plays without tiers.
+         * What a single bet of the play hit in the draw, as the prize lines of lotteries.tsv name it:
+         * hits per zone "6+1" (七乐彩: basic and special), 七星彩 the longest run of positions hit, 3D
+         * and 排列 直选3/直选5, 组三, 组六, else the tier's own name; null for a bet that hit nothing.
          */
-        static String key(Lottery lottery, String rule, List<List<String>> bet, String number) {
+        static String key(Lottery lottery, int play, String rule, List<List<String>> bet, String number) {
             String[] zones = number.split("#");
             List<String> drawn = new ArrayList<>();
             for (String zone : zones) {
@@ -517,11 +534,117 @@ final class BuyingArea implements LotteryServer.Area {
                 }
                 return String.valueOf(longest);
             }
+            List<String> mine = new ArrayList<>();
+            bet.forEach(mine::addAll);
+            int n = mine.size(), sum = drawn.stream().mapToInt(d -> toInt(d, 0)).sum();
+            switch (lottery.code) {
+            case "y11": // 11选5: 前一 to 前三 in order, their groups, 任选 (up to five: all picks drawn; more: all drawn picked)
+                if (play == 5 || play == 4 || play == 29) {
+                    return mine.equals(drawn.subList(0, n)) ? "前" + NUM[n] + (n == 1 ? "" : "直选") : null;
+                }
+                if (play == 17 || play == 18 || play == 45 || play == 46) {
+                    return drawn.subList(0, n).containsAll(mine) ? "前" + NUM[n] + "组选" : null;
+                }
+                return (n <= 5 ? drawn.containsAll(mine) : mine.containsAll(drawn)) ? "任选" + NUM[n] : null;
+            case "qyh": // 群英会: 围 the first n in any order, 顺 in order, 任选 as 11选5's
+                if (play >= 72 && play <= 74) {
+                    return sorted(mine).equals(sorted(drawn.subList(0, n))) ? "围" + NUM[n] : null;
+                }
+                if (play >= 75) {
+                    return mine.equals(drawn.subList(0, n)) ? "顺" + NUM[n] : null;
+                }
+                return (n <= 5 ? drawn.containsAll(mine) : mine.containsAll(drawn)) ? "任选" + NUM[n] : null;
+            case "klsf": // 快乐十分: 选一 the first number, 选二连 two drawn side by side, 任选 all picks drawn
+                if (play == 34 || play == 35) {
+                    return mine.get(0).equals(drawn.get(0)) ? (play == 34 ? "选一数投" : "选一红投") : null;
+                }
+                if (play == 36 || play == 37) {
+                    for (int k = 0; k + 1 < drawn.size(); k++) {
+                        List<String> two = drawn.subList(k, k + 2);
+                        if (play == 36 ? mine.equals(two) : sorted(mine).equals(sorted(two))) {
+                            return play == 36 ? "选二连直" : "选二连组";
+                        }
+                    }
+                    return null;
+                }
+                return drawn.containsAll(mine) ? "选" + NUM[n] + "任选" : null;
+            case "k3": { // 快3: three dice, drawn sorted
+                String dice = String.join("", drawn);
+                long faces = dice.chars().distinct().count();
+                switch (play) {
+                case 47:
+                    return mine.get(0).equals(String.valueOf(sum)) ? "和值" + sum : null;
+                case 48:
+                    return faces == 1 ? "三同号通选" : null;
+                case 49:
+                    return dice.equals(mine.get(0)) ? "三同号单选" : null;
+                case 51:
+                    return faces == 3 && dice.charAt(2) - dice.charAt(0) == 2 ? "三连号通选" : null;
+                case 52:
+                    return dice.contains(mine.get(0)) ? "二同号复选" : null;
+                case 53:
+                    return sorted(mine).equals(drawn) ? "二同号单选" : null;
+                case 50:
+                case 55:
+                    return sorted(mine).equals(drawn) ? "三不同号" : null;
+                default: // 54, 56
+                    return drawn.containsAll(mine) ? "二不同号" : null;
+                }
+            }
+            case "cqssc": { // 老时时彩: 一星 the last digit, 二星 the last two, 三星 the last three, 五星 all
+                List<String> last2 = drawn.subList(3, 5), last3 = drawn.subList(2, 5);
+                switch (play) {
+                case 13:
+                    return mine.get(0).equals(drawn.get(4)) ? "一星" : null;
+                case 14:
+                    return mine.equals(last2) ? "二星直选" : null;
+                case 15:
+                    return !last2.get(0).equals(last2.get(1)) && sorted(mine).equals(sorted(last2)) ? "二星组选" : null;
+                case 10:
+                    return mine.equals(last3) ? "三星直选" : null;
+                case 8:
+                    return sorted(mine).equals(sorted(last3)) ? "三星组三" : null;
+                case 9:
+                    return sorted(mine).equals(sorted(last3)) ? "三星组六" : null;
+                case 11:
+                    return mine.equals(drawn) ? "五星直选" : null;
+                case 12:
+                    return mine.equals(drawn) ? "五星通选一等"
+                            : mine.subList(0, 3).equals(drawn.subList(0, 3)) || mine.subList(2, 5).equals(last3) ? "五星通选二等"
+                            : mine.subList(0, 2).equals(drawn.subList(0, 2)) || mine.subList(3, 5).equals(last2) ? "五星通选三等" : null;
+                default: // 16 大小单双 of the last two digits: 大 5-9, 小 0-4, 单 odd, 双 even
+                    for (int k = 0; k < 2; k++) {
+                        int d = toInt(last2.get(k), 0);
+                        if (!mine.get(k).equals(d >= 5 ? "大" : "小") && !mine.get(k).equals(d % 2 == 1 ? "单" : "双")) {
+                            return null;
+                        }
+                    }
+                    return "大小单双";
+                }
+            }
+            default:
+            }
             if (lottery.id != 10024 && lottery.id != 10025) {
                 return null;
             }
-            List<String> mine = new ArrayList<>();
-            bet.forEach(mine::addAll);
+            if (play == 58 || play == 59) { // 1D, 2D: each chosen position's digit
+                for (int k = 0; k < 3; k++) {
+                    if (!bet.get(k).isEmpty() && !bet.get(k).get(0).equals(drawn.get(k))) {
+                        return null;
+                    }
+                }
+                return play == 58 ? "1D" : "2D";
+            }
+            if (play == 60) { // 通选: all three positions, or two of them
+                int hits = 0;
+                for (int k = 0; k < 3; k++) {
+                    hits += mine.get(k).equals(drawn.get(k)) ? 1 : 0;
+                }
+                return hits == 3 ? "通选一等" : hits == 2 ? "通选二等" : null;
+            }
+            if (play == 61) {
+                return mine.get(0).equals(String.valueOf(sum)) ? "和数" + sum : null;
+            }
             if (rule.startsWith("P")) {
                 return mine.equals(drawn.subList(0, mine.size())) ? "直选" + mine.size() : null;
             }
@@ -532,6 +655,15 @@ final class BuyingArea implements LotteryServer.Area {
                 return null;
             }
             return rule.equals("G3") ? "组三" : rule.equals("C3") ? "组六" : null;
+        }
+
+        /** Chinese numerals, as the tier names count picks. */
+        static final String[] NUM = { "零", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十" };
+
+        static List<String> sorted(List<String> numbers) {
+            List<String> out = new ArrayList<>(numbers);
+            java.util.Collections.sort(out);
+            return out;
         }
 
         static int distinct(List<String> a, List<String> b) {

@@ -250,6 +250,34 @@ public class BuyingTest {
         assertTrue(Screens.texts(schemes.getAdapter().getView(0, null, schemes), new java.util.ArrayList<>()).contains("中奖"));
     }
 
+    /** Settling a high-frequency lottery: on 10 04 01 05 03, 黑11选5 任选二 04 10 wins 6 yuan (中奖), 02 07 reads 未中奖. */
+    @Test
+    public void highFrequencySchemesAreSettled() throws Exception {
+        server.deposit("buyer", 10);
+        Screens.login("buyer", "secret1");
+        clockAt(10, 5);
+        String issue = null;
+        for (String[] picks : new String[][] {{"04", "10"}, {"02", "07"}}) {
+            ChooseNumberActivity choose = pick(10068, 19, picks);
+            issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
+            BettingConfirmActivity slip = toSlip(choose);
+            slip.findViewById(R.id.pay_button).performClick();
+            Screens.pay(Screens.follow(slip, PayConfirmActivity.class));
+        }
+        server.presetDraw(10068, issue, "10,04,01,05,03");
+        clockAt(10, 30);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView schemes = (ListView) account.findViewById(R.id.moreList1);
+        Screens.idleUntil(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 2
+                && CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 12, 10_000);
+        assertEquals(10 - 4 + 6, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        java.util.Set<String> statuses = new java.util.HashSet<>();
+        for (int k = 0; k < 2; k++) {
+            statuses.addAll(Screens.texts(schemes.getAdapter().getView(k, null, schemes), new java.util.ArrayList<>()));
+        }
+        assertTrue(statuses.toString(), statuses.containsAll(java.util.List.of("中奖", "未中奖")));
+    }
+
     /**
      * CN10-CN20: a 机选 ticket of a play of each lottery is bought from the hall; the server
      * counts its bets from the ticket text and takes bets × 2 (大乐透 with 追加: 3) from the balance.
@@ -258,7 +286,7 @@ public class BuyingTest {
     public void everyLotteryBuysARandomTicket() throws Exception {
         server.deposit("buyer", 1000);
         Screens.login("buyer", "secret1");
-        midMorning();
+        clockAt(10, 5);
         double balance = 1000;
         int[][] plays = {{10032, 0}, {10026, 0}, {10033, 0}, {10030, 1}, {10024, 1}, {100240, 1}, {10025, 1}, {10067, 47}, {10070, 47},
             {10066, 19}, {10038, 10}, {10069, 22}, {10046, 22}, {10068, 22}, {10060, 22}, {10047, 62}};
@@ -290,7 +318,7 @@ public class BuyingTest {
     public void kuai3DesktopChaseIsBought() throws Exception {
         server.deposit("buyer", 10);
         Screens.login("buyer", "secret1");
-        midMorning();
+        clockAt(10, 5);
         ChooseNumberActivity choose = pick(10067, 47);
         Screens.choosePlay(choose, 210);
         Kuai3ZhuomianActivity desk = Screens.follow(choose, Kuai3ZhuomianActivity.class);
@@ -310,11 +338,11 @@ public class BuyingTest {
 
     // ---- steps ----
 
-    /** Moves the stand-in's clock to 10:05 tomorrow in the lotteries' zone: every high-frequency issue then has minutes left to pay in. */
-    private void midMorning() {
+    /** Moves the stand-in's clock to the time tomorrow in the lotteries' zone (10:05: every high-frequency issue has minutes left to pay in). */
+    private void clockAt(int hour, int minute) {
         java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
         server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(),
-                Duration.between(now, now.plusDays(1).withHour(10).withMinute(5).withSecond(0))));
+                Duration.between(now, now.plusDays(1).withHour(hour).withMinute(minute).withSecond(0))));
     }
 
 

@@ -123,7 +123,7 @@ public class PickingJobsTest {
         ChooseNumberActivity choose = openFromHall(10025);
         XuanhaoLinearLayout panel = panel(choose);
         Screens.idleUntil(() -> choose.getCurrentCaipiao().getStrategy() != null && panelText(panel).contains("期")
-                && stat(panel, 0, 9, 2).getText().length() > 0, 10_000);
+                && stat(panel, 0, 9, 1).getText().length() > 0 && stat(panel, 0, 9, 2).getText().length() > 0, 10_000); // each kind loads on its own
         String issue = choose.getCurrentCaipiao().getStrategy().getUpIssue();
         String[] last = choose.getCurrentCaipiao().getStrategy().getUpDrawNumber().split(",");
         assertTrue(panelText(panel), panelText(panel).contains(issue + "期"));
