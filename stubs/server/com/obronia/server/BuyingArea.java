@@ -648,10 +648,7 @@ final class BuyingArea implements LotteryServer.Area {
             if (rule.startsWith("P")) {
                 return mine.equals(drawn.subList(0, mine.size())) ? "直选" + mine.size() : null;
             }
-            List<String> three = new ArrayList<>(drawn.subList(0, 3));
-            java.util.Collections.sort(three);
-            java.util.Collections.sort(mine);
-            if (!mine.equals(three)) {
+            if (!sorted(mine).equals(sorted(drawn.subList(0, 3)))) {
                 return null;
             }
             return rule.equals("G3") ? "组三" : rule.equals("C3") ? "组六" : null;

@@ -347,7 +347,7 @@ final class RecordsArea implements LotteryServer.Area {
     // ---- golden egg ----
 
     /**
-     * A settled scheme of one's own, or a joint one the user has a part in, offers that user one golden
+     * A settled scheme of one's own, or a joint one the user took part in, offers that user one golden
      * egg (made when first asked for, its bonus drawn then); anyone else has none.
      */
     private Object egg(User user, int schemeId) {
@@ -355,8 +355,7 @@ final class RecordsArea implements LotteryServer.Area {
         if (s == null) {
             return obj("flag", 0, "message", "方案不存在");
         }
-        if (s.get("_user") != user && !(Boolean.TRUE.equals(s.get("_joint"))
-                && JointBuyArea.parts(s).stream().anyMatch(part -> part.get("_user") == user))) {
+        if (s.get("_user") != user && JointBuyArea.joined(s, user) == null) {
             return obj("flag", 0, "message", "");
         }
         String status = (String) s.getOrDefault("statusDesc", "");
