@@ -118,6 +118,7 @@ final class BuyingArea implements LotteryServer.Area {
             back += (int) s.get("_bets") * (Boolean.TRUE.equals(s.get("_additional")) ? 3 : 2) * multiples.get(k);
         }
         user.balance = round(user.balance + back);
+        server.capital(user, 2, 1, round(back), "追号返款", "中奖后停止追号返款", s.get("schemeId"));
         s.put("_stopped", from);
     }
 

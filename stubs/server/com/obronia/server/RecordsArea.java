@@ -186,7 +186,8 @@ final class RecordsArea implements LotteryServer.Area {
             Object[] result = results(s).get(i.no);
             rows.add(obj("issue", i.no, "multiple", multiple(s, k), "money", (double) bets * 2 * multiple(s, k),
                     "drawNumber", i.number == null ? "" : i.number, "drawTime", i.close.format(TIME),
-                    "statusDesc", result != null ? result[2] : status.contains("撤单") ? status : "等待开奖",
+                    "statusDesc", result != null ? result[2] : status.contains("撤单") ? status
+                            : k >= (Integer) s.getOrDefault("_stopped", Integer.MAX_VALUE) ? "已停止" : "等待开奖",
                     "prize", result != null ? result[0] : 0.0, "prizeSubjoin", 0.0, "prizeDetail", result != null ? result[1] : ""));
         }
         if (rows.isEmpty()) { // a football order: one row for the whole order
@@ -217,7 +218,7 @@ final class RecordsArea implements LotteryServer.Area {
                 "initiateTime", s.getOrDefault("initiateTime", ""), "ticketTime", s.getOrDefault("initiateTime", ""),
                 "predictTicketTime", close, "predictEncashTime", close, "encashTime", settled ? s.getOrDefault("_settled", "") : "",
                 "canCancel", cancellable(s) ? 1 : 0, "cashMoney", paid(s, 1), "presentMoney", paid(s, 3),
-                "prizeStop", Boolean.TRUE.equals(s.get("_prizeStop")) ? "1" : "0", "burstIntoStop", "0",
+                "prizeStop", Boolean.TRUE.equals(s.get("_prizeStop")) ? "中奖后停止" : "", "burstIntoStop", "0",
                 "prizeDetail", prize > 0 ? String.format("%.2f元", prize) : settled ? "0.00元" : "", "prizeDesc", "",
                 "ownPrize", prize, "hemaiPrizeShare", "", "numberType", "", "schemeContent", content, "schemeDetail", rows,
                 "extentId", s.getOrDefault("_extentId", 0), "extentStatus", s.getOrDefault("_extentStatus", 0));

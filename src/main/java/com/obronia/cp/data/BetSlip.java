@@ -623,6 +623,7 @@ public final class BetSlip implements Serializable {
 	/** Chasing stops once a bet wins (1) or goes on (0). */
 	public void setStopOnWin(int stop) {
 		setMultiplier(stop);
+		setBuyAll(stop > 0);
 	}
 
 	// The joint-buy fields of the slip, sent as buyAmount, safeguardMoney, remuneration, open,

@@ -116,6 +116,8 @@ public class BettingConfirmActivity extends ObroniaActivityBase implements
             startActivity(new Intent(this, HmConfirmActivity.class).putExtra("goumaidata", bettingPlan));
             return;
         }
+        // The chase stops after a win as the pay screen says (its multiplier), so prizeStop is sent.
+        bettingPlan.setBuyAll(bettingPlan.getMultiplier() > 0);
         openPayConfirm(selectedBets, bettingPlan);
     }
 

@@ -196,6 +196,7 @@ public class SchemeRecordsTest {
         more.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.qishu)).setText("4");
+        assertEquals("确定", ((TextView) dialog.findViewById(2131099898)).getText().toString());
         dialog.findViewById(2131099898).performClick();
         Intent planner = shadowOf(plan).getNextStartedActivity();
         assertNotNull("the chase planner", planner);

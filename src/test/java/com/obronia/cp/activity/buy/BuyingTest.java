@@ -58,6 +58,8 @@ public class BuyingTest {
         server.deposit("buyer", 100);
         Screens.login("buyer", "secret1");
         ChooseNumberActivity choose = pick(10032, 0, new String[] {"01", "05", "12", "20", "25", "30"}, new String[] {"07"});
+        long remain = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getRemainTime();
+        String issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
         BettingConfirmActivity slip = toSlip(choose);
         ((EditText) slip.findViewById(R.id.multiple_input)).setText("2");
         ((EditText) slip.findViewById(R.id.times_input)).setText("3"); // a chase of three issues
@@ -88,6 +90,22 @@ public class BuyingTest {
         assertEquals(1, schemes.getAdapter().getCount());
         assertTrue(Screens.texts(schemes.getAdapter().getView(0, null, schemes), new java.util.ArrayList<>()).contains("  |  代购追号"));
         assertEquals(88.0, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+
+        // The first issue wins (六等奖 at 2 multiples): the chase stops, as the pay screen's 中奖后停止 says; the two issues left are paid back.
+        assertEquals("追号停止:中奖后停止", ((TextView) pay.findViewById(R.id.textZhuizhao)).getText().toString());
+        server.presetDraw(10032, issue, "02,03,04,06,08,09#07");
+        server.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(), Duration.ofMillis(remain + 60_000)));
+        View stopped = Robolectric.buildActivity(com.obronia.cp.activity.account.BuyLotteryRecordDetailActivity.class, detail).setup().get()
+                .getWindow().getDecorView();
+        Screens.idleUntil(() -> Screens.findText(stopped, "方案信息(") != null, 10_000);
+        assertEquals("方案信息(追3期,中奖后停止)", Screens.findText(stopped, "方案信息(").getText().toString());
+        assertEquals(2, java.util.Collections.frequency(Screens.texts(stopped, new java.util.ArrayList<>()), "已停止"));
+        account.findViewById(R.id.account_detail_cash).performClick();
+        ListView cash = Screens.find(Screens.follow(account, com.obronia.cp.activity.account.AccountDetailActivity.class)
+                .getWindow().getDecorView(), ListView.class);
+        Screens.idleUntil(() -> cash.getAdapter() != null && Screens.rows(cash).getCount() == 4, 10_000);
+        java.util.List<String> payback = Screens.texts(Screens.rows(cash).getView(0, null, cash), new java.util.ArrayList<>());
+        assertTrue(payback.toString(), payback.containsAll(java.util.List.of("追号返款", "+8.00", "106.00"))); // 88 + 10 won + 8
     }
 
     /**
