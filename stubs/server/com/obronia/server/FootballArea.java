@@ -192,6 +192,7 @@ final class FootballArea implements LotteryServer.Area {
                 s.put("_won", prize);
                 User user = (User) s.get("_user");
                 user.balance = BuyingArea.round(user.balance + prize);
+                server.capital(user, 3, 1, prize, "中奖", s.get("lotteryName") + "第" + s.get("issue") + "期中奖", s.get("schemeId"));
             }
         }
     }

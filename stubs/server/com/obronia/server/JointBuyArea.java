@@ -262,6 +262,7 @@ final class JointBuyArea implements LotteryServer.Area {
     }
 
     /** Settles a joint scheme whose issue has closed (football's once its matches are scored): won is what its bets won. */
+    @SuppressWarnings("unchecked")
     void settle(Map<String, Object> s, DoubleSupplier won) {
         Issue issue = issueOf(s);
         s.put("_settled", true);
@@ -270,14 +271,14 @@ final class JointBuyArea implements LotteryServer.Area {
         for (Map<String, Object> g : guarantees(s)) { // the guarantees buy the rest, in the order given
             double used = Math.min(short_, (Double) g.get("money"));
             short_ -= used;
-            refund((User) g.get("_user"), (Double) g.get("money") - used);
+            refund(s, (User) g.get("_user"), (Double) g.get("money") - used, 2, "保底返款");
             if (used > 0) {
                 addPart(s, (User) g.get("_user"), used).put("_guaranteed", true);
             }
         }
         if (short_ > 0.001) { // still short: cancelled, every part paid back
             for (Map<String, Object> part : parts(s)) {
-                refund((User) part.get("_user"), (Double) part.get("money"));
+                refund(s, (User) part.get("_user"), (Double) part.get("money"), 2, "撤单返款");
             }
             parts(s).clear();
             update(s);
@@ -288,17 +289,20 @@ final class JointBuyArea implements LotteryServer.Area {
         update(s);
         double prize = won.getAsDouble();
         s.put("encashTime", server.now().format(LotteryServer.TIME));
+        ((Map<String, Object[]>) s.computeIfAbsent("_results", k -> new java.util.HashMap<String, Object[]>())).put(issue.no, // the issue's row (RecordsArea)
+                new Object[] { BuyingArea.round(prize), String.format("总奖金:%.2f元", prize), prize > 0 ? "已中奖" : "未中奖" });
         if (prize <= 0) {
             s.put("statusDesc", "未中奖");
             return;
         }
         double amount = amount(s);
         double commission = BuyingArea.round(Math.max(0, prize - amount) * (Integer) s.get("_remuneration") / 100);
-        refund((User) s.get("_user"), commission);
+        s.put("_commission", commission);
+        refund(s, (User) s.get("_user"), commission, 3, "合买提成");
         for (Map<String, Object> part : parts(s)) {
             double share = BuyingArea.round((prize - commission) * (Double) part.get("money") / amount);
             part.put("prize", LotteryServer.json(share).replace("\"", ""));
-            refund((User) part.get("_user"), share);
+            refund(s, (User) part.get("_user"), share, 3, "中奖");
         }
         s.put("_won", prize);
         s.put("prize", prize);
@@ -347,8 +351,23 @@ final class JointBuyArea implements LotteryServer.Area {
         return prize;
     }
 
-    private void refund(User user, double money) {
+    /** Pays money back to the user's cash with its capital record of the kind given (2 purchase, 3 win). */
+    private void refund(Map<String, Object> s, User user, double money, int kind, String type) {
         user.balance = BuyingArea.round(user.balance + money);
+        if (money > 0) {
+            server.capital(user, kind, 1, BuyingArea.round(money), type, s.get("lotteryName") + "合买" + type, s.get("schemeId"));
+        }
+    }
+
+    /** The starter's take of a settled joint scheme: his commission and his parts' shares. */
+    static double starterPrize(Map<String, Object> s) {
+        double take = (Double) s.getOrDefault("_commission", 0.0);
+        for (Map<String, Object> part : parts(s)) {
+            if (part.get("_user") == s.get("_user") && !((String) part.get("prize")).isEmpty()) {
+                take += Double.parseDouble((String) part.get("prize"));
+            }
+        }
+        return BuyingArea.round(take);
     }
 
     // ---- lists and details ----

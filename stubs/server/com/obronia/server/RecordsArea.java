@@ -204,6 +204,8 @@ final class RecordsArea implements LotteryServer.Area {
             }
         }
         double prize = ((Number) s.getOrDefault("prize", 0.0)).doubleValue();
+        boolean joint = Boolean.TRUE.equals(s.get("_joint"));
+        double own = joint && !s.containsKey("_viewer") ? JointBuyArea.starterPrize(s) : prize; // a joiner's row holds his own prize
         boolean settled = status.contains("中奖") || status.contains("撤单");
         String close = issues.isEmpty() ? "" : issues.get(0).close.format(TIME);
         Map<String, Object> d = obj("flag", 1, "schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"),
@@ -220,7 +222,7 @@ final class RecordsArea implements LotteryServer.Area {
                 "canCancel", cancellable(s) ? 1 : 0, "cashMoney", paid(s, 1), "presentMoney", paid(s, 3),
                 "prizeStop", Boolean.TRUE.equals(s.get("_prizeStop")) ? "中奖后停止" : "", "burstIntoStop", "0",
                 "prizeDetail", prize > 0 ? String.format("%.2f元", prize) : settled ? "0.00元" : "", "prizeDesc", "",
-                "ownPrize", prize, "hemaiPrizeShare", "", "numberType", "", "schemeContent", content, "schemeDetail", rows,
+                "ownPrize", own, "hemaiPrizeShare", joint ? own : "", "numberType", "", "schemeContent", content, "schemeDetail", rows,
                 "extentId", s.getOrDefault("_extentId", 0), "extentStatus", s.getOrDefault("_extentStatus", 0));
         if (s.get("_matches") != null) {
             d.put("matchInfos", s.get("_matches"));

@@ -132,9 +132,14 @@ public class FootballTest {
         Screens.login("fan", "secret1");
         payParlay();
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(3)));
-        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 134.62, 10_000);
         assertEquals(134.62, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        account.findViewById(R.id.account_detail_win).performClick(); // 中奖明细 lists the prize
+        android.widget.ListView wins = Screens.find(Screens.follow(account, com.obronia.cp.activity.account.AccountDetailActivity.class)
+                .getWindow().getDecorView(), android.widget.ListView.class);
+        Screens.idleUntil(() -> wins.getAdapter() != null && Screens.rows(wins).getCount() > 0, 10_000);
+        assertTrue(Screens.texts(Screens.rows(wins).getView(0, null, wins), new java.util.ArrayList<>()).contains("+46.62"));
     }
 
     /** JC4 refused: a match's sale ended before paying: the stand-in answers flag 10, whose dialog leads back to the match list. */

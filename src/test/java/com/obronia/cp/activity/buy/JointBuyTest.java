@@ -232,8 +232,10 @@ public class JointBuyTest {
         assertTrue(parts(users).get(0).endsWith(" 4050.3"));
         assertTrue(parts(users).get(1).endsWith(" 9450.7"));
         assertEquals(50 - 7 + 9450.7, balance(), 0.001);
+        assertTrue(record().contains("9450.70元")); // his bonus line and 我的奖金
 
         Screens.login("starter", "secret1"); // HM1 战绩最好: the winner's new scheme before the joiner's newer one
+        assertTrue(record().contains("5549.30元")); // his share and the commission 1499
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
         Screens.login("joiner", "secret2");
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
