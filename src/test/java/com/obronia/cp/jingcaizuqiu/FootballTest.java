@@ -111,6 +111,7 @@ public class FootballTest {
         }
         screen.findViewById(R.id.btn_up).performClick();
         JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
+        counted(ensure, 1, null); // 3串1 first, counted before the pass type is changed
         ensure.findViewById(R.id.ensureExpandToggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.findText(ensure.getWindow().getDecorView(), "3串4").performClick();
@@ -317,6 +318,7 @@ public class FootballTest {
         Screens.findText(screen, "主负6.00").performClick();
         screen.findViewById(R.id.btn_up).performClick();
         JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
+        counted(ensure, 2, null); // the screen's own first count ends before the multiple is typed, as a user types
         ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText(String.valueOf(multiple));
         TextView amount = (TextView) ensure.findViewById(R.id.ensureBonus);
         counted(ensure, 2, amountShown);
@@ -328,7 +330,8 @@ public class FootballTest {
 
     /**
      * Waits until the app has counted the bets and the amount: the count runs on CalcThreads started 10 ms
-     * after each change, each resetting the count the confirm buttons read, and posts the figures shown.
+     * after each change, each resetting the count the confirm buttons read, and posts the figures shown
+     * (amountShown null: any amount).
      */
     private static void counted(JincaiEnsureActivity ensure, int bets, String amountShown) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -336,7 +339,7 @@ public class FootballTest {
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof CalcThread)
                 && shadowOf(Looper.getMainLooper()).isIdle() && ensure.playType == bets
                 && ((TextView) ensure.findViewById(R.id.ensureTotalValue)).getText().toString().equals(String.valueOf(bets))
-                && ((TextView) ensure.findViewById(R.id.ensureBonus)).getText().toString().equals(amountShown), 5_000);
+                && (amountShown == null || ((TextView) ensure.findViewById(R.id.ensureBonus)).getText().toString().equals(amountShown)), 5_000);
     }
 
     /** The matches the list holds (rows below the screen's height are not laid out). */
