@@ -111,7 +111,7 @@ public class FootballTest {
         }
         screen.findViewById(R.id.btn_up).performClick();
         JincaiEnsureActivity ensure = Screens.follow(football, JincaiEnsureActivity.class);
-        counted(ensure, 1, null); // 3串1 first, counted before the pass type is changed
+        counted(ensure, 0, null); // no pass type yet: its count ends before one is chosen
         ensure.findViewById(R.id.ensureExpandToggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.findText(ensure.getWindow().getDecorView(), "3串4").performClick();
