@@ -92,6 +92,15 @@ public final class Screens {
     }
 
     /**
+     * Stops a test's server once the replies to the test's own requests are handled in the test (settle):
+     * a reply posted after the test ended would be handled in the next test, against that test's app.
+     */
+    public static void stop(LotteryServer server) throws Exception {
+        settle();
+        server.stop();
+    }
+
+    /**
      * Ticks the agreement and taps 确认支付 once the pay screen's own requests (its balance) are answered;
      * the dialog its reply shows, waited for (a dialog shown before the tap, or the loading one, is not it).
      */

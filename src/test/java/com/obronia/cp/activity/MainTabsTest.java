@@ -57,9 +57,9 @@ public class MainTabsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         BettingConfirmActivity.hmEnabled = true;
-        server.stop();
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
     }
 

@@ -60,8 +60,8 @@ public class FootballTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
     }
 
     /** JC1: the hall's 竞彩足球 row opens the match list, its loading closes; the stand-in's matches show by day; picks are counted; one match is refused. */

@@ -67,7 +67,7 @@ public class PushServiceTest {
         if (controller != null) {
             stopPollers(controller.get());
         }
-        server.stop();
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
     }
 

@@ -69,8 +69,8 @@ public class AccountJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
         System.clearProperty("umeng.otherlogin");
         System.clearProperty("umeng.idcard18ageon");

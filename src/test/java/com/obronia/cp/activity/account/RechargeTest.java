@@ -60,8 +60,8 @@ public class RechargeTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
         System.clearProperty("umeng.unionpay");
     }

@@ -65,8 +65,8 @@ public class SchemeRecordsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
     }
 
     /** AC20: from 我的 to the records; the period, lottery and status tabs open their pickers and filter. */

@@ -65,9 +65,9 @@ public class AppCentreScreensTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         AdminActivity.lastLoginTime = 0; // the gate closes again for later tests
-        server.stop();
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
     }
 

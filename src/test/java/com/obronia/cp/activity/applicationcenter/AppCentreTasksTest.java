@@ -57,8 +57,8 @@ public class AppCentreTasksTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
         System.clearProperty("umeng.duijiangqi");
     }

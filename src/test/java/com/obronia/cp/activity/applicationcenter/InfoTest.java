@@ -43,8 +43,8 @@ public class InfoTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
     }
 

@@ -40,8 +40,8 @@ public class BeitouPlanTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
     }
 
     @Test

@@ -45,8 +45,8 @@ public class BuyingTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
     }
 
     /**

@@ -68,8 +68,8 @@ public class JointBuyTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
     }
 
     /** HM5: 7 red balls and a blue (14元) from the slip's 发起合买; own share 4, guarantee 2, 2% commission, secret; 6元 paid, listed. */

@@ -65,7 +65,7 @@ public class PickingJobsTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        Screens.stop(server);
         forgetPlays();
     }
 

@@ -53,7 +53,7 @@ public class HallJobsTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
+        Screens.stop(server);
         restartHall(); // the hall's singleton outlives the test; the next one starts from the defaults
     }
 

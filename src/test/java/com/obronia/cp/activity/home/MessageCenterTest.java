@@ -54,10 +54,10 @@ public class MessageCenterTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         BettingConfirmActivity.hmEnabled = true;
         MainActivity.fromPush = false;
-        server.stop();
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
     }
 

@@ -57,8 +57,8 @@ public class MyAccountJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
     }
 
     /**

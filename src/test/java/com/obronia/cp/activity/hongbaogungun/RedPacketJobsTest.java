@@ -52,8 +52,8 @@ public class RedPacketJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
         System.clearProperty("umeng.baseurl");
         System.clearProperty("umeng.doloadurl");
     }

@@ -54,8 +54,8 @@ public class PointsGamesTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Screens.stop(server);
     }
 
     /** JF1, JF3: the hall's 积分竞猜 lists the open quizzes; one opens; 200 points on the home win: the points drop, the answer counts them. */
