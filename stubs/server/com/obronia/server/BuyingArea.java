@@ -19,7 +19,6 @@ import com.obronia.server.LotteryServer.User;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +82,7 @@ final class BuyingArea implements LotteryServer.Area {
                 detail.append(String.format("%s,%d注,%.2f元<br>", tier.getKey(), tier.getValue(),
                         Double.parseDouble(lottery.prizes.get(indexOf(lottery, tier.getKey()))[1]) * tier.getValue()));
             }
-            ((Map<String, Object[]>) s.computeIfAbsent("_results", x -> new HashMap<String, Object[]>())).put(issue.no,
+            RecordsArea.results(s).put(issue.no,
                     new Object[] { round(prize), detail.append(String.format("总奖金:%.2f元", prize)).toString(), prize > 0 ? "已中奖" : "未中奖" });
             if (prize > 0) {
                 user.balance = round(user.balance + prize);

@@ -262,7 +262,6 @@ final class JointBuyArea implements LotteryServer.Area {
     }
 
     /** Settles a joint scheme whose issue has closed (football's once its matches are scored): won is what its bets won. */
-    @SuppressWarnings("unchecked")
     void settle(Map<String, Object> s, DoubleSupplier won) {
         Issue issue = issueOf(s);
         s.put("_settled", true);
@@ -289,7 +288,7 @@ final class JointBuyArea implements LotteryServer.Area {
         update(s);
         double prize = won.getAsDouble();
         s.put("encashTime", server.now().format(LotteryServer.TIME));
-        ((Map<String, Object[]>) s.computeIfAbsent("_results", k -> new java.util.HashMap<String, Object[]>())).put(issue.no, // the issue's row (RecordsArea)
+        RecordsArea.results(s).put(issue.no, // the issue's row
                 new Object[] { BuyingArea.round(prize), String.format("总奖金:%.2f元", prize), prize > 0 ? "已中奖" : "未中奖" });
         if (prize <= 0) {
             s.put("statusDesc", "未中奖");

@@ -170,7 +170,7 @@ final class RecordsArea implements LotteryServer.Area {
 
     /** The issue's prize of the scheme, by issue number, once settled: {prize, prizeDetail, statusDesc}. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object[]> results(Map<String, Object> s) {
+    static Map<String, Object[]> results(Map<String, Object> s) {
         return (Map<String, Object[]>) s.computeIfAbsent("_results", k -> new HashMap<String, Object[]>());
     }
 
