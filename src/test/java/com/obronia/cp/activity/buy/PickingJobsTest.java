@@ -289,14 +289,22 @@ public class PickingJobsTest {
 
     // ---- helpers ----
 
-    private static ChooseNumberActivity openFromHall(int lotteryId) {
-        LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
-        return Screens.openFromHall(hall, lotteryId);
+    /** Taps the lottery once the hall shows its issue (picking asks for 3D's test number only with the issue known). */
+    private static ChooseNumberActivity openFromHall(int lotteryId) throws Exception {
+        return Screens.openFromHall(hall(lotteryId), lotteryId);
     }
 
-    static Kuai3ZhuomianActivity openKuai3() {
-        LotteryUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "k3yaoyiyaofirsttip", false); // the demo shake was seen
+    /** The hall once it shows the lottery's issue, as a user sees it before a tap. */
+    private static LotteryHallActivity hall(int lotteryId) throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
+        Screens.idleUntil(() -> LotteryHall.getInstance(hall).findGame(lotteryId).getStrategy() != null, 10_000);
+        return hall;
+    }
+
+    /** The desk shows the issue it starts with (the hall's) until its next second's tick. */
+    static Kuai3ZhuomianActivity openKuai3() throws Exception {
+        LotteryUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "k3yaoyiyaofirsttip", false); // the demo shake was seen
+        LotteryHallActivity hall = hall(10067);
         List groups = LotteryHall.getInstance(hall).getGroups();
         for (int g = 0; g < groups.size(); g++) {
             int c = ((com.obronia.cp.data.SelectionGroup) groups.get(g)).getNumbers().indexOf(10067);
