@@ -81,7 +81,7 @@ public final class AsyncHttpClient {
             AsyncResponseHandler responseHandler) {
         threadPool
                 .submit(new RequestRunnable(httpClient,
-                        context, request,
+                        new BasicHttpContext(context), request,
                         responseHandler));
     }
 
