@@ -108,7 +108,10 @@ final class BuyingArea implements LotteryServer.Area {
         }
     }
 
-    /** A chase stopped after a win: the issues from index from on are not bought, their money goes back to the cash balance. */
+    /**
+     * A chase stopped after a win: the issues from index from on are not bought, their money goes back
+     * where it came from, to the red packets up to what the scheme took from them, the rest to cash.
+     */
     @SuppressWarnings("unchecked")
     private void refund(Map<String, Object> s, User user, int from) {
         List<Integer> multiples = (List<Integer>) s.get("_multiples");
@@ -116,8 +119,15 @@ final class BuyingArea implements LotteryServer.Area {
         for (int k = from; k < multiples.size(); k++) {
             back += (int) s.get("_bets") * (Boolean.TRUE.equals(s.get("_additional")) ? 3 : 2) * multiples.get(k);
         }
-        user.balance = round(user.balance + back);
-        server.capital(user, 2, 1, round(back), "追号返款", "中奖后停止追号返款", s.get("schemeId"));
+        double present = Math.min(back, RecordsArea.paid(server, s, 3)), cash = round(back - present);
+        user.present = round(user.present + present);
+        user.balance = round(user.balance + cash);
+        if (present > 0) {
+            server.capital(user, 2, 3, present, "追号返款", "中奖后停止追号返还红包", s.get("schemeId"));
+        }
+        if (cash > 0) {
+            server.capital(user, 2, 1, cash, "追号返款", "中奖后停止追号返款", s.get("schemeId"));
+        }
         s.put("_stopped", from);
     }
 

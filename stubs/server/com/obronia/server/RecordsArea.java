@@ -111,7 +111,7 @@ final class RecordsArea implements LotteryServer.Area {
         case 1 -> joint && ((Number) s.getOrDefault("remainAmount", 0)).doubleValue() > 0;
         case 2 -> status.contains("出票");
         case 3 -> status.equals("等待开奖");
-        case 4 -> chase && status.equals("等待开奖");
+        case 4 -> chase && (status.equals("等待开奖") || status.equals("追号中")); // every chase still going
         case 5 -> status.contains("中奖") && !status.contains("未中奖");
         case 6 -> status.contains("未中奖");
         case 7 -> status.contains("撤单");
@@ -219,7 +219,7 @@ final class RecordsArea implements LotteryServer.Area {
                 "playTypeName", s.getOrDefault("playTypeName", ""), "statusDesc", status,
                 "initiateTime", s.getOrDefault("initiateTime", ""), "ticketTime", s.getOrDefault("initiateTime", ""),
                 "predictTicketTime", close, "predictEncashTime", close, "encashTime", settled ? s.getOrDefault("_settled", "") : "",
-                "canCancel", cancellable(s) ? 1 : 0, "cashMoney", paid(s, 1), "presentMoney", paid(s, 3),
+                "canCancel", cancellable(s) ? 1 : 0, "cashMoney", paid(server, s, 1), "presentMoney", paid(server, s, 3),
                 "prizeStop", Boolean.TRUE.equals(s.get("_prizeStop")) ? "中奖后停止" : "", "burstIntoStop", "0",
                 "prizeDetail", prize > 0 ? String.format("%.2f元", prize) : settled ? "0.00元" : "", "prizeDesc", "",
                 "ownPrize", own, "hemaiPrizeShare", joint ? own : "", "numberType", "", "schemeContent", content, "schemeDetail", rows,
@@ -307,7 +307,7 @@ final class RecordsArea implements LotteryServer.Area {
     }
 
     /** What the scheme's purchase took from its buyer's (a joiner's: his part's) cash (1) or red-packet (3) balance, by his capital records. */
-    private double paid(Map<String, Object> s, int capitalType) {
+    static double paid(LotteryServer server, Map<String, Object> s, int capitalType) {
         double sum = 0;
         for (Map<String, Object> r : server.capital) {
             if (s.get("schemeId").equals(r.get("_scheme")) && r.get("_kind").equals(2) && r.get("capitalType").equals(capitalType)
@@ -334,7 +334,7 @@ final class RecordsArea implements LotteryServer.Area {
         if (!cancellable(s)) {
             return fail("该方案已截止，不能撤单");
         }
-        double cash = paid(s, 1), present = paid(s, 3);
+        double cash = paid(server, s, 1), present = paid(server, s, 3);
         user.balance = BuyingArea.round(user.balance + cash);
         user.present = BuyingArea.round(user.present + present);
         if (cash > 0) {

@@ -73,6 +73,7 @@ public class SchemeRecordsTest {
     @Test
     public void recordsFilterByPeriodLotteryAndStatus() throws Exception {
         server.buy("buyer", 10032, SSQ, 1, 1);
+        server.buy("buyer", 10032, SSQ, 1, 5); // a chase still going once its first issues are drawn
         later(Duration.ofDays(9));
         server.buy("buyer", 10032, SSQ, 1, 1);
         server.buy("buyer", 10026, "01=01 05 12 20 25 + 03 07", 1, 1);
@@ -80,10 +81,12 @@ public class SchemeRecordsTest {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.account_detail_all_lottery).performClick(); // the side menu's 全部购彩
         BuyLotteryRecordActivity records = Screens.follow(account, BuyLotteryRecordActivity.class);
-        Screens.idleUntil(() -> records.records.size() == 3, 10_000);
-        assertEquals(3, records.records.size());
+        Screens.idleUntil(() -> records.records.size() == 4, 10_000);
+        assertEquals(4, records.records.size());
 
-        pick(records, R.id.id_record_tab_period, "最近一周", 2); // the scheme of 9 days ago drops out
+        pick(records, R.id.id_record_tab_status, "追号中", 1);
+        pick(records, R.id.id_record_tab_status, "全部状态", 4);
+        pick(records, R.id.id_record_tab_period, "最近一周", 2); // the schemes of 9 days ago drop out
         pick(records, R.id.id_record_tab_songcai, "双色球", 1);
         assertEquals(10032, ((com.obronia.cp.data.Scheme2) records.records.get(0)).getLotteryId());
         pick(records, R.id.id_record_tab_status, "撤单", 0);
