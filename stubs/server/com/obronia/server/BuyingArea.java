@@ -57,39 +57,14 @@ final class BuyingArea implements LotteryServer.Area {
                 continue;
             }
             int k = issues.indexOf(issue);
-            int multiple = ((List<Integer>) s.get("_multiples")).get(k);
-            double prize = 0;
-            String best = null;
-            Map<String, Integer> won = new LinkedHashMap<>(); // winning bets by tier
-            for (String ticket : ((String) s.get("_content")).split(";")) {
-                List<List<List<String>>> bets = new ArrayList<>();
-                Tickets.count(lottery, ticket.trim(), bets);
-                int play = toInt(ticket.substring(0, Math.max(0, ticket.indexOf('='))).trim(), -1) / 10;
-                String rule = Tickets.RULES.get(lottery.id + ":" + play);
-                for (List<List<String>> bet : bets) {
-                    String[] tier = tier(lottery, Tickets.key(lottery, play, rule, bet, issue.number));
-                    if (tier != null) {
-                        prize += Double.parseDouble(tier[1]) * multiple;
-                        won.merge(tier[0], multiple, Integer::sum);
-                        best = best == null || lottery.prizes.indexOf(tier) < indexOf(lottery, best) ? tier[0] : best;
-                    }
-                }
-            }
+            double prize = prize(s, lottery, issue, ((List<Integer>) s.get("_multiples")).get(k));
             User user = (User) s.get("_user");
             boolean last = k == issues.size() - 1;
-            StringBuilder detail = new StringBuilder(); // the issue's prize as the scheme detail shows it (RecordsArea)
-            for (Map.Entry<String, Integer> tier : won.entrySet()) {
-                detail.append(String.format("%s,%d注,%.2f元<br>", tier.getKey(), tier.getValue(),
-                        Double.parseDouble(lottery.prizes.get(indexOf(lottery, tier.getKey()))[1]) * tier.getValue()));
-            }
-            RecordsArea.results(s).put(issue.no,
-                    new Object[] { round(prize), detail.append(String.format("总奖金:%.2f元", prize)).toString(), prize > 0 ? "已中奖" : "未中奖" });
             if (prize > 0) {
                 user.balance = round(user.balance + prize);
                 server.capital(user, 3, 1, round(prize), "中奖", lottery.name + "第" + issue.no + "期中奖", s.get("schemeId"));
                 s.put("prize", round(((Number) s.get("prize")).doubleValue() + prize));
                 s.put("_won", s.get("prize"));
-                s.put("_tier", best);
                 server.wins.add(obj("userName", user.name, "lotteryName", lottery.name, "prize", prize,
                         "schemeId", s.get("schemeId"), "timeDesc", issue.close.format(LotteryServer.TIME)));
                 server.push(user.name, 1, lottery.name + "方案中奖", "您购买的" + lottery.name + "第" + issue.no + "期方案中奖"
@@ -106,6 +81,42 @@ final class BuyingArea implements LotteryServer.Area {
                 s.put("statusDesc", "追号中");
             }
         }
+    }
+
+    /**
+     * What the scheme's bets (a plain or a joint scheme's) won on the drawn issue at the multiple: each bet's tier
+     * (Tickets.key, the prize lines) × the multiple. Written as the issue's row of the scheme's detail (RecordsArea: a
+     * line per tier won and the total), the best tier won as _tier.
+     */
+    static double prize(Map<String, Object> s, Lottery lottery, Issue issue, int multiple) {
+        double prize = 0;
+        String best = null;
+        Map<String, Integer> won = new LinkedHashMap<>(); // winning bets by tier
+        for (String ticket : ((String) s.get("_content")).split(";")) {
+            List<List<List<String>>> bets = new ArrayList<>();
+            Tickets.count(lottery, ticket.trim(), bets);
+            int play = toInt(ticket.substring(0, Math.max(0, ticket.indexOf('='))).trim(), -1) / 10;
+            String rule = Tickets.RULES.get(lottery.id + ":" + play);
+            for (List<List<String>> bet : bets) {
+                String[] tier = tier(lottery, Tickets.key(lottery, play, rule, bet, issue.number));
+                if (tier != null) {
+                    prize += Double.parseDouble(tier[1]) * multiple;
+                    won.merge(tier[0], multiple, Integer::sum);
+                    best = best == null || lottery.prizes.indexOf(tier) < indexOf(lottery, best) ? tier[0] : best;
+                }
+            }
+        }
+        StringBuilder detail = new StringBuilder(); // the issue's prize as the scheme detail shows it (RecordsArea)
+        for (Map.Entry<String, Integer> tier : won.entrySet()) {
+            detail.append(String.format("%s,%d注,%.2f元<br>", tier.getKey(), tier.getValue(),
+                    Double.parseDouble(lottery.prizes.get(indexOf(lottery, tier.getKey()))[1]) * tier.getValue()));
+        }
+        RecordsArea.results(s).put(issue.no,
+                new Object[] { round(prize), detail.append(String.format("总奖金:%.2f元", prize)).toString(), prize > 0 ? "已中奖" : "未中奖" });
+        if (best != null) {
+            s.put("_tier", best);
+        }
+        return prize;
     }
 
     /**

@@ -7,8 +7,8 @@
  * (lottery/safeguard_scheme.htm); the open schemes are listed (lottery/scheme_hm.htm) and shown with
  * their participants. When the scheme's issue draws (football's: once its matches are scored), the unsold rest is
  * bought from the guarantees (a
- * scheme still short is cancelled and refunded), unused guarantees are refunded, and a prize (tiers of
- * stubs/server/lotteries.tsv) is shared by parts after the starter's commission on the profit.
+ * scheme still short is cancelled and refunded), unused guarantees are refunded, and the prize (its bets settled
+ * as a plain scheme's, BuyingArea.prize) is shared by parts after the starter's commission on the profit.
  */
 package com.obronia.server;
 
@@ -34,13 +34,6 @@ import java.util.function.DoubleSupplier;
 final class JointBuyArea implements LotteryServer.Area {
     /** Open (secrecy) as HmConfirmActivity sends it: 1 public, 3 participants only, 4 secret until the draw. */
     static final Set<Integer> OPEN_TYPES = Set.of(1, 3, 4);
-    /** Prize tiers by hits per draw zone ("red+blue"), for the lotteries bought by choosing numbers. */
-    static final Map<Integer, String> TIERS = Map.of(
-            10032, "6+1:一等奖 6+0:二等奖 5+1:三等奖 5+0:四等奖 4+1:四等奖 4+0:五等奖 3+1:五等奖 2+1:六等奖 1+1:六等奖 0+1:六等奖",
-            10026, "5+2:一等奖 5+1:二等奖 5+0:三等奖 4+2:四等奖 4+1:五等奖 3+2:六等奖 4+0:七等奖 3+1:八等奖 2+2:八等奖"
-                    + " 3+0:九等奖 2+1:九等奖 1+2:九等奖 0+2:九等奖",
-            10033, "7+0:一等奖 6+1:二等奖 6+0:三等奖 5+1:四等奖 5+0:五等奖 4+1:六等奖 4+0:七等奖");
-
     private final LotteryServer server;
 
     JointBuyArea(LotteryServer server) {
@@ -256,7 +249,7 @@ final class JointBuyArea implements LotteryServer.Area {
         for (Map<String, Object> s : new ArrayList<>(server.schemes)) {
             if (Boolean.TRUE.equals(s.get("_joint")) && Integer.valueOf(lottery.id).equals(s.get("lotteryId"))
                     && issue.no.equals(s.get("issue")) && s.get("_settled") == null) {
-                settle(s, () -> prize(s, lottery, issue));
+                settle(s, () -> BuyingArea.prize(s, lottery, issue, (Integer) s.get("_multiple")));
             }
         }
     }
@@ -288,8 +281,6 @@ final class JointBuyArea implements LotteryServer.Area {
         update(s);
         double prize = won.getAsDouble();
         s.put("encashTime", server.now().format(LotteryServer.TIME));
-        RecordsArea.results(s).put(issue.no, // the issue's row
-                new Object[] { BuyingArea.round(prize), String.format("总奖金:%.2f元", prize), prize > 0 ? "已中奖" : "未中奖" });
         if (prize <= 0) {
             s.put("statusDesc", "未中奖");
             return;
@@ -308,46 +299,6 @@ final class JointBuyArea implements LotteryServer.Area {
         s.put("statusDesc", "已中奖");
         server.wins.add(obj("lotteryName", s.get("lotteryName"), "prize", (int) prize, "userName", ((User) s.get("_user")).name,
                 "timeDesc", issue.close.format(LotteryServer.TIME), "schemeId", s.get("schemeId")));
-    }
-
-    /** The scheme's prize: each single bet's tier (by hits per draw zone) times the multiple. */
-    private double prize(Map<String, Object> s, Lottery lottery, Issue issue) {
-        String tiers = TIERS.get(lottery.id);
-        if (tiers == null) {
-            return 0;
-        }
-        String[] drawZones = issue.number.split("#");
-        double prize = 0, bestAmount = 0;
-        String best = null;
-        for (String ticket : ((String) s.get("_content")).split(";")) {
-            List<List<List<String>>> bets = new ArrayList<>();
-            BuyingArea.Tickets.count(lottery, ticket.trim(), bets);
-            for (List<List<String>> bet : bets) {
-                StringBuilder hits = new StringBuilder();
-                for (int z = 0; z < drawZones.length; z++) {
-                    Set<String> drawn = new HashSet<>(List.of(drawZones[z].split(",")));
-                    int n = 0;
-                    for (String number : bet.get(Math.min(z, bet.size() - 1))) {
-                        n += drawn.contains(number) ? 1 : 0;
-                    }
-                    hits.append(z > 0 ? "+" : "").append(n);
-                }
-                for (String rule : tiers.split(" ")) {
-                    if (rule.startsWith(hits + ":")) {
-                        String tier = rule.substring(rule.indexOf(':') + 1);
-                        for (String[] t : lottery.prizes) {
-                            if (t[0].equals(tier)) {
-                                prize += Double.parseDouble(t[1]) * (Integer) s.get("_multiple");
-                                best = Double.parseDouble(t[1]) > bestAmount ? tier : best;
-                                bestAmount = Math.max(bestAmount, Double.parseDouble(t[1]));
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        s.put("_tier", best);
-        return prize;
     }
 
     /** Pays money back to the user's cash with its capital record of the kind given (2 purchase, 3 win). */

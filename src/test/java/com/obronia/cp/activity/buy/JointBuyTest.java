@@ -210,32 +210,33 @@ public class JointBuyTest {
         assertTrue(started.toString(), started.contains("已保底35%(5.00元)") && started.contains("现金6.00元") && started.contains("购买进度:57%(8.00元)"));
     }
 
-    /** The draw: 5 red + blue (三等奖 3000元 × 5) shared 3:7 after the starter's 10% commission on the profit; HM1's record sort. */
+    /** The draw: 排列3 直选 5-8-12 ×4 hits 5-8-1 (1040元 × 4), shared 6:10 (the starter's part and guarantee) after his 5% commission on the profit; HM1's record sort. */
     @Test
     public void drawnSchemeSharesThePrizeByParts() throws Exception {
         Screens.login("starter", "secret1");
-        ChooseNumberActivity choose = pick(10032, new String[] {"01", "05", "12", "20", "25", "30"}, BLUE);
+        ChooseNumberActivity choose = pick(10024, new String[] {"5"}, new String[] {"8"}, new String[] {"1", "2"});
         String issue = CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue().getIssue();
-        HmConfirmActivity confirm = toHmConfirm(choose, "5");
-        Screens.pay(submit(confirm, "3", "1", "0", 10, R.id.btn_security_type_1, ""));
+        HmConfirmActivity confirm = toHmConfirm(choose, "4");
+        Screens.pay(submit(confirm, "4", "1", "2", 5, R.id.btn_security_type_1, ""));
         Screens.login("joiner", "secret2");
         HmDetailActivity detail = detail(hall());
         detail.findViewById(R.id.hmdetail_buybtn).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("7");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("10");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
         Screens.pay(Screens.follow(detail, PayConfirmActivity.class));
 
-        server.presetDraw(10032, issue, "01,05,12,20,25,31#07");
+        server.presetDraw(10024, issue, "5,8,1,3,6");
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(8)));
         ListView users = list(Robolectric.buildActivity(HemaiUsersActivity.class, users(detail.schemeId)).setup().get(), R.id.list);
-        // 15000 - (15000 - 10) × 10% = 13501: 30% and 70%
-        assertTrue(parts(users).get(0).endsWith(" 4050.3"));
-        assertTrue(parts(users).get(1).endsWith(" 9450.7"));
-        assertEquals(50 - 7 + 9450.7, balance(), 0.001);
-        assertTrue(record().contains("9450.70元")); // his bonus line and 我的奖金
+        // 4160 - (4160 - 16) × 5% = 3952.8: 4, 10 and the guarantee's 2 of 16
+        assertTrue(parts(users).get(0).endsWith(" 988.2"));
+        assertTrue(parts(users).get(1).endsWith(" 2470.5"));
+        assertEquals(50 - 10 + 2470.5, balance(), 0.001);
+        assertTrue(record().contains("2470.50元")); // his bonus line and 我的奖金
 
         Screens.login("starter", "secret1"); // HM1 战绩最好: the winner's new scheme before the joiner's newer one
-        assertTrue(record().contains("5549.30元")); // his share and the commission 1499
+        List<String> started = record(); // his shares 988.2 + 494.1 and the commission 207.2; the prize by tier
+        assertTrue(started.toString(), started.contains("1689.50元") && started.contains("排列3直选"));
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
         Screens.login("joiner", "secret2");
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
@@ -276,7 +277,7 @@ public class JointBuyTest {
     private ChooseNumberActivity pick(int lotteryId, String[]... rows) throws Exception {
         LotteryHallActivity hall = Robolectric.buildActivity(LotteryHallActivity.class).setup().get();
         ChooseNumberActivity choose = Screens.openFromHall(hall, lotteryId);
-        Screens.choosePlay(choose, 0); // the plain play (the game keeps the play last chosen)
+        Screens.choosePlay(choose, choose.getCurrentCaipiao().getWanfaList().get(0).getType()); // the first play (the game keeps the play last chosen)
         Screens.settle(); // the hall's query_batch_issue answered
         assertNotNull("current issue", CaipiaoApplication.getInstance().getLotteryInfo().getCurrentIssue());
         XuanhaoLinearLayout panel = Screens.find(choose.getWindow().getDecorView(), XuanhaoLinearLayout.class);
