@@ -268,11 +268,10 @@ final class JointBuyArea implements LotteryServer.Area {
                 addPart(s, (User) g.get("_user"), used).put("_guaranteed", true);
             }
         }
-        if (short_ > 0.001) { // still short: cancelled, every part paid back
+        if (short_ > 0.001) { // still short: cancelled, every part paid back (and kept: its buyer still finds the scheme)
             for (Map<String, Object> part : parts(s)) {
                 refund(s, (User) part.get("_user"), (Double) part.get("money"), 2, "撤单返款");
             }
-            parts(s).clear();
             update(s);
             s.put("statusDesc", "已撤单");
             s.put("ticketTime", "");
