@@ -319,6 +319,15 @@ final class JointBuyArea implements LotteryServer.Area {
         return BuyingArea.round(take);
     }
 
+    /** What the starter's parts of a joint scheme bought: his own share and what his guarantee bought at the close. */
+    static double starterParts(Map<String, Object> s) {
+        double money = 0;
+        for (Map<String, Object> part : parts(s)) {
+            money += part.get("_user") == s.get("_user") ? (Double) part.get("money") : 0;
+        }
+        return money;
+    }
+
     // ---- lists and details ----
 
     /** Open joint schemes; sort 2 by progress, 3 by amount, 1 by the starter's record (prizes of his settled joint schemes); newest first otherwise. */

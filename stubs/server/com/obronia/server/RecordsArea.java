@@ -211,7 +211,7 @@ final class RecordsArea implements LotteryServer.Area {
         Map<String, Object> d = obj("flag", 1, "schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"),
                 "lotteryName", s.get("lotteryName"), "userName", ((User) s.get("_user")).name, "issue", s.get("issue"),
                 "issueCount", Math.max(issues.size(), 1), "multiple", multiple(s, 0), "schemeAmount", s.get("schemeAmount"),
-                "buyAmount", s.getOrDefault("buyMoney", s.get("schemeAmount")), "joinAmount", ((Number) s.get("schemeAmount")).doubleValue() - ((Number) s.getOrDefault("remainAmount", 0)).doubleValue(),
+                "buyAmount", joint && !s.containsKey("_viewer") ? JointBuyArea.starterParts(s) : s.getOrDefault("buyMoney", s.get("schemeAmount")), "joinAmount", ((Number) s.get("schemeAmount")).doubleValue() - ((Number) s.getOrDefault("remainAmount", 0)).doubleValue(),
                 "remainAmount", s.getOrDefault("remainAmount", 0), "moeyProgress", s.getOrDefault("moeyProgress", 100),
                 "safeguardProgress", s.getOrDefault("safeguardProgress", 0), "safeguard", s.containsKey("_guarantees") ? JointBuyArea.guaranteed(s) : 0,
                 "remuneration", s.getOrDefault("_remuneration", 0), "open", s.getOrDefault("_open", 0), "schemeNumberUnit", 1,

@@ -235,8 +235,8 @@ public class JointBuyTest {
         assertTrue(record().contains("2470.50元")); // his bonus line and 我的奖金
 
         Screens.login("starter", "secret1"); // HM1 战绩最好: the winner's new scheme before the joiner's newer one
-        List<String> started = record(); // his shares 988.2 + 494.1 and the commission 207.2; the prize by tier
-        assertTrue(started.toString(), started.contains("1689.50元") && started.contains("排列3直选"));
+        List<String> started = record(); // his shares 988.2 + 494.1 and the commission 207.2; the prize by tier; his 4 + 2 of 16 bought
+        assertTrue(started.toString(), started.contains("1689.50元") && started.contains("排列3直选") && started.contains("6.00元") && started.contains("38%"));
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
         Screens.login("joiner", "secret2");
         startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1);
