@@ -432,6 +432,17 @@ final class JointBuyArea implements LotteryServer.Area {
         return row;
     }
 
+    /** The scheme as another user opens it from the winners line (喜中…): a joint one with his own parts, none if he took no part. */
+    static Map<String, Object> seen(Map<String, Object> s, User user) {
+        Map<String, Object> row = joined(s, user);
+        if (row == null && Boolean.TRUE.equals(s.get("_joint")) && s.get("_user") != user) {
+            row = new java.util.LinkedHashMap<>(s);
+            row.putAll(obj("buyMoney", 0.0, "countConsumeMoney", 0, "percent", 0, "prize", 0.0));
+            row.put("_viewer", user);
+        }
+        return row == null ? s : row;
+    }
+
     // ---- helpers ----
 
     private Map<String, Object> find(Map<String, String> p) {

@@ -52,7 +52,8 @@ final class RecordsArea implements LotteryServer.Area {
             return mine == null ? fail("方案不存在") : detail(mine);
         case "lottery/see_others_scheme_detail.htm":
             Map<String, Object> won = scheme(toInt(p.get("schemeId"), 0));
-            return won == null || won.get("_won") == null && won.get("_user") != user ? fail("该方案未公开") : detail(won); // a win, or one's own
+            return won == null || won.get("_won") == null && won.get("_user") != user ? fail("该方案未公开") // a win, or one's own
+                    : detail(JointBuyArea.seen(won, user));
         case "lottery/scheme_cancel.htm":
             return user == null ? notLoggedIn() : cancel(user, toInt(p.get("schemeId"), 0));
         case "activity/raffleScheme.htm":
