@@ -193,7 +193,7 @@ final class RecordsArea implements LotteryServer.Area {
         }
         if (rows.isEmpty()) { // a football order: one row for the whole order
             rows.add(obj("issue", s.get("issue"), "multiple", multiple(s, 0), "money", s.get("schemeAmount"), "drawNumber", "",
-                    "drawTime", "", "statusDesc", status, "prize", s.getOrDefault("prize", 0.0), "prizeSubjoin", 0.0, "prizeDetail", ""));
+                    "drawTime", "", "statusDesc", status, "prize", s.getOrDefault("_won", 0.0), "prizeSubjoin", 0.0, "prizeDetail", "")); // the scheme's, a joiner's too
         }
         List<Object> content = new ArrayList<>();
         for (String ticket : ((String) s.getOrDefault("_content", "")).split(";")) {
