@@ -66,7 +66,7 @@ final class BuyingArea implements LotteryServer.Area {
                 s.put("prize", round(((Number) s.get("prize")).doubleValue() + prize));
                 s.put("_won", s.get("prize"));
                 server.wins.add(obj("userName", user.name, "lotteryName", lottery.name, "prize", prize,
-                        "schemeId", s.get("schemeId"), "timeDesc", issue.close.format(LotteryServer.TIME)));
+                        "schemeId", s.get("schemeId"), "timeDesc", issue.close.format(PickingArea.WON)));
                 server.push(user.name, 1, lottery.name + "方案中奖", "您购买的" + lottery.name + "第" + issue.no + "期方案中奖"
                         + round(prize) + "元，奖金已派到您的账户。方案号：" + s.get("schemeId"));
                 if (!last && Boolean.TRUE.equals(s.get("_prizeStop"))) {

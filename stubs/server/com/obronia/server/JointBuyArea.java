@@ -297,7 +297,7 @@ final class JointBuyArea implements LotteryServer.Area {
         s.put("prize", prize);
         s.put("statusDesc", "已中奖");
         server.wins.add(obj("lotteryName", s.get("lotteryName"), "prize", (int) prize, "userName", ((User) s.get("_user")).name,
-                "timeDesc", issue.close.format(LotteryServer.TIME), "schemeId", s.get("schemeId")));
+                "timeDesc", issue.close.format(PickingArea.WON), "schemeId", s.get("schemeId")));
     }
 
     /** Pays money back to the user's cash with its capital record of the kind given (2 purchase, 3 win). */

@@ -14,6 +14,8 @@ import java.util.Map;
 import java.util.Set;
 
 final class PickingArea implements LotteryServer.Area {
+    /** A win's time on the one-line winners list (WinRecord.timeDesc), wherever a win is listed. */
+    static final DateTimeFormatter WON = DateTimeFormatter.ofPattern("MM-dd HH:mm");
     private final LotteryServer server;
     /** The recommended number sets uploaded by cms/article/recommend_cache.htm, oldest first. */
     final List<Map<String, Object>> recommends = new ArrayList<>();
@@ -65,7 +67,7 @@ final class PickingArea implements LotteryServer.Area {
             LotteryServer.Issue drawnIn = l == null ? null : l.issues.get(String.valueOf(s.get("issue")));
             server.wins.add(LotteryServer.obj("userName", user == null ? "" : user.name, "lotteryName", l == null ? "" : l.name,
                     "prize", (long) won, "schemeId", s.get("schemeId"),
-                    "timeDesc", (drawnIn != null ? drawnIn.close : server.now()).format(DateTimeFormatter.ofPattern("MM-dd HH:mm"))));
+                    "timeDesc", (drawnIn != null ? drawnIn.close : server.now()).format(WON)));
         }
     }
 
