@@ -167,6 +167,10 @@ final class FootballArea implements LotteryServer.Area {
                 continue;
             }
             List<Pick> picks = (List<Pick>) s.get("_picks");
+            boolean joint = Boolean.TRUE.equals(s.get("_joint"));
+            if (joint && picks.stream().anyMatch(k -> !k.match().saleEnd.isAfter(now)) && !JointBuyArea.of(server).close(s)) {
+                continue; // a joint scheme closes with its first match's sale: guaranteed, or cancelled
+            }
             if (picks.stream().anyMatch(k -> k.match().outcome(k.type(), now) == null)) {
                 continue;
             }
@@ -180,7 +184,7 @@ final class FootballArea implements LotteryServer.Area {
                 prize += BuyingArea.round(2 * odds) * (Integer) s.get("_multiple");
             }
             prize = BuyingArea.round(prize);
-            if (Boolean.TRUE.equals(s.get("_joint"))) { // shared by parts after the commission, as every joint scheme
+            if (joint) { // shared by parts after the commission, as every joint scheme
                 double won = prize;
                 JointBuyArea.of(server).settle(s, () -> won);
                 continue;

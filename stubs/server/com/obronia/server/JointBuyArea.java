@@ -5,9 +5,10 @@
  * guarantee (保底) are taken from the balance, and the scheme is kept in LotteryServer.schemes with its
  * parts and guarantees. Others join a part (lottery/join_buy.htm) or add a guarantee
  * (lottery/safeguard_scheme.htm); the open schemes are listed (lottery/scheme_hm.htm) and shown with
- * their participants. When the scheme's issue draws (football's: once its matches are scored), the unsold rest is
+ * their participants. When the scheme's issue closes (football's: at its first match's sale end), the unsold rest is
  * bought from the guarantees (a
- * scheme still short is cancelled and refunded), unused guarantees are refunded, and the prize (its bets settled
+ * scheme still short is cancelled and refunded) and unused guarantees are refunded; when it draws (football's: once
+ * its matches are scored), the prize (its bets settled
  * as a plain scheme's, BuyingArea.prize) is shared by parts after the starter's commission on the profit.
  */
 package com.obronia.server;
@@ -254,18 +255,26 @@ final class JointBuyArea implements LotteryServer.Area {
         }
     }
 
-    /** Settles a joint scheme whose issue has closed (football's once its matches are scored): won is what its bets won. */
-    void settle(Map<String, Object> s, DoubleSupplier won) {
+    /**
+     * Closes a joint scheme once its issue has closed: the guarantees buy the rest, in the order given, dated at the close;
+     * still short, it is cancelled and every part paid back. False if cancelled.
+     */
+    boolean close(Map<String, Object> s) {
+        if (s.get("_closed") != null) {
+            return s.get("_settled") == null;
+        }
         Issue issue = issueOf(s);
-        s.put("_settled", true);
+        s.put("_closed", true);
         s.put("ticketTime", issue.close.format(LotteryServer.TIME));
         double short_ = remain(s);
-        for (Map<String, Object> g : guarantees(s)) { // the guarantees buy the rest, in the order given
+        for (Map<String, Object> g : guarantees(s)) {
             double used = Math.min(short_, (Double) g.get("money"));
             short_ -= used;
             refund(s, (User) g.get("_user"), (Double) g.get("money") - used, 2, "保底返款");
             if (used > 0) {
-                addPart(s, (User) g.get("_user"), used).put("_guaranteed", true);
+                Map<String, Object> part = addPart(s, (User) g.get("_user"), used);
+                part.put("_guaranteed", true);
+                part.put("datetime", issue.close.format(LotteryServer.TIME));
             }
         }
         if (short_ > 0.001) { // still short: cancelled, every part paid back (and kept: its buyer still finds the scheme)
@@ -273,11 +282,23 @@ final class JointBuyArea implements LotteryServer.Area {
                 refund(s, (User) part.get("_user"), (Double) part.get("money"), 2, "撤单返款");
             }
             update(s);
+            s.put("_settled", true);
             s.put("statusDesc", "已撤单");
             s.put("ticketTime", "");
-            return;
+            return false;
         }
         update(s);
+        s.put("statusDesc", "等待开奖");
+        return true;
+    }
+
+    /** Settles a joint scheme whose issue has closed (football's once its matches are scored): won is what its bets won. */
+    void settle(Map<String, Object> s, DoubleSupplier won) {
+        if (!close(s)) {
+            return;
+        }
+        Issue issue = issueOf(s);
+        s.put("_settled", true);
         double prize = won.getAsDouble();
         s.put("encashTime", server.now().format(LotteryServer.TIME));
         if (prize <= 0) {
@@ -368,11 +389,7 @@ final class JointBuyArea implements LotteryServer.Area {
         User starter = (User) s.get("_user");
         Issue issue = issueOf(s);
         int open = (Integer) s.get("_open");
-        boolean joined = false;
-        for (Map<String, Object> part : parts(s)) {
-            joined |= part.get("_user") == viewer;
-        }
-        boolean shown = open == 1 || viewer == starter || open == 3 && joined || issue.number != null;
+        boolean shown = shown(s, viewer);
         List<Object> content = new ArrayList<>();
         if (shown && s.get("_matches") == null) { // football's matches go in matchInfos below
             for (String ticket : ((String) s.get("_content")).split(";")) {
@@ -441,6 +458,16 @@ final class JointBuyArea implements LotteryServer.Area {
             row.put("_viewer", user);
         }
         return row == null ? s : row;
+    }
+
+    /** Whether the viewer may see the scheme's numbers: 公开, its starter, a joiner of a 仅跟单人可见 one, or once drawn (football's scored). */
+    boolean shown(Map<String, Object> s, User viewer) {
+        int open = (Integer) s.get("_open");
+        boolean joined = false;
+        for (Map<String, Object> part : parts(s)) {
+            joined |= part.get("_user") == viewer;
+        }
+        return open == 1 || viewer == s.get("_user") || open == 3 && joined || issueOf(s).number != null || s.get("encashTime") != null;
     }
 
     // ---- helpers ----

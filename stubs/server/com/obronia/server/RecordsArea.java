@@ -195,8 +195,9 @@ final class RecordsArea implements LotteryServer.Area {
             rows.add(obj("issue", s.get("issue"), "multiple", multiple(s, 0), "money", s.get("schemeAmount"), "drawNumber", "",
                     "drawTime", "", "statusDesc", status, "prize", s.getOrDefault("_won", 0.0), "prizeSubjoin", 0.0, "prizeDetail", "")); // the scheme's, a joiner's too
         }
+        boolean hidden = s.containsKey("_viewer") && !JointBuyArea.of(server).shown(s, (User) s.get("_viewer")); // 保密 till drawn
         List<Object> content = new ArrayList<>();
-        for (String ticket : ((String) s.getOrDefault("_content", "")).split(";")) {
+        for (String ticket : hidden ? new String[0] : ((String) s.getOrDefault("_content", "")).split(";")) {
             int eq = ticket.indexOf('=');
             if (eq > 0) {
                 int sub = toInt(ticket.substring(0, eq), 0);
@@ -215,7 +216,7 @@ final class RecordsArea implements LotteryServer.Area {
                 "buyAmount", joint && !s.containsKey("_viewer") ? JointBuyArea.starterParts(s) : s.getOrDefault("buyMoney", s.get("schemeAmount")), "joinAmount", ((Number) s.get("schemeAmount")).doubleValue() - ((Number) s.getOrDefault("remainAmount", 0)).doubleValue(),
                 "remainAmount", s.getOrDefault("remainAmount", 0), "moeyProgress", s.getOrDefault("moeyProgress", 100),
                 "safeguardProgress", s.getOrDefault("safeguardProgress", 0), "safeguard", s.containsKey("_guarantees") ? JointBuyArea.guaranteed(s) : 0,
-                "remuneration", s.getOrDefault("_remuneration", 0), "open", s.getOrDefault("_open", 0), "schemeNumberUnit", 1,
+                "remuneration", s.getOrDefault("_remuneration", 0), "open", hidden ? 2 : s.getOrDefault("_open", 0), "schemeNumberUnit", 1,
                 "schemeType", s.getOrDefault("schemeType", 100),
                 "playTypeName", s.getOrDefault("playTypeName", ""), "statusDesc", status,
                 "initiateTime", s.getOrDefault("initiateTime", ""), "ticketTime", s.getOrDefault("initiateTime", ""),
@@ -225,7 +226,7 @@ final class RecordsArea implements LotteryServer.Area {
                 "prizeDetail", prize > 0 ? String.format("%.2f元", prize) : settled ? "0.00元" : "", "prizeDesc", "",
                 "ownPrize", own, "hemaiPrizeShare", joint ? own : "", "numberType", "", "schemeContent", content, "schemeDetail", rows,
                 "extentId", s.getOrDefault("_extentId", 0), "extentStatus", s.getOrDefault("_extentStatus", 0));
-        if (s.get("_matches") != null) {
+        if (s.get("_matches") != null && !hidden) {
             d.put("matchInfos", s.get("_matches"));
         }
         return d;

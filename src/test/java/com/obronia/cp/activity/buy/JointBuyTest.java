@@ -130,7 +130,7 @@ public class JointBuyTest {
         assertEquals("暂无合买", ((TextView) football.getEmptyView()).getText().toString());
     }
 
-    /** HM3, HM4 (not logged in): the details, participants and my part; a secret scheme's numbers only for its starter. */
+    /** HM3, HM4 (not logged in): the details, participants and my part; a secret scheme's numbers only for its starter, a joiner's record too till the draw. */
     @Test
     public void detailsShowPartsAndKeepSecretNumbers() throws Exception {
         Intent open = new Intent().putExtra("schemeId", 1);
@@ -157,6 +157,14 @@ public class JointBuyTest {
         assertEquals("numbers hidden from others", 2, record(other).size());
         assertEquals(0, tabRows(other, R.id.hmdetail_my_tab, R.id.hmdetail_my_list_layout));
         assertEquals("您未参与", text(other, R.id.myhm_hint_layout));
+        other.findViewById(R.id.hmdetail_buybtn).performClick(); // joined: his record detail keeps them secret till the draw
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
+        Screens.pay(Screens.follow(other, PayConfirmActivity.class));
+        List<String> joined = record();
+        assertTrue(joined.toString(), joined.contains("选号详情(截止后公开)") && !joined.toString().contains("01 05 12"));
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(8)));
+        assertTrue(record().contains("01 05 12 20 25 30 33 + 07"));
     }
 
     /** HM4, HM7: a second user buys a part and adds a guarantee; more than is left is refused (by the dialog, and by the stand-in when the screen is stale); the three lists. */
