@@ -171,7 +171,7 @@ final class FootballArea implements LotteryServer.Area {
             if (joint && picks.stream().anyMatch(k -> !k.match().saleEnd.isAfter(now)) && !JointBuyArea.of(server).close(s)) {
                 continue; // a joint scheme closes with its first match's sale: guaranteed, or cancelled
             }
-            if (picks.stream().anyMatch(k -> k.match().outcome(k.type(), now) == null)) {
+            if (!scored(s, now)) {
                 continue;
             }
             double prize = 0;
@@ -199,6 +199,12 @@ final class FootballArea implements LotteryServer.Area {
                 server.capital(user, 3, 1, prize, "中奖", s.get("lotteryName") + "第" + s.get("issue") + "期中奖", s.get("schemeId"));
             }
         }
+    }
+
+    /** Whether every match of the football scheme (its _picks) has its score. */
+    @SuppressWarnings("unchecked")
+    static boolean scored(Map<String, Object> s, ZonedDateTime now) {
+        return ((List<Pick>) s.get("_picks")).stream().allMatch(k -> k.match().outcome(k.type(), now) != null);
     }
 
     /** Legs of each pass type (过关方式) the app offers: "M串N" → the sizes of the combinations it bets. */
@@ -297,7 +303,10 @@ final class FootballArea implements LotteryServer.Area {
         ZonedDateTime close = picks.stream().map(k -> k.match().saleEnd).min(ZonedDateTime::compareTo).get();
         Issue issue = server.issue(lottery, new LotteryServer.Slot(close.toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE), close));
         if (joint) { // a joint buy (合买): started, listed, joined and shared as JointBuyArea does every joint scheme
-            return JointBuyArea.of(server).start(p, user, lottery, issue, amount, multiple, buying, s -> store(s, picks, bets, multiple));
+            return JointBuyArea.of(server).start(p, user, lottery, issue, amount, multiple, buying, s -> {
+                s.put("_close", close); // its own close: its first match's sale end, not its match day's
+                store(s, picks, bets, multiple);
+            });
         }
         Object refused = buying.take(user, p, amount);
         if (refused != null) {

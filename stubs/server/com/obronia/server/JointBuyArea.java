@@ -23,6 +23,7 @@ import com.obronia.server.LotteryServer.Lottery;
 import com.obronia.server.LotteryServer.User;
 
 import java.time.Duration;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -168,7 +169,7 @@ final class JointBuyArea implements LotteryServer.Area {
         more.accept(s);
         update(s);
         return obj("flag", 1, "schemeId", s.get("schemeId"),
-                "remainTime", Duration.between(server.now(), issue.close).toMillis());
+                "remainTime", Duration.between(server.now(), closeOf(s)).toMillis());
     }
 
     /** A part of the unsold rest (join_buy.htm buyMoney): at least the scheme's minimum (or all that is left). */
@@ -263,9 +264,8 @@ final class JointBuyArea implements LotteryServer.Area {
         if (s.get("_closed") != null) {
             return s.get("_settled") == null;
         }
-        Issue issue = issueOf(s);
         s.put("_closed", true);
-        s.put("ticketTime", issue.close.format(LotteryServer.TIME));
+        s.put("ticketTime", closeOf(s).format(LotteryServer.TIME));
         double short_ = remain(s);
         for (Map<String, Object> g : guarantees(s)) {
             double used = Math.min(short_, (Double) g.get("money"));
@@ -274,7 +274,7 @@ final class JointBuyArea implements LotteryServer.Area {
             if (used > 0) {
                 Map<String, Object> part = addPart(s, (User) g.get("_user"), used);
                 part.put("_guaranteed", true);
-                part.put("datetime", issue.close.format(LotteryServer.TIME));
+                part.put("datetime", closeOf(s).format(LotteryServer.TIME));
             }
         }
         if (short_ > 0.001) { // still short: cancelled, every part paid back (and kept: its buyer still finds the scheme)
@@ -297,7 +297,6 @@ final class JointBuyArea implements LotteryServer.Area {
         if (!close(s)) {
             return;
         }
-        Issue issue = issueOf(s);
         s.put("_settled", true);
         double prize = won.getAsDouble();
         s.put("encashTime", server.now().format(LotteryServer.TIME));
@@ -318,7 +317,7 @@ final class JointBuyArea implements LotteryServer.Area {
         s.put("prize", prize);
         s.put("statusDesc", "已中奖");
         server.wins.add(obj("lotteryName", s.get("lotteryName"), "prize", (int) prize, "userName", ((User) s.get("_user")).name,
-                "timeDesc", issue.close.format(PickingArea.WON), "schemeId", s.get("schemeId")));
+                "timeDesc", closeOf(s).format(PickingArea.WON), "schemeId", s.get("schemeId")));
     }
 
     /** Pays money back to the user's cash with its capital record of the kind given (2 purchase, 3 win). */
@@ -387,7 +386,7 @@ final class JointBuyArea implements LotteryServer.Area {
     /** SchemeDetail of a joint scheme; the numbers only for whom its secrecy lets see them. */
     private Map<String, Object> detail(Map<String, Object> s, User viewer) {
         User starter = (User) s.get("_user");
-        Issue issue = issueOf(s);
+        ZonedDateTime close = closeOf(s);
         int open = (Integer) s.get("_open");
         boolean shown = shown(s, viewer);
         List<Object> content = new ArrayList<>();
@@ -398,15 +397,15 @@ final class JointBuyArea implements LotteryServer.Area {
                         "number", ticket.substring(eq + 1).trim()));
             }
         }
-        long left = Duration.between(server.now(), issue.close).toMillis();
+        long left = Duration.between(server.now(), close).toMillis();
         Map<String, Object> d = obj("flag", 1, "schemeId", s.get("schemeId"), "lotteryId", s.get("lotteryId"), "issue", s.get("issue"),
                 "issueCount", 1, "buyAmount", s.get("buyMoney"), "initiateTime", s.get("initiateTime"), "open", open,
                 "remainAmount", remain(s), "remuneration", s.get("_remuneration"), "safeguard", guaranteed(s),
                 "schemeAmount", amount(s), "schemeDesc", s.get("_desc"), "remainTime", Math.max(left, 0), "schemeType", "200",
                 "userName", starter.name, "minParticipant", Math.min((Integer) s.get("_min"), (int) remain(s)),
                 "statusDesc", s.get("statusDesc"), "ticketTime", s.getOrDefault("ticketTime", ""),
-                "encashTime", s.getOrDefault("encashTime", ""), "predictTicketTime", issue.close.format(LotteryServer.TIME),
-                "predictEncashTime", issue.close.plusMinutes(30).format(LotteryServer.TIME), "level", String.valueOf(wins(starter)),
+                "encashTime", s.getOrDefault("encashTime", ""), "predictTicketTime", close.format(LotteryServer.TIME),
+                "predictEncashTime", close.plusMinutes(30).format(LotteryServer.TIME), "level", String.valueOf(wins(starter)),
                 "multiple", s.get("_multiple"), "schemeContent", content);
         if (shown && s.get("_matches") != null) {
             d.put("matchInfos", s.get("_matches"));
@@ -467,7 +466,8 @@ final class JointBuyArea implements LotteryServer.Area {
         for (Map<String, Object> part : parts(s)) {
             joined |= part.get("_user") == viewer;
         }
-        return open == 1 || viewer == s.get("_user") || open == 3 && joined || issueOf(s).number != null || s.get("encashTime") != null;
+        return open == 1 || viewer == s.get("_user") || open == 3 && joined || issueOf(s).number != null
+                || s.get("_picks") != null && FootballArea.scored(s, server.now());
     }
 
     // ---- helpers ----
@@ -516,9 +516,14 @@ final class JointBuyArea implements LotteryServer.Area {
         return server.lotteries.get((Integer) s.get("lotteryId")).issues.get((String) s.get("issue"));
     }
 
-    /** Still on sale: its issue has not closed. */
+    /** When the scheme closes: its own close if it has one (football's first match's sale end), else its issue's. */
+    private ZonedDateTime closeOf(Map<String, Object> s) {
+        return s.get("_close") != null ? (ZonedDateTime) s.get("_close") : issueOf(s).close;
+    }
+
+    /** Still on sale: it has not closed. */
     private boolean selling(Map<String, Object> s) {
-        return s.get("_settled") == null && issueOf(s).close.isAfter(server.now());
+        return s.get("_settled") == null && closeOf(s).isAfter(server.now());
     }
 
     /** The user's record as a starter: prizes of his joint schemes. */

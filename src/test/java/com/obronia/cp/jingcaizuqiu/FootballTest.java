@@ -169,7 +169,7 @@ public class FootballTest {
 
     /**
      * JC4, JC5, HM1, HM3, HM4: a football joint buy (12 yuan; own 4, guarantee 2, 10% commission) is listed in 合买中心,
-     * opens with its matches, and another user joins 6; the scores settle it at the odds bought (46.62), the
+     * opens with its matches and its own close (after a plain order on later matches of its day), and another user joins 6; the scores settle it at the odds bought (46.62), the
      * commission 3.46 to the starter and the rest shared by parts (the guarantee bought the last 2 yuan).
      */
     @Test
@@ -178,6 +178,14 @@ public class FootballTest {
         server.deposit("fan", 100);
         server.deposit("mate", 50);
         Screens.login("fan", "secret1");
+        JincaizuqiuActivity football = openFootball(); // first a plain 2元 order on 皇马 主负, 拜仁 主胜: the match day's issue closes at 20:50
+        Screens.findText(football.getWindow().getDecorView(), "主负6.00").performClick();
+        Screens.findText(football.getWindow().getDecorView(), "主胜1.60").performClick();
+        football.findViewById(R.id.btn_up).performClick();
+        JincaiEnsureActivity plain = Screens.follow(football, JincaiEnsureActivity.class);
+        counted(plain, 1, "2");
+        plain.findViewById(R.id.ensureOkBtn).performClick();
+        Screens.pay(Screens.follow(plain, PayConfirmActivity.class));
         JincaiEnsureActivity ensure = confirm(3, "12");
         ensure.findViewById(R.id.ensureFollowBtn).performClick();
         HmConfirmActivity form = Screens.follow(ensure, HmConfirmActivity.class);
@@ -209,6 +217,8 @@ public class FootballTest {
         assertEquals("8元", ((TextView) detail.findViewById(R.id.hmdetail_max_amount)).getText().toString());
         String period = ((TextView) detail.findViewById(R.id.hmdetail_period)).getText().toString();
         assertTrue(period, period.matches("\\d{8}期")); // the issue is the sale's last day
+        String printed = ((TextView) detail.findViewById(R.id.wait_tv)).getText().toString();
+        assertTrue(printed, printed.endsWith(" 19:20:00)")); // its own close: 阿森纳's sale end, not the day's issue's
         detail.findViewById(R.id.hmdetail_buybtn).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.amount_input)).setText("6");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
@@ -220,8 +230,8 @@ public class FootballTest {
         assertEquals(50 - 6 + 21.58, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
         Screens.login("fan", "secret1");
         Robolectric.buildActivity(MyAccountActivity.class).setup();
-        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 119.04, 10_000);
-        assertEquals(100 - 6 + 3.46 + 21.58, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 117.04, 10_000);
+        assertEquals(100 - 2 - 6 + 3.46 + 21.58, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
     }
 
     /** JC2: the filter's 五大联赛 keeps the five leagues' matches; 反选 then keeps the others; 全选 all again. */
