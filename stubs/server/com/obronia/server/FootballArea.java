@@ -168,7 +168,7 @@ final class FootballArea implements LotteryServer.Area {
             }
             List<Pick> picks = (List<Pick>) s.get("_picks");
             boolean joint = Boolean.TRUE.equals(s.get("_joint"));
-            if (joint && picks.stream().anyMatch(k -> !k.match().saleEnd.isAfter(now)) && !JointBuyArea.of(server).close(s)) {
+            if (joint && !((ZonedDateTime) s.get("_close")).isAfter(now) && !JointBuyArea.of(server).close(s)) {
                 continue; // a joint scheme closes with its first match's sale: guaranteed, or cancelled
             }
             if (!scored(s, now)) {

@@ -257,7 +257,7 @@ final class JointBuyArea implements LotteryServer.Area {
     }
 
     /**
-     * Closes a joint scheme once its issue has closed: the guarantees buy the rest, in the order given, dated at the close;
+     * Closes a joint scheme once its close has passed (closeOf): the guarantees buy the rest, in the order given, dated at the close;
      * still short, it is cancelled and every part paid back. False if cancelled.
      */
     boolean close(Map<String, Object> s) {
