@@ -122,7 +122,11 @@ public final class BeitouAdapter extends BaseAdapter {
                         // minAmounts is the return minus the running total, and maxAmounts is that
                         // as an integer percent of the total. For example, rates {10, 20}, times
                         // 2, amount 4, bonusLimit 6 give shares {16, 36}, min {14, 34} and max
-                        // {233, 566}. These lines write into the wager's existing arrays.
+                        // {233, 566}. These lines write into the wager's arrays, creating any that
+                        // are missing.
+                        if (wager.shares == null) wager.shares = new long[2];
+                        if (wager.minAmounts == null) wager.minAmounts = new long[2];
+                        if (wager.maxAmounts == null) wager.maxAmounts = new long[2];
                         wager.shares[0] = rates[0] * wager.getTimes() - wager.amount;
                         wager.shares[1] = rates[1] * wager.getTimes() - wager.amount;
 

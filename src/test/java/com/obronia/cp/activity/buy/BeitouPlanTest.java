@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obronia.base.CaipiaoApplication;
@@ -88,6 +89,12 @@ public class BeitouPlanTest {
         ((EditText) planner.findViewById(R.id.start_multiple_input)).setText("1");
         ((EditText) planner.findViewById(R.id.full_profit_rate_input)).setText("10000");
         planner.findViewById(R.id.generate_plan_btn).performClick();
+        // Closing and reopening the first issue counts it into the later issues' running totals again.
+        ListView plan = (ListView) planner.findViewById(R.id.list);
+        View first = Screens.rows(plan).getView(0, null, plan);
+        first.findViewById(R.id.on_off_layout).performClick();
+        first.findViewById(R.id.on_off_layout).performClick();
+        assertEquals("4", ((TextView) Screens.rows(plan).getView(1, null, plan).findViewById(R.id.max_bonus)).getText().toString());
         planner.findViewById(R.id.save_addfav_btn).performClick();
 
         Intent toPay = shadowOf(planner).getNextStartedActivity();
