@@ -197,7 +197,7 @@ public final class FootballExpandableAdapter extends BaseExpandableListAdapter {
             // Names longer than 6 characters shrink both to size 12. Otherwise they are reset to
             // 14 for reused rows.
             if ((match.getHostName() != null && match.getHostName().length() > 6)
-                    || (match.getHostName() != null && match.getGuestName().length() > 6)) {
+                    || (match.getGuestName() != null && match.getGuestName().length() > 6)) {
                 holder.homeText.setTextSize(12);
                 holder.awayText.setTextSize(12);
             } else {

@@ -219,7 +219,7 @@ public final class LotteryResultAdapter extends BaseExpandableListAdapter {
                 // Names longer than 7 characters shrink both texts to 12. The else branch resets
                 // them to 14 so reused rows don't keep the small size.
                 if ((match.getHostName() != null && match.getHostName().length() > 7)
-                        || (match.getHostName() != null && match.getGuestName().length() > 7)) {
+                        || (match.getGuestName() != null && match.getGuestName().length() > 7)) {
                     holder.statusText.setTextSize(12);
                     holder.scoreText.setTextSize(12);
                 } else {
