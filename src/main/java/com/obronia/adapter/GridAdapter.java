@@ -64,6 +64,9 @@ public final class GridAdapter extends BaseAdapter {
 	    holder = (GridViewHolder) convertView.getTag();
 	}
 
+	holder.dividerTop.setVisibility(View.VISIBLE);
+	holder.dividerBottom.setVisibility(View.VISIBLE);
+	holder.badgeView.setVisibility(View.VISIBLE);
 	// 分割线隐藏
 
 	if (position == 2) {
