@@ -102,6 +102,8 @@ public final class JointMemberAdapter extends BaseAdapter {
             } else {
                 holder.title.setText(name);
             }
+        } else {
+            holder.title.setText("");
         }
         holder.buyCount.setText(LotteryUtils.formatRoundedInt(scheme.getSchemeAmount()) + UNIT);
         holder.status.setText(LotteryUtils.formatRoundedInt(scheme.getRemainAmount()) + UNIT);
