@@ -72,8 +72,8 @@ public final class LotteryListAdapter extends BaseAdapter {
             itemViewHolder.titleView.setText(item.createTicket());
         }
         itemViewHolder.tagView.setText("今");
-        // The visibility set here is set again at the end of getView in both branches, so the
-        // final tag state depends only on getExtra().
+        // The visibility set here is set again at the end of getView in both branches, where 10059
+        // always hides the tag and other types repeat this today check.
         if (issue != null && issue.getIsToday() == 1 && !item.isSpecialType()) {
             itemViewHolder.tagView.setVisibility(View.VISIBLE);
         } else {
@@ -123,13 +123,15 @@ public final class LotteryListAdapter extends BaseAdapter {
                 }
             }
         }
-        // 10059 shows the sold-out overlay and hides the "今" tag; all other types show the tag.
+        // 10059 shows the sold-out overlay and hides the "今" tag; other types show the tag only for
+        // today's issue of a non-special type.
         if (((BetSelection) items.get(position)).getExtra() == 10059) {
             itemViewHolder.soldOutView.setVisibility(View.VISIBLE);
             itemViewHolder.tagView.setVisibility(View.GONE);
         } else {
             itemViewHolder.soldOutView.setVisibility(View.GONE);
-            itemViewHolder.tagView.setVisibility(View.VISIBLE);
+            itemViewHolder.tagView.setVisibility(issue != null && issue.getIsToday() == 1
+                    && !item.isSpecialType() ? View.VISIBLE : View.GONE);
         }
 
 
