@@ -176,16 +176,16 @@ public final class LotteryResultAdapter extends BaseExpandableListAdapter {
             holder = (ResultChildHolder) rowView.getTag();
         }
         // Any exception here (bad index, non-numeric result, unexpected time text) is printed, and
-        // the row is returned partly bound, possibly still showing the previous match's data.
+        // the row's texts and background are cleared so it shows none of the previous match's data.
         try {
             MatchDay matchDay = data.getDisplayDays().get(groupPosition);
             if (matchDay.getMatches() != null) {
                 SportMatch match = data.getDisplayDays().get(groupPosition).getMatches().get(childPosition);
                 holder.titleText.setText(match.getLeagueName());// 联赛名称
-                // parseInt throws on null or non-numeric results. The catch below then skips the
-                // rest of the binding.
-                int betCode = Integer.parseInt(match.getSpfResult());
-                int betVal = Integer.parseInt(match.getRspfResult());
+                // Each result is parsed only in the mode that shows it. parseInt throws on null or
+                // non-numeric results. The catch below then clears the row.
+                int betCode = this.mode == 200 ? Integer.parseInt(match.getSpfResult()) : 0;
+                int betVal = this.mode == 201 ? Integer.parseInt(match.getRspfResult()) : 0;
 
                 // Keeps the last three characters of the match code, or the whole code if it has
                 // three or fewer, e.g. "ABC1234" gives "234".
@@ -229,6 +229,13 @@ public final class LotteryResultAdapter extends BaseExpandableListAdapter {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            holder.titleText.setText("");
+            holder.timeText.setText("");
+            holder.resultText.setText("");
+            holder.oddsText.setText("");
+            holder.statusText.setText("");
+            holder.scoreText.setText("");
+            holder.buttonLayout.setBackgroundColor(0);
         }
         return rowView;
     }
