@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class PageItemAdapter extends PagerAdapter {
 
-	private List items;
+	private List items = new ArrayList();
 	
 	@Override
 	public void destroyItem(View container, int position, Object object) {
