@@ -2,6 +2,7 @@ package com.obronia.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.util.LotteryUtils;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 奖级 adapter
@@ -28,6 +31,9 @@ public final class PrizeAdapter extends BaseAdapter {
 	BetSelection firstItem;
 
 	private String selectedName;
+
+	/** Title text size in px as inflated, per title view */
+	private final Map<View, Float> titleSizes = new WeakHashMap<View, Float>();
 
 	protected LayoutInflater inflater;
 
@@ -146,6 +152,7 @@ public final class PrizeAdapter extends BaseAdapter {
 					}
 				}
 			}
+			titleSizes.put(holder.title, holder.title.getTextSize());
 			convertView.setTag(holder);
 		} else {
 			holder = (PrizeViewHolder) convertView.getTag();
@@ -199,6 +206,8 @@ public final class PrizeAdapter extends BaseAdapter {
 			// 大于5个字时缩小字体
 			if (names[position].length() > 5) {
 				holder.title.setTextSize(14);
+			} else if (titleSizes.containsKey(holder.title)) {
+				holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSizes.get(holder.title));
 			}
 		}
 		return convertView;
