@@ -2,6 +2,7 @@ package com.obronia.adapter;
 
 import com.obronia.cp.R;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ final class RecordRowHolder {
     private TextView typeText, dayText, monthText, dayLabel, monthLabel, descriptionText, amountText, balanceText;
     private LinearLayout rowLayout;
     private View dividerView;
+    private float descriptionTextSize;
     View redPacketView;
 
     /**
@@ -37,6 +39,7 @@ final class RecordRowHolder {
         dayLabel = (TextView) row.findViewById(R.id.tv_day_label);
 
         descriptionText = (TextView) row.findViewById(2131100291);
+        descriptionTextSize = descriptionText.getTextSize();
         amountText = (TextView) row.findViewById(R.id.title_detail);
         balanceText = (TextView) row.findViewById(R.id.ballance);
         typeText = (TextView) row.findViewById(R.id.borrowLogs_index_total);
@@ -88,6 +91,7 @@ final class RecordRowHolder {
             this.balanceText.setText(LotteryUtils.formatTwoDecimals(record.getBalance()));
         }
         this.descriptionText.setText(record.getType());
+        this.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionTextSize);
         // Reset on every bind because the withdrawal branch below hides the balance on reused
         // rows.
         this.balanceText.setVisibility(View.VISIBLE);
