@@ -1,6 +1,7 @@
 package com.obronia.adapter;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -37,6 +38,8 @@ public final class TaskGroupAdapter extends BaseExpandableListAdapter {
 	 */
 	Map expandedState = new HashMap();
 	List groups;
+	// Status text size of a freshly inflated row, in pixels.
+	float statusTextSize;
 	public TaskGroupAdapter(final TaskWithGroupActivity activity) {
 		super();
 		this.activity = activity;
@@ -77,6 +80,7 @@ public final class TaskGroupAdapter extends BaseExpandableListAdapter {
 			holder = new ChildViewHolder2();
 			holder.titleText = (TextView) viewToBeReused.findViewById(R.id.task_title_text);
 			holder.statusText = (TextView) viewToBeReused.findViewById(R.id.task_status_text);
+			statusTextSize = holder.statusText.getTextSize();
 			holder.detailText = (TextView) viewToBeReused.findViewById(R.id.task_desc_text);
 			holder.iconImage = (ImageView) viewToBeReused.findViewById(R.id.task_icon_image);
 			viewToBeReused.setTag(holder);
@@ -90,6 +94,7 @@ public final class TaskGroupAdapter extends BaseExpandableListAdapter {
 		final TaskItem taskItem = (TaskItem) pagedList.items.get(childPosition);
 
 		holder.titleText.setText(taskItem.getDescription());
+		holder.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, statusTextSize);
 
 		// Status 2 shows the button text on the yellow background. Other statuses prefer the gift
 		// text and fall back to the button text when it is null or empty.
