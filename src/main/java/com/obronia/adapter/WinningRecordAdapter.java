@@ -113,7 +113,8 @@ public final class WinningRecordAdapter extends BaseAdapter {
                 itemViewHolder.selectionView.setText(choose);
             } else {
                 // An out-of-range key or null option names is caught here, and the selection is
-                // cleared. An empty map writes nothing.
+                // cleared. An empty map leaves the selection empty.
+                itemViewHolder.selectionView.setText(choose);
                 try {
                     Iterator<Map.Entry<Integer, Double>> iter = mBetMap.entrySet().iterator();
                     while (iter.hasNext()) {
