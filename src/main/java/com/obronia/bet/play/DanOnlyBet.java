@@ -69,7 +69,9 @@ public final class DanOnlyBet extends DanTuoBet {
                 totals = calcStakes(freeCount, requriedCount);
             }
             if (totals > model.getLabel()) {
-                listener.onCheck(getLimitMessage());
+                if (listener != null) {
+                    listener.onCheck(getLimitMessage());
+                }
                 return;
             } else {
                 view.setSelected(true);
@@ -77,7 +79,9 @@ public final class DanOnlyBet extends DanTuoBet {
                     findSelectedButton.setSelected(false);
                 }
             }
-            listener.onTouzhuCountChange();
+            if (listener != null) {
+                listener.onTouzhuCountChange();
+            }
         }
     }
 
