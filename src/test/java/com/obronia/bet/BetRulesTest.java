@@ -1,5 +1,6 @@
 package com.obronia.bet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -184,6 +185,11 @@ public class BetRulesTest {
         assertEquals(10, bets());
         tap(0, "08", "09", "10");
         assertEquals(4, selected(0));
+        open(10046, 43); // 任七胆拖 with 5 胆 and 6 拖: C(6, 2) bets, positions 26 to 390
+        tap(0, "01", "02", "03", "04", "05");
+        tap(1, "06", "07", "08", "09", "10", "11");
+        assertEquals(15, bets());
+        assertArrayEquals(new int[] {26, 390}, layout.getTouzhuData().getPositions());
     }
 
     @Test

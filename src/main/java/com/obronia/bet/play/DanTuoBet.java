@@ -151,7 +151,9 @@ public class DanTuoBet extends BetSelector {
                 betCount = LotteryUtils.countCombinations(realCount, getMaxCount() - freeCount);
             }
             if (betCount > model.getLabel()) {
-                listener.onCheck(getLimitMessage());
+                if (listener != null) {
+                    listener.onCheck(getLimitMessage());
+                }
                 return;
             }
             // The view and the conflicting button change only after both checks pass, so a refused
@@ -197,7 +199,9 @@ public class DanTuoBet extends BetSelector {
                 sum = LotteryUtils.countCombinations(realCount, getMaxCount() - freeCount) * LotteryUtils.countCombinations(betCount, getPlayType());
             }
             if (sum > model.getLabel()) {
-                listener.onCheck(getLimitMessage());
+                if (listener != null) {
+                    listener.onCheck(getLimitMessage());
+                }
                 return;
             }
             view.setSelected(true);
@@ -266,7 +270,9 @@ public class DanTuoBet extends BetSelector {
                 sum = LotteryUtils.countCombinations(betCount, getMaxCount() - freeCount) * LotteryUtils.countCombinations(count3, getPlayType() - realCount);
             }
             if (sum > model.getLabel()) {
-                listener.onCheck(getLimitMessage());
+                if (listener != null) {
+                    listener.onCheck(getLimitMessage());
+                }
                 return;
             }
             view.setSelected(true);
@@ -276,7 +282,9 @@ public class DanTuoBet extends BetSelector {
         }
         // Only a successful selection reaches this point. Refused clicks return without a
         // count-change notice.
-        listener.onTouzhuCountChange();
+        if (listener != null) {
+            listener.onTouzhuCountChange();
+        }
     }
 
     /**
@@ -547,7 +555,7 @@ public class DanTuoBet extends BetSelector {
                     return new int[] {
                             26, 260
                     };
-                else if (requriedCount == 5)
+                else if (requriedCount == 6)
                     return new int[] {
                             26, 390
                     };
