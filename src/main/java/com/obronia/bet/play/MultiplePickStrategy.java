@@ -36,12 +36,10 @@ public class MultiplePickStrategy extends BetSelector {
             // If no area contains the view, indexId stays 0 and the click is counted against the
             // first area.
             selectedCounts[indexId] += 1;
-            // When getSelectedCount() is 16, the clicked area is cleared first, so it ends up
-            // holding only the new button.
+            // When getSelectedCount() is 16, the clicked area is cleared once the click is
+            // accepted, so it ends up holding only the new button.
             if (getSelectedCount() == 16) {
-                for (View btn : allButtons.get(indexId)) {
-                    btn.setSelected(false);
-                }
+                selectedCounts[indexId] = 1;
             }
             // In the play types listed by isSpecialPlay, a label already selected in another area
             // is rejected with a message, and nothing changes.
@@ -74,6 +72,11 @@ public class MultiplePickStrategy extends BetSelector {
                 }
             }
             if (needCheck) {
+                if (getSelectedCount() == 16) {
+                    for (View btn : allButtons.get(indexId)) {
+                        btn.setSelected(false);
+                    }
+                }
                 view.setSelected(true);
                 if (listener != null) {
                     this.listener.onTouzhuCountChange();
@@ -140,7 +143,11 @@ public class MultiplePickStrategy extends BetSelector {
             s = s + " + ";
             for (int i = 0; i < secondR; i++) {
                 int k = r.nextInt(secondC);
-                s = s + (String) this.model.getSecondAreaNumbers().get(k) + "-";
+                if (i == secondR - 1) {
+                    s = s + (String) this.model.getSecondAreaNumbers().get(k);
+                } else {
+                    s = s + (String) this.model.getSecondAreaNumbers().get(k) + "-";
+                }
                 ((List) selections.get(i + firstR)).set(k, Boolean.valueOf(true));
             }
         }
