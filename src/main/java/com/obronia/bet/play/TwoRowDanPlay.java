@@ -70,7 +70,9 @@ public  final class TwoRowDanPlay extends PlayBase {
 			if (viewToUnselect != null) {
 				viewToUnselect.setSelected(false);
 			}
-			listener.onTouzhuCountChange();
+			if (listener != null) {
+				listener.onTouzhuCountChange();
+			}
 		}
 	}
 
