@@ -69,7 +69,9 @@ public  final class TwoRowMaxTwoPlay extends PlayBase {
 			if (viewToUnselect != null) {
 				viewToUnselect.setSelected(false);
 			}
-			listener.onTouzhuCountChange();
+			if (listener != null) {
+				listener.onTouzhuCountChange();
+			}
 		}
 	}
 
