@@ -103,8 +103,9 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
 
         setHeaderView(getLayoutInflater().inflate(
                 R.layout.buy_lottery_record_header, null));
-        // goucaiType indexes TITLES, so it must be 0..4 here.
-        getTitleBar().setTitle(TITLES[goucaiType]);
+        // goucaiType indexes TITLES for 0..4; -1 (care_scheme) has no entry there.
+        if (goucaiType >= 0)
+            getTitleBar().setTitle(TITLES[goucaiType]);
         
         afterBuySuccess = getIntent().getBooleanExtra("afterbuysuccess", false);
         setupListView();
@@ -246,7 +247,7 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
             CaipiaoHttp.postSigned("lottery/my_scheme.htm", params, resultCallback);
         } else {
             params.put("type", "" + goucaiType);
-            CaipiaoHttp.postSigned("lottery/care_scheme.htm", params, recordCallback);
+            CaipiaoHttp.postSigned("lottery/care_scheme.htm", params, resultCallback);
         }
 	}
 
