@@ -232,6 +232,10 @@ public class FootballTest {
         Robolectric.buildActivity(MyAccountActivity.class).setup();
         Screens.idleUntil(() -> CaipiaoApplication.getInstance().getUserInfo().getCashBalance() == 117.04, 10_000);
         assertEquals(100 - 2 - 6 + 3.46 + 21.58, CaipiaoApplication.getInstance().getUserInfo().getCashBalance(), 0.001);
+        record.getTitleBar().rightImages.get(1).performClick(); // the record's refresh icon: its matches again, and the prize
+        Screens.settle();
+        assertNotNull(Screens.findText(record.getWindow().getDecorView(), "阿森纳"));
+        assertEquals("25.04元", ((TextView) record.findViewById(R.id.my_bonus_text)).getText().toString());
     }
 
     /** JC2: the filter's 五大联赛 keeps the five leagues' matches; 反选 then keeps the others; 全选 all again. */

@@ -273,7 +273,10 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
             // Any exception while filling the hemai section leaves the rest of that section
             // unbound. The rest of the page still binds.
             try {
-                ((ViewStub) activity.findViewById(R.id.hemai_info_stub)).inflate();
+                View hemaiStub = activity.findViewById(R.id.hemai_info_stub);
+                if (hemaiStub instanceof ViewStub) {
+                    ((ViewStub) hemaiStub).inflate();
+                }
                 activity.myBonusPercentText = (TextView) activity.findViewById(R.id.my_bonus_percent_text);
                 activity.myBonusText = (TextView) activity.findViewById(R.id.my_bonus_text);
                 ((TextView) activity.findViewById(R.id.bonus_label)).setText("我的奖金");
@@ -287,7 +290,7 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
                     View remainView = activity.findViewById(R.id.progress_remain);
                     if (CaipiaoApplication.getInstance().getLoginUser() != null
                             && CaipiaoApplication.getInstance().getLoginUser().getUserName()
-                            .endsWith(scheme.getInitiatorName())) {
+                            .equals(scheme.getInitiatorName())) {
                         boughtView.setBackgroundResource(R.drawable.progress_bought_mine);
                     }
                     TextView progressText = (TextView) activity.findViewById(R.id.progress_text);
@@ -442,7 +445,10 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
             activity.findViewById(R.id.number_detail_container).setVisibility(View.VISIBLE);
         } else {
             activity.findViewById(R.id.number_detail_container).setVisibility(View.GONE);
-            ((ViewStub) activity.findViewById(R.id.jingcai_info_stub)).inflate();
+            View jingcaiStub = activity.findViewById(R.id.jingcai_info_stub);
+            if (jingcaiStub instanceof ViewStub) {
+                ((ViewStub) jingcaiStub).inflate();
+            }
             try {
                 // A scheme with user id 2 viewed with a participant id has its match details
                 // hidden until the deadline.
@@ -745,6 +751,7 @@ public class BuyLotteryRecordDetailActivity extends ObroniaActivityBase
 
     private List<String[]> buildPrizeRows(List<ScoreStats> bonusList) {
         List<String[]> bonusRows = new ArrayList<String[]>();
+        prizeSum = 0;
 
         for (int i = 0; i < bonusList.size(); i++) {
             ScoreStats scoreStats = bonusList.get(i);

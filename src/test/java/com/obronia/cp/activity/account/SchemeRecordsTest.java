@@ -150,6 +150,10 @@ public class SchemeRecordsTest {
         assertTrue(others.bonusInfoText.getText().toString().endsWith("元"));
         assertFalse("the winner's name is masked", others.schemeNumberText.getText().toString().equals("winner"));
         assertEquals(View.GONE, others.cancelButton.getVisibility());
+        String total = Screens.findText(others.getWindow().getDecorView(), "方案税后总奖金").getText().toString();
+        others.getTitleBar().rightImages.get(1).performClick(); // the refresh icon: the same prize total
+        Screens.settle();
+        assertEquals(total, Screens.findText(others.getWindow().getDecorView(), "方案税后总奖金").getText().toString());
     }
 
     /** AC22: cancelling a scheme on sale pays it back; a drawn scheme is refused. */
