@@ -141,4 +141,11 @@ public class PhoneBindingActivity extends ObroniaActivityBase implements View.On
 		handler4.postDelayed(refreshTask, 8000);
 		handler4.postDelayed(refreshTask, 20000);
 	}	
+
+	@Override
+	protected void onDestroy() {
+		handler4.removeCallbacks(refreshTask);
+		handler4.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
 }
