@@ -228,9 +228,21 @@ public class PhoneBindingStep2Activity extends ObroniaActivityBase implements Vi
 	protected void onResume() {
 		super.onResume();
 		
-		// Three runs at 2, 8 and 20 seconds after each resume, added on top of any still queued.
+		// Three runs at 2, 8 and 20 seconds after each resume. Pending runs are dropped on pause.
 		handler5.postDelayed(countdownTask, 2000);
 		handler5.postDelayed(countdownTask, 8000);
 		handler5.postDelayed(countdownTask, 20000);
 	}	
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler5.removeCallbacks(countdownTask);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler5.removeCallbacks(refreshTask);
+		super.onDestroy();
+	}
 }
