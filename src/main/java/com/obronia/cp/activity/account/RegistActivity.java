@@ -46,7 +46,7 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 	 * The whole name must be runs of letters, digits, underscores or characters in U+4E00–U+9FA5.
 	 * Length is checked separately in validateUsername.
 	 */
-	private static final String USERNAME_PATTERN = "^([a-z|A-Z]+|[ \\u4e00-\\u9fa5]+|[0-9]+|[_|_]+)+$";
+	private static final String USERNAME_PATTERN = "^([a-zA-Z]+|[\\u4e00-\\u9fa5]+|[0-9]+|[_]+)+$";
 
 	String cachedUsername, cachedPassword, cachedAccessId;
 	boolean resetUsernameMode = false,
@@ -131,7 +131,7 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 	 */
 	final String validateUsername() {
 		String error = null;
-		String username = usernameInput.getText().toString();
+		String username = usernameInput.getText().toString().trim();
 		int length = StringUtil.getGbkLength(username);
 		if (length < 3 || length > 16) {
 			error = "用户名必须由3-16字符组成(一个汉字占2个字符)";
@@ -175,8 +175,8 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 				showFieldError(usernameInput, tip);
 				canContinue = false;
 			} else {
-				if (passwordInput.getText().toString().length() < 6 || //
-						passwordInput.getText().toString().length() > 20) {
+				if (passwordInput.getText().toString().trim().length() < 6 || //
+						passwordInput.getText().toString().trim().length() > 20) {
 					showFieldError(passwordInput, "密码必须为6-20个字符");
 					canContinue = false;
 				} else {
@@ -187,7 +187,7 @@ public class RegistActivity extends ObroniaActivityBase implements View.OnClickL
 				}
 			}
 			if (canContinue) {
-				// Values are trimmed only here, after validation ran on the raw text.
+				// Values are sent trimmed, as LoginActivity sends them.
 				final String username = usernameInput.getText().toString().trim();
 				final String password = passwordInput.getText().toString().trim();
 				RequestParams params = CaipiaoApplication.getInstance().createParams();
