@@ -170,6 +170,7 @@ public abstract class SwitchActivityBase extends ObroniaActivityBase implements 
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				menuShown = false;
 				switchScrollView.setCurrentView(0, false);
 			}
 		}, 50);
