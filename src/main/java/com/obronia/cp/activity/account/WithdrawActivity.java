@@ -224,7 +224,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 				} else {
 					try {
 						// Only whole numbers parse. A value such as "10.5" throws, is caught below
-						// and ends the click with no message shown.
+						// and is reported on the amount field.
 						int amount = Integer.valueOf(amountInput.getText().toString().trim());
 						if (amount < 10) {
 							showFieldError(amountInput, "提款金额至少为10元");
@@ -236,6 +236,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						showFieldError(amountInput, "请输入正确的提款金额");
 						break;
 					}
 					
