@@ -135,7 +135,7 @@ public class AdminActivity extends ObroniaActivityBase implements View.OnClickLi
 				AppConfig.baseUrl = AppConfig.defaultUrl;
 			}
 			if (!TextUtils.isEmpty(portEdit.getText().toString())
-					&& !defaultRadio.isChecked()) {
+					&& !defaultRadio.isChecked() && !f3322Radio.isChecked()) {
 				AppConfig.baseUrl = AppConfig.baseUrl.substring(0,
 						AppConfig.baseUrl.length() - 1)
 						+ ":"
