@@ -51,7 +51,9 @@ final class LeaveWordListCallback extends ResponseCallback {
            activity.wordAdapter.setWords(activity.words);
             activity.wordAdapter.notifyDataSetChanged();
             activity.listView.o();
-            ((ListView) activity.listView.i()).setAdapter(activity.wordAdapter);
+            if (activity.getPageOffset() == 0) {
+                ((ListView) activity.listView.i()).setAdapter(activity.wordAdapter);
+            }
             if (hasmore) {
                 activity.listView.a(g.BOTH);
             } else {
