@@ -321,7 +321,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 	}
 
 	public final boolean isTouzhuDataValid() {
-		return LotteryUtils.isEmptySelection(touzhuData);
+		return !LotteryUtils.isEmptySelection(touzhuData);
 	}
 
 	public final void markTouzhuChanged() {
