@@ -145,7 +145,7 @@ public class HmConfirmActivity extends ObroniaActivityBase implements View.OnCli
 		            return getString( R.string.tip_subscribe_single_decimal );
 		        }
 		        try {
-		            if(Integer.valueOf(multipleInput.getText().toString())>scheme.getTotalAmount()){
+		            if(!TextUtils.isEmpty(multipleInput.getText().toString().trim())&&Integer.valueOf(multipleInput.getText().toString())>scheme.getTotalAmount()){
 		                return getString( R.string.tip_multiple_greater_than_total_amount );
 		            }
 		        } catch (Exception e) {
