@@ -325,6 +325,10 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 											params = buildBuyParams(params);
 										}
 									}
+								} else {
+									requestUrl = "lottery/buy_lottery.htm";
+									params = CaipiaoApplication.getInstance().getBaseParams();
+									params = buildBuyParams(params);
 								}
 								showLoading("支付中...");
 								submitEnabled = false;
@@ -350,7 +354,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 	private RequestParams buildBuyParams(RequestParams params) {
 		TicketOrder order = CaipiaoApplication.getInstance().getTicketOrder();
 		if (order!=null) {
-			if (!betSlip.hasMultipleText() && !betSlip.isConfirmed()) {
+			if (betSlip==null || (!betSlip.hasMultipleText() && !betSlip.isConfirmed())) {
 				if(cashButton.getVisibility()==View.VISIBLE && cashButton.isSelected()) {
 					params.put("presentMoney", LotteryUtils.formatMoney(presentFirst));
 					params.put("cashMoney", LotteryUtils.formatMoney(cashFirst));
