@@ -111,7 +111,7 @@ public class EggBitActivity extends ObroniaActivityBase implements
 
 	/**
 	 * Number of taps removed per hit once the hammer is in use. Set in onCreate from
-	 * remainingCount / 50.
+	 * remainingCount / 50, at least 1.
 	 */
 	int hammerStep;// 通过锤子步长就行敲蛋处理
 
@@ -592,7 +592,7 @@ public class EggBitActivity extends ObroniaActivityBase implements
 
 		// Integer division groups counts, so 500 to 549 all give case 10 and hammerStep 10. Listed
 		// groups pick a matching hit image; any other count keeps the layout's image and uses
-		// remainingCount / 50 as the step.
+		// remainingCount / 50 (at least 1) as the step.
 		switch (remainingCount / 50) {
 		case 10:// 500这个数也是10
 			hitEffect
@@ -634,7 +634,7 @@ public class EggBitActivity extends ObroniaActivityBase implements
 			hammerStep = 20000;
 			break;
 		default:
-			hammerStep = remainingCount / 50;
+			hammerStep = Math.max(1, remainingCount / 50);
 			break;
 		}
 
