@@ -27,6 +27,10 @@ final class RedeemItemClickListener implements View.OnClickListener {
             adapter.lastClickTime = System.currentTimeMillis();
             Intent intent = new Intent();
             intent.setClass(adapter.activity, EggBitActivity.class);
+            if (CaipiaoApplication.getApp().getUserInfo() == null) {
+                adapter.activity.showLoginDialog();
+                return;
+            }
             // Checks run in order: balance against the item's flag, then the amount text, then
             // enough owned of the item's pay type. Each failure shows its own message.
             if (CaipiaoApplication.getApp().getUserInfo().getBalance() >= ((LotteryResult) adapter.items.get(position)).getFlag()) {
