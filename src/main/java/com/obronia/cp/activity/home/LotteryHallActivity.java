@@ -556,7 +556,7 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
                 .getInstance(this).getGames();
         for (int i = 0; i < groups.size(); i++) {
             if (((BetSelection) groups.get(i)).getExtra() >= 0) {
-                if (i > 0) {
+                if (idsString.length() > 0) {
                     idsString = new StringBuilder(idsString).append(",")
                             .append(
                                     LotteryUtils
