@@ -72,6 +72,7 @@ final class CardListCallback extends ResponseCallback {
           activity.actionButtons[j].setOnClickListener(shareListener);
           activity.amountViews[j].setOnClickListener(shareListener);
           activity.actionButtons[j].setBackgroundResource(R.drawable.card_bottom);
+          activity.actionButtons[j].setText("赠送");
           activity.amountViews[j].setBackgroundResource(R.drawable.card_value_running);
         } else {
           activity.amountViews[j].setText(new StringBuilder(String.valueOf(LotteryUtils.formatOneDecimal(bs.amount))).append("元")
