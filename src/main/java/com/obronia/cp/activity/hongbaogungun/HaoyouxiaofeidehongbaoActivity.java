@@ -212,7 +212,7 @@ public class HaoyouxiaofeidehongbaoActivity extends HongbaogungunBase
             layoutparams1.rightMargin = LotteryUtils.dpToPx(this,16F);
             if(k*2 < rewards.size()){
                 linearlayout = buildRewardView((RedPacketInfo) rewards.get(2*k));
-                linearlayout2.addView(linearlayout);
+                linearlayout2.addView(linearlayout, layoutparams1);
             }
             
             android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-2, -2);
