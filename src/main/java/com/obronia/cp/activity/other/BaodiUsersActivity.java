@@ -55,11 +55,12 @@ public class BaodiUsersActivity extends ObroniaActivityBase {
         setContentView(R.layout.baodi_users_dialog);
 
         schemeId = getIntent().getIntExtra("schemeId", 0);
-        // finish() only schedules the close. The rest of onCreate still runs, including the
-        // request with schemeId 0.
+        // finish() only schedules the close, so onCreate returns at once and no request is
+        // sent with schemeId 0.
         if (schemeId == 0) {
             showToast("方案号错误");
             finish();
+            return;
         }
 
         listView = (PullToRefreshListView) findViewById(R.id.list);

@@ -55,10 +55,12 @@ public class HemaiUsersActivity extends ObroniaActivityBase {
         setContentView(R.layout.hemai_users_dialog);
 
         schemeId = getIntent().getIntExtra("schemeId", 0);
-        // finish() does not end onCreate. Setup and the first request still run with schemeId 0.
+        // finish() only schedules the close, so onCreate returns at once and no request is
+        // sent with schemeId 0.
         if (schemeId == 0) {
             showToast("方案号错误");
             finish();
+            return;
         }
 
         listView = (PullToRefreshListView) findViewById(R.id.list);
