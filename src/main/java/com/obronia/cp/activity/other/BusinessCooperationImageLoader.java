@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -23,7 +24,15 @@ final class BusinessCooperationImageLoader extends Thread {
     @Override
     public final void run() {
         try {
-            this.activity.aboutBitmap = BitmapFactory.decodeStream(this.url.openStream());
+            InputStream in = this.url.openStream();
+            try {
+                this.activity.aboutBitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+            if (this.activity.aboutBitmap == null) {
+                return;
+            }
             // Keeps the aspect ratio at screenWidth, e.g. 800x1200 scaled to width 400 gets height
             // 600.
             int height = (this.activity.aboutBitmap.getHeight() * BusinessCooperationActivity.screenWidth) / this.activity.aboutBitmap.getWidth();
