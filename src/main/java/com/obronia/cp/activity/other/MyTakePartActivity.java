@@ -43,6 +43,7 @@ public class MyTakePartActivity extends ObroniaActivityBase{
 		if(schemeId==0){
 			showToast("方案号错误");
 			finish();
+			return;
 		}
 		
 		listView=(PullToRefreshListView) findViewById(R.id.pullrefresh_listview);
