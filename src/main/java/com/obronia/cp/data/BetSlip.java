@@ -147,9 +147,9 @@ public final class BetSlip implements Serializable {
 
        
       
-        // getTotalAmount() / 20 is long division, so the remainder is dropped before BigDecimal
-        // sees it: 50 gives 2.
-        BigDecimal betUnit = new BigDecimal(getTotalAmount() / 20);
+        // The total is divided by 20 as a BigDecimal, so the remainder is kept for the rounding:
+        // 50 gives 2.5, rounded half up to 3.
+        BigDecimal betUnit = new BigDecimal(getTotalAmount()).divide(new BigDecimal(20));
         return betUnit.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
  
     }
