@@ -269,7 +269,7 @@ public final class SportMatch implements Serializable {
     public final double[] getOddsRange()
     {
         // Type 200 uses the plain odds and type 201 the rqsheng/rqping/rqfu odds.
-        double[] odds = fallbackOdds;
+        double[] odds = spOdds;
         if (getGameType() == 200) 
         {
             odds = spOdds;
