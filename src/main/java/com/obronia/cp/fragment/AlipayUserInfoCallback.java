@@ -54,6 +54,8 @@ final class AlipayUserInfoCallback extends ResponseCallback{
             i = 0;
             infoText = "";
             str3 = "";
+            userName = "";
+            certNos = "";
         }
         if (!TextUtils.isEmpty(mobile))
         {
@@ -64,7 +66,8 @@ final class AlipayUserInfoCallback extends ResponseCallback{
 	        {
 	            str3 = (new StringBuilder(String.valueOf(str3))).append(String.valueOf(i + 1)).append(".\u6388\u6743\u83B7\u53D6\u624B\u673A\u53F7\u7801").toString();
 	            infoText = (new StringBuilder(String.valueOf(infoText))).append(i + 1).append(".\u624B\u673A\u53F7\u7801:").append(mobile).toString();
-	        }
+	        } else
+	            mobile = "";
         }
         // With no valid item, str3 stays empty and no dialog appears.
         if (!TextUtils.isEmpty(str3) && fragment.getActivity() instanceof ActivityDialogHost) {
