@@ -7,6 +7,7 @@ import android.os.Message;
 import com.obronia.cp.activity.other.AboutObroniaActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -25,8 +26,15 @@ final class BitmapLoaderThread extends Thread {
 
 	public void run() {
 		try {
-			this.fragment.mBitmap = BitmapFactory.decodeStream(this.url
-			        .openStream());
+			InputStream in = this.url.openStream();
+			try {
+				this.fragment.mBitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+			if (this.fragment.mBitmap == null) {
+				return;
+			}
 			// scale to the screen width, keeping the aspect ratio
 			int temp = AboutObroniaActivity.screenWidth
 			        * this.fragment.mBitmap.getHeight()
