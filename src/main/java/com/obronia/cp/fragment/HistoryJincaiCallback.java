@@ -17,7 +17,7 @@ final class HistoryJincaiCallback extends ResponseCallback {
 	private final HistoryJincaiFragment fragment;
 
 	/**
-	 * A null response is ignored. Any exception stops the update at that step and is only printed.
+	 * A null response is ignored. Any exception stops the update at that step, is printed, and ends the loading state.
 	 */
 	public void onSuccess(JsonResponse response) {
 		super.onSuccess(response);
@@ -49,6 +49,8 @@ final class HistoryJincaiCallback extends ResponseCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.fragment.hideLoading();
+			this.fragment.pullListView.o();
 		}
 	}
 }
