@@ -41,7 +41,7 @@ final class JincaiLoadThread extends Thread {
                     final MatchDay obj = fragment.getPreJincaiData(fragment.mJincaizuqiuListData.getCurrentSels(), fromJson);
                     if (obj != null) {
                         fromJson.setVisible(obj.isVisible());
-                        final int matchsize = fromJson.getMatches().size();
+                        final int matchsize = Math.min(fromJson.getMatches().size(), obj.getMatches().size());
 
                         for (int j = 0; j < matchsize; j++) {
                             final SportMatch sportMatch = (SportMatch) obj.getMatches().get(j);
