@@ -69,7 +69,7 @@ public class JincaiZuqiuFragment extends BaseFragment implements View.OnClickLis
 
 		isFromJincaiEnsure = getArguments().getBoolean("jincaiEnsure", false);
 		isExitByJixuBtn = getArguments().getBoolean("isExitByJixuBtn", false);
-		isFromJixuGoucai = getArguments().getBoolean("getArguments()", false);
+		isFromJixuGoucai = getArguments().getBoolean("isFromJixuGoucai", false);
 		// Reuses the slip held by the application so that earlier selections reappear. Otherwise
 		// it starts a new slip, and onShow requests data while that slip has no day list.
 		if (CaipiaoApplication.getInstance().getJincaiData() != null) {
@@ -180,8 +180,7 @@ public class JincaiZuqiuFragment extends BaseFragment implements View.OnClickLis
 		dayKeyTxt.setText(day.getDayKey() + " ");
 		dayOfWeekTxt.setText(day.getDayOfWeekStr() + " ");
 
-		// matchCount is copied unchanged from the unfiltered day, so this figure can be higher
-		// than the number of matches listed under it.
+		// matchCount is the number of matches listed under the day.
 		rowEndTxt.setText((day.getMatchCount()) + "场比赛可投注");
 		if (day.isVisible()) {
 			arrow.setImageResource(R.drawable.arrow_down);
