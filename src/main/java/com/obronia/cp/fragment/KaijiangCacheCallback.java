@@ -35,7 +35,7 @@ final class KaijiangCacheCallback extends ResponseCallback {
         // Remaining issues are the maximum minus today's draws; for example 84 total with 30 drawn
         // shows 54 left.
         int maxNumberCount = LotteryUtils.getMaxNumberCount(fragment.cpId);
-        String prefix = null;
+        String prefix = "";
         if(fragment.cpId == 10038){
             prefix = "每天早上10点到凌晨2点，";
         }else if(fragment.cpId == 10066){
