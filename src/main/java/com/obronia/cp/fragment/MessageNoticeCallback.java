@@ -68,7 +68,7 @@ final class MessageNoticeCallback extends ResponseCallback{
                     
                 }
                 // Runs only after the read ids have been collected above.
-                fragment.dao.deleleAllByEgroup(0);
+                fragment.dao.deleleAllByEgroup(fragment.getEgroupByIndex());
         
                 // Each incoming notice whose id was read locally gets read = 1 before it is
                 // written back.
