@@ -43,6 +43,7 @@ final class PushMessageCallback extends ResponseCallback {
                 JsonResponse pushResponse = response.getObject("push");
                 // A push object without "data" returns early and leaves the list as it was.
                 if(pushResponse.isNull("data")){
+                    fragment.pullListView.o();
                     return;
                 }
                 JsonArrayWrapper data = pushResponse.getArray("data");
@@ -59,8 +60,8 @@ final class PushMessageCallback extends ResponseCallback {
                         fragment.dao.createOrUpdate(notice);
 
                         // Kinds 143 and 144 clear the stored session. Empty content ends the
-                        // process, and content under 30 characters is toasted. Either return skips
-                        // the rest of data and the list update below.
+                        // process, and content under 30 characters is toasted. A toasted notice
+                        // goes on with the rest of data and the list update below.
                         if (notice.getKind() == 143 || notice.getKind() == 144) {
                             LotteryUtils.clearUserSession(app.getApplicationContext());
                             String pushContent = notice.getContent();
@@ -70,7 +71,7 @@ final class PushMessageCallback extends ResponseCallback {
                             }else{
                                 if(pushContent.length()<30){
                                     fragment.handler.post(new PushContentRunnable(this, pushContent));
-                                    return;
+                                    continue;
                                 }
                             }
                         }

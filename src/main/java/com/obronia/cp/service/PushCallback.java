@@ -63,9 +63,9 @@ final class PushCallback
 	                if(!sp.getBoolean(AppConfig.KEY_PUSH_ENABLED, true) && (vo1.getKind() == 141 || vo1.getKind() == 142))
 	                    continue;
 	                // Kinds 143 and 144 clear the user session. Empty content kills the process.
-	                // Content under 30 characters is toasted on the service handler and ends
-	                // handling, so remaining items are dropped. Longer content is stored like any
-	                // other item.
+	                // Content under 30 characters is toasted on the service handler; that item is not
+	                // stored and the remaining items go on. Longer content is stored like any other
+	                // item.
 	                if(vo1.getKind() == 143 || vo1.getKind() == 144){
 			            LotteryUtils.clearUserSession(CaipiaoApplication.getInstance().getApplicationContext());
                     	String content = vo1.getContent();
@@ -78,7 +78,7 @@ final class PushCallback
                     	if(content.length() < 30)
                     	{
                     		service.handler.post(new PushToastRunnable(this, content));
-                    		return;
+                    		continue;
                     	}
 					}
         		} catch (Exception e) {

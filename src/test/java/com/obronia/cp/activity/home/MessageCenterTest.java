@@ -32,6 +32,7 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +109,17 @@ public class MessageCenterTest {
         assertEquals("双色球方案中奖", title(list, 1));
         assertEquals(2, Screens.rows(list).getCount());
         assertEquals(2, NoticeDao.getInstance().getNoticeList(0, 50, 10, "msguser").size());
+
+        synchronized (server) { // one reply holds both: the logout notice ends the session for any later request
+            server.push("msguser", 143, "下线通知", "您的账号已在别处登录"); // a short logout notice is toasted; the next is still stored
+            server.push("msguser", 131, "七乐彩方案中奖", "您购买的七乐彩方案中奖了。");
+        }
+        pull(pullOf(center, 1));
+        BooleanSupplier stored = () -> ((List<NoticeVO>) NoticeDao.getInstance().getNoticeList(0, 50, 10, null)).stream()
+                .anyMatch(notice -> "七乐彩方案中奖".equals(notice.getTitle()));
+        Screens.idleUntil(stored, 10_000);
+        assertTrue(stored.getAsBoolean());
+        assertEquals("您的账号已在别处登录", ShadowToast.getTextOfLatestToast());
     }
 
     /** MS4: a notice opens in MessageDetailActivity (cms/notice/show.htm marks it read); a swipe opens the next, then the previous. */
