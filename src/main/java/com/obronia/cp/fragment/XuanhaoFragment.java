@@ -229,7 +229,7 @@ public class XuanhaoFragment extends BaseFragment implements UpdateListener,Shak
 			if(index == null){
 				index = 0;
 			}
-			updateMap.put(getCurrentCaipiao().getStrategy().getIssue(), index);
+			updateMap.put(getCurrentCaipiao().getStrategy().getIssue(), index + 1);
 
 			if (index <= 3) {
 				this.updateYilou();
@@ -240,7 +240,6 @@ public class XuanhaoFragment extends BaseFragment implements UpdateListener,Shak
 			if (index == 5) {
 				findNewlywons();
 			}
-			index++;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
