@@ -41,9 +41,12 @@ final class CalcThread extends Thread {
                 aTemp = 0;
             }
             try {
-                // If the input does not parse, the previous multiple is kept.
+                // An empty input means multiple 1. If other input does not parse, the previous multiple is kept.
                 activity.multiple = Integer.valueOf(activity.multipleInput.getText().toString().trim());
             } catch (Exception e) {
+                if (activity.multipleInput.getText().toString().trim().length() == 0) {
+                    activity.multiple = 1;
+                }
                 e.printStackTrace();
             }
             String text = "";

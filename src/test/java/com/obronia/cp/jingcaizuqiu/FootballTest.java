@@ -159,6 +159,15 @@ public class FootballTest {
         assertTrue(pay.isFinishing());
     }
 
+    /** JC4: a cleared multiple counts as 1: the amount and the bonus range go back to those of 1 multiple. */
+    @Test
+    public void clearedMultipleCountsAsOne() throws Exception {
+        JincaiEnsureActivity ensure = confirm(3, "12");
+        ((EditText) ensure.findViewById(R.id.ensureInputNum)).setText("");
+        counted(ensure, 2, "4");
+        assertEquals("15.54~22.20", ((TextView) ensure.findViewById(R.id.ensureMaxBonus)).getText().toString());
+    }
+
     /** JC4 refused: a joint buy of 2 bets at 1 multiple (4 yuan) is under the 8 yuan a scheme needs. */
     @Test
     public void jointBuyUnderEightYuanRefused() throws Exception {
