@@ -235,7 +235,7 @@ public class JincaiEnsureActivity extends ObroniaActivityBase implements View.On
             summaryLayout.setVisibility(0);
         if(singleMatches.size() < singleOdds.size())
             clearSelections(new List[] {
-                singleOdds.subList(singleMatches.size(), -1 + singleOdds.size()), multiOdds.subList(multiMatches.size(), -1 + multiOdds.size())
+                singleOdds.subList(singleMatches.size(), singleOdds.size()), multiOdds.subList(multiMatches.size(), multiOdds.size())
             });
         gridAdapter1.notifyDataSetChanged();
         gridAdapter2.notifyDataSetChanged();
