@@ -120,7 +120,7 @@ public final class ParlayBet {
 					minBonus = temp[0] >= minBonus ? minBonus : temp[0] ;
 					// Truncates to three decimals before formatting. For example, a high product
 					// of 1.23456 gives 2.46912, which becomes 2469 / 1000 = 2.469.
-					d2 = d2+ Double.parseDouble(LotteryUtils.decimalFormat.format((int)(temp[1] * 1000D * 2D) / (double)1000));
+					d2 = d2+ Double.parseDouble(LotteryUtils.decimalFormat.format((long)(temp[1] * 1000D * 2D) / (double)1000));
 				}
 
 				maxBonus = d2;
