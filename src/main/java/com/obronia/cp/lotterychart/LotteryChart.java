@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -489,6 +490,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			pendingChartData = null;
 		}
 		// Falls back to the response rows when the query fails or finds nothing.
 		if ((pendingChartData == null) || (pendingChartData.size() == 0)) {
@@ -892,7 +894,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		this.tabStrip.setViewPager(this.viewPager);
 		int lotteryId = this.lottery.getExtra();
 		if ((LotteryUtils.isSpecialLotteryC(lotteryId)) || (lotteryId == 10024)) {
-			new Handler().postAtTime(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					viewPager.setCurrentItem(1);
@@ -946,6 +948,12 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		a.a.a.c.a().b(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -1005,6 +1013,13 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 				return localChartFragment2;
 			}
 			return localChartFragment1;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			this.chart.fragmentCache.put(position, item);
+			return item;
 		}
 
 		@Override
