@@ -84,8 +84,7 @@ class QilecaiJibenzoushiViewHolder
         int[] iss = new int[ss.length];
         int[] nums = new int[3];
 
-        // A parse failure ends the loop; sum, extremes and counts keep what was gathered up to
-        // that point.
+        // A parse failure blanks the statistics.
         try
         {
             for (int i = 0; i < ss.length; i++)
@@ -118,13 +117,17 @@ class QilecaiJibenzoushiViewHolder
         catch (Exception ex)
         {
             ex.printStackTrace();
+            sumText.setText("");
+            rangeText.setText("");
+            countText.setText("");
+            return;
         }
 
         sumText.setText(sum + "");
 
         // 最大最小值差距
         int diff = maxNumber - minNumber;
-        rangeText.setText(diff + "");
+        rangeText.setText(minNumber > maxNumber ? "" : diff + "");
 
         // 三个区间符合范围个数
         StringBuffer sb = new StringBuffer();

@@ -75,9 +75,14 @@ class ShuangseqiuJibenzoushi$ViewHolder {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			sumText.setText("");
+			spanText.setText("");
+			zoneCountText.setText("");
+			oddEvenText.setText("");
+			return;
 		}
 		sumText.setText(sum + ""); // 和值
-		spanText.setText((max - min) + ""); // 跨度
+		spanText.setText(min > max ? "" : (max - min) + ""); // 跨度
 		StringBuffer sb = new StringBuffer();
 		// Zones are joined with ':' in order, e.g. 2:2:2.
 		for (int i = 0; i < 3; i++) {
