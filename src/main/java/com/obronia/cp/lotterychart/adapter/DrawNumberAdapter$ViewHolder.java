@@ -25,12 +25,13 @@ class DrawNumberAdapter$ViewHolder {
 		ChartData chartData = (ChartData) dataPro.getList().get(dataPosition);
 		issueView.setText(chartData.getIssue());
 		// For lottery 10024, only the first three of five split values are shown, joined by
-		// commas. If the split is null or not five values long, the number view is left unchanged.
+		// commas. If the split is null or not five values long, the number view is cleared.
 		if (dataPro.getLotteryId() == 10024) {
 			String[] dd = LotteryUtils.splitBetsString(chartData.getDrawNumber());
 			if (dd != null && dd.length == 5) {
 				drawNumberView.setText(new StringBuilder(String.valueOf(dd[0])).append(",").append(dd[1]).append(",").append(dd[2]).toString());
-			}
+			} else
+				drawNumberView.setText("");
 		} else
 			drawNumberView.setText(chartData.getDrawNumber());
 	}

@@ -32,12 +32,17 @@ class ShishicaiDrawNumberViewHolder
         String[] ss = LotteryUtils.splitBetsString(chartData.getDrawNumber());
         drawNumberText.setText(chartData.getDrawNumber());
 
-        // Example: "1,2,3,4,5" gives front "4,5" and back "3,4,5". Draws of any other length leave
-        // both views unchanged.
+        // Example: "1,2,3,4,5" gives front "4,5" and back "3,4,5". Draws of any other length clear
+        // both views.
         if (ss.length == 5)
         {
             frontText.setText(ss[3] + "," + ss[4]);
             backText.setText(ss[2] + "," + ss[3] + "," + ss[4]);
+        }
+        else
+        {
+            frontText.setText("");
+            backText.setText("");
         }
     }
 

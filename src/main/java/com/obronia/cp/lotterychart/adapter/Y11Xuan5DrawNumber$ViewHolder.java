@@ -16,7 +16,8 @@ class Y11Xuan5DrawNumber$ViewHolder {
 	TextView firstThreeText; // 前三
 
 	/**
-	 * Front two and front three are set only when the draw splits into exactly five numbers.
+	 * Front two and front three are set only when the draw splits into exactly five numbers;
+	 * otherwise both are cleared.
 	 * Example: 01,05,09,10,11 gives "01,05" and "01,05,09".
 	 */
 	public void fill(DataPro dataPro, int position) {
@@ -31,6 +32,9 @@ class Y11Xuan5DrawNumber$ViewHolder {
 		if (str.length == 5) {
 			firstTwoText.setText(str[0] + "," + str[1]);
 			firstThreeText.setText(str[0] + "," + str[1] + "," + str[2]);
+		} else {
+			firstTwoText.setText("");
+			firstThreeText.setText("");
 		}
 	}
 
