@@ -89,7 +89,7 @@ public final class LotteryHall {
 			for (int i = 0; i < orders.length; ++i) {
 				orderIndex.put(orders[i], Integer.valueOf(i));
 			}
-			// Games whose extra is missing from orderIndex compare equal to every other game.
+			// Games whose extra is missing from orderIndex sort after those in it.
 			Collections.sort(games, new OrderComparator(this));
 		}
 	}

@@ -21,6 +21,10 @@ public final class OrderComparator implements Comparator {
 		Integer d2 = (Integer) manager.orderIndex.get("" + b2.getExtra());
 		if (d1 != null && d2 != null)
 			return d1.intValue() - d2.intValue();
+		if (d1 != null)
+			return -1;
+		if (d2 != null)
+			return 1;
 		return 0;
 	}
 }
