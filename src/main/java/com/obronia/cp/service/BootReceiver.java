@@ -31,8 +31,8 @@ public class BootReceiver extends BroadcastReceiver
 				ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
 				// Any exception in this block is swallowed by the outer catch, so the service is
 				// simply not started.
-				NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(1).getState();
-				connected = wifiState == NetworkInfo.State.CONNECTED; // Wi-Fi是否连接
+				NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(1);
+				connected = wifiNetwork != null && wifiNetwork.getState() == NetworkInfo.State.CONNECTED; // Wi-Fi是否连接
 				// 移动网络
 				NetworkInfo gprsNetwork = connectivityManager.getNetworkInfo(0);
 				if (gprsNetwork != null)

@@ -93,6 +93,12 @@ public class PushServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("a second change within 10 s starts nothing", shadowOf(app).getNextStartedService());
 
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); // a device without Wi-Fi, mobile up
+        BootReceiver.lastStartTime = 0;
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
         controller = Robolectric.buildService(MessageService.class, started).create();
         MessageService service = controller.get();
         assertEquals(Service.START_STICKY, service.onStartCommand(started, 0, 1));
