@@ -224,9 +224,10 @@ public final class LotteryChartBuilder {
                 omissionList.add(tmp);
             }
         } catch (Exception e) {
-            // If a draw fails here, the rows built so far are still reversed and returned, so the
-            // result can be shorter than the draw list.
+            // If a draw fails here, the rows built so far are dropped, so the result is empty
+            // rather than shorter than the draw list.
             e.printStackTrace();
+            omissionList.clear();
         }
         // The loop walked from the last draw to the first, so reversing makes row i line up with
         // listOfChartData.get(i). The builders read both lists with the same index.
@@ -296,6 +297,7 @@ public final class LotteryChartBuilder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            omissionList.clear();
         }
         Collections.reverse(omissionList);
         return omissionList;
@@ -453,7 +455,9 @@ public final class LotteryChartBuilder {
             int[] nums = new int[qianN];
             for (int i = 0; i < maxLines; ++i) {
                 SparseIntArray intArray = omissionList.get(i);
-                String tem[] = LotteryUtils.splitDrawNumber(listOfChartData.get(i).getDrawNumber());
+                String tem[] = dataPro.isHouqu()
+                        ? LotteryUtils.splitHouquDrawNumber(listOfChartData.get(i).getDrawNumber())
+                        : LotteryUtils.splitDrawNumber(listOfChartData.get(i).getDrawNumber());
                 for (int j = 0; j < qianN; j++) {
                     nums[j] = Integer.valueOf(tem[qianNBegin + j]); // 开奖号码数组
                 }
@@ -545,7 +549,9 @@ public final class LotteryChartBuilder {
         int[] nums = null;
         for (int i = 0; i < maxLines; i++) {
             SparseIntArray intArray = omissionList.get(i);
-            String[] tem = LotteryUtils.splitDrawNumber(listOfChartData.get(i)
+            String[] tem = dataPro.isHouqu() ? LotteryUtils.splitHouquDrawNumber(listOfChartData.get(i)
+                    .getDrawNumber())
+                    : LotteryUtils.splitDrawNumber(listOfChartData.get(i)
                     .getDrawNumber());
             if (nums == null) {
                 nums = new int[qianN];
@@ -719,6 +725,7 @@ public final class LotteryChartBuilder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            omissionList.clear();
         }
         Collections.reverse(omissionList);
         return omissionList;
@@ -960,6 +967,7 @@ public final class LotteryChartBuilder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            omissionList.clear();
         }
         Collections.reverse(omissionList);
         return omissionList;
@@ -1018,6 +1026,7 @@ public final class LotteryChartBuilder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            omissionList.clear();
         }
         Collections.reverse(omissionList);
         return omissionList;
