@@ -7,7 +7,7 @@ public abstract class ObjectUtil
 	// orders descending; null sorts first
 	public static final int compare(Object o1, Object o2)
 	{
-		if (o1 == null) return -1;
+		if (o1 == null) return o2 == null ? 0 : -1;
 		else if (o2 == null) return 1;
 		else if ((o1 instanceof Integer))
 			return (((Integer) o1).intValue() - ((Integer) o2).intValue()) * -1;
@@ -17,9 +17,9 @@ public abstract class ObjectUtil
 		{
 			if (((Boolean) o1).booleanValue())
 			{
-				return 1;
+				return ((Boolean) o2).booleanValue() ? 0 : -1;
 			}
-			return 0;
+			return ((Boolean) o2).booleanValue() ? 1 : 0;
 		}
 
 		return 0;
