@@ -611,9 +611,8 @@ public final class TicketBuilder {
 				Boolean findNum = false;
 				for (int j = 0; j < targets.length; ++j) {
 					String target = targets[j] + "";
-					// An unparsable target throws before any match is found. The catch then skips
-					// adding a flag for this source value, so the row comes out shorter than
-					// source and later flags shift down by one.
+					// An unparsable target throws before any match is found. That exception is
+					// passed on, so the caller drops the whole ticket.
 					if (Integer.valueOf(source.get(i))
 							.equals(Integer.valueOf(target))) {
 						findNum = true;
@@ -621,6 +620,8 @@ public final class TicketBuilder {
 					}
 				}
 				selection.add(findNum);
+			} catch (NumberFormatException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -635,8 +636,8 @@ public final class TicketBuilder {
 				Boolean findNum = false;
 				for (int j = 0; j < targets.length; ++j) {
 					// Values are compared as integers, so '05' in the text matches 5 in the range.
-					// The same rule as matchCharSelection applies: an unparsable target can drop
-					// this value's flag, which shortens the row.
+					// The same rule as matchCharSelection applies: an unparsable target is passed
+					// on, so the caller drops the whole ticket.
 					if (Integer.valueOf(source.get(i)).equals(
 							Integer.valueOf(targets[j]))) {
 						findNum = true;
@@ -644,6 +645,8 @@ public final class TicketBuilder {
 					}
 				}
 				selection.add(findNum);
+			} catch (NumberFormatException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
