@@ -20,8 +20,18 @@ public final class CaipiaoHttp {
 
     public static RequestDispatcher dispatcher = new RequestDispatcher();
 
+    private static boolean hasSignParam(RequestParams params) {
+        Iterator iterator = params.getParams().iterator();
+        while (iterator.hasNext()) {
+            if ("sign".equals(((BasicNameValuePair) iterator.next()).getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static RequestParams signParams(RequestParams params) {
-        if (params.toQueryString().contains("sign=")) {
+        if (hasSignParam(params)) {
             return params;
         }
         if (appKey == null) {
