@@ -29,9 +29,13 @@ final class GzipResponseEntity extends HttpEntityWrapper {
     @Override
     public final void writeTo(OutputStream out) throws IOException {
         InputStream in = getContent();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1;) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1;) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
     }
 
