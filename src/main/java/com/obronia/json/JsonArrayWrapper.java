@@ -43,7 +43,7 @@ public final class JsonArrayWrapper extends JSONArray
         }
         catch (JSONException ex) {
             ex.printStackTrace();
-            return n;
+            return null;
         }
     }
     
@@ -65,7 +65,7 @@ public final class JsonArrayWrapper extends JSONArray
         }
         catch (JSONException ex) {
             ex.printStackTrace();
-            return n;
+            return 0;
         }
     }
     
@@ -76,7 +76,7 @@ public final class JsonArrayWrapper extends JSONArray
         }
         catch (JSONException ex) {
             ex.printStackTrace();
-            return n;
+            return 0;
         }
     }
     
@@ -103,7 +103,7 @@ public final class JsonArrayWrapper extends JSONArray
         }
         catch (JSONException ex) {
             ex.printStackTrace();
-            return n;
+            return 0L;
         }
     }
     
