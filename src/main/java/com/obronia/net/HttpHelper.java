@@ -43,7 +43,7 @@ public final class HttpHelper {
 	public HttpHelper(Context context) {
 		connectTimeout = 30 * 1000;
 		readTimeout = 30 * 1000;
-		this.context = context;
+		this.context = context.getApplicationContext();
 		// This replaces the process-wide default hostname verifier for later HttpsURLConnections
 		// each time a helper is built, not just for this instance.
 		HttpsURLConnection
@@ -54,10 +54,10 @@ public final class HttpHelper {
 	Proxy proxy = null;
 
 	/**
-	 * Sets proxy only for an available mobile network with a default proxy host; other networks do
-	 * not assign it.
+	 * Clears proxy, then sets it only for an available mobile network with a default proxy host.
 	 */
 	private void configureProxy() {
+		proxy = null;
 		ConnectivityManager conn = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = conn.getActiveNetworkInfo();
@@ -125,10 +125,12 @@ public final class HttpHelper {
 	@SuppressWarnings("deprecation")
 	public final boolean download(String url, String file) {
 		configureProxy();
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 
 		try {
 			URL u = new URL(url);
-			HttpURLConnection conn;
 			if (proxy != null) {
 				conn = (HttpURLConnection) u.openConnection(proxy);
 			} else {
@@ -140,10 +142,10 @@ public final class HttpHelper {
 			conn.setDoInput(true);
 			conn.connect();
 
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			File outputFile = new File(file);
 			outputFile.createNewFile();
-			FileOutputStream out = new FileOutputStream(outputFile);
+			out = new FileOutputStream(outputFile);
 
 			int len;
 			byte[] buf = new byte[1024];
@@ -158,6 +160,22 @@ public final class HttpHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return true;
 	}
