@@ -14,10 +14,13 @@ public final class PaymentHandle {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		int len;
-		while ((len = is.read(buf)) != -1) {
-			out.write(buf, 0, len);
+		try {
+			while ((len = is.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return new String(out.toByteArray(), "utf-8");
 	}
 
