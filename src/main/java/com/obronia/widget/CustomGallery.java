@@ -34,6 +34,19 @@ public class CustomGallery extends Gallery {
 	    handler.postDelayed(run, 5*1000);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(run);
+		handler.postDelayed(run, 5*1000);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(run);
+		super.onDetachedFromWindow();
+	}
+
 	private boolean isScrollingLeft(MotionEvent e1, MotionEvent e2) { 
 		return e2.getX() > e1.getX(); 
     }
