@@ -59,6 +59,7 @@ public class JifenChooseItemLinearLayout extends LinearLayout {
             path = new Path();
 
         }
+        path.reset();
         if (slantX > 0) {
             path.moveTo(0, 0);
             path.lineTo(slantX, 0);
