@@ -125,7 +125,7 @@ public class KuaileshifenDraw extends ZhiboDrawBase {
 				lastqihao.setText("第" + drawStatus.getLastIssueText()+"期");
 				setBottomTvs(drawStatus);
 			}
-			for (int i = 0; i < numbers.length; i++) {
+			for (int i = 0; numbers != null && i < numbers.length && i < ballTvs.length; i++) {
 				ballTvs[i].setVisibility(View.VISIBLE);
 				ballTvs[i].setText(numbers[i]);
 				try {
