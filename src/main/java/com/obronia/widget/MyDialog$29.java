@@ -54,7 +54,11 @@ class MyDialog$29 implements TextWatcher {
             // The field is re-read after any clamp, so the percentage matches the shown value.
             String danshu1 = this.val$et.getText().toString().trim();
             if (!TextUtils.isEmpty(danshu1)) {
-                danshu = Integer.valueOf(danshu1).intValue();
+                try {
+                    danshu = Integer.valueOf(danshu1).intValue();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             // The share is truncated, so 150 of 1000 shows 15%. schemeAmount must be nonzero.
             this.val$yizhanbi.setText(new StringBuilder(String.valueOf(danshu * 100 / this.this$0.schemeAmount)).append("%").toString());
