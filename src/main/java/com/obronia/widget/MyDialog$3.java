@@ -32,7 +32,7 @@ class MyDialog$3 implements View.OnClickListener {
                     LotteryUtils.showShortToast("倍数不能为空");
                 } else {
                     // A multiplier of zero or less stops here. If parsing fails, the exception is
-                    // only printed and validation continues.
+                    // printed and the dialog stays open.
                     try {
                         if (Integer.valueOf(beishu).intValue() <= 0) {
                             LotteryUtils.showShortToast("倍数必须大于0");
@@ -40,6 +40,7 @@ class MyDialog$3 implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The invested amount gets the same empty and positive checks as the
                     // multiplier.
@@ -54,6 +55,7 @@ class MyDialog$3 implements View.OnClickListener {
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        return;
                     }
                     if (this.this$0.listener1 != null) {
                         // listener1 receives both values in the view tag as "multiplier&amount",
