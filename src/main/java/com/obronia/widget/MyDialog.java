@@ -426,6 +426,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 					// runs.
 					editor.commit();
 					dismiss();
+					if (listener1 != null)
+						listener1.onClick(v);
 					break;
 				case 2131099698:
 					dismiss();
@@ -903,6 +905,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 				if (!TextUtils.isEmpty(zhushuStr)) {
 					int num = Integer.valueOf(zhushuStr);
 					if (num > 999) {
+						num = 999;
 						pwd.setText("999");
 					}
 					total.setText(num * zhushu * 2 + "");
@@ -1661,6 +1664,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 	public void showXuanhaoquSettingDialog(Activity activity, View.OnClickListener listener) {
 		this.type = TYPE_KUAI3ZHUOMIAN_SETTING;
 		this.activity = activity;
+		this.listener1 = listener;
 		this.show();
 		this.setDialogWidth();
 	}

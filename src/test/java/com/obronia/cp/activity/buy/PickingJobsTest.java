@@ -268,6 +268,10 @@ public class PickingJobsTest {
 
         desk.findViewById(R.id.extra_money).performClick();
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText issues = dialog.findViewById(R.id.amount_input);
+        issues.setText("1000"); // capped at 999 issues, and priced as 999
+        assertEquals("999", issues.getText().toString());
+        assertEquals("3996", ((TextView) dialog.findViewById(R.id.total_label)).getText().toString());
         ((EditText) dialog.findViewById(R.id.amount_input)).setText("5");
         assertEquals("20", ((TextView) dialog.findViewById(R.id.total_label)).getText().toString());
         dialog.findViewById(R.id.switch_off).performClick(); // go on after a win
