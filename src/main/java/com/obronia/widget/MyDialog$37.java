@@ -13,11 +13,12 @@ class MyDialog$37 implements View.OnClickListener {
     }
 
     /**
-     * With schemeId 0 the click does nothing. Otherwise it opens the record detail and finishes
-     * the host activity.
+     * With schemeId 0 the click does nothing. Otherwise it dismisses the dialog, opens the record
+     * detail and finishes the host activity.
      */
     public void onClick(View v) {
         if (this.this$0.schemeId != 0) {
+            this.this$0.dismiss();
             LotteryUtils.startBuyRecordDetail(this.this$0.schemeId, this.this$0.participantId, true, this.this$0.activity);
             this.this$0.activity.finish();
         }

@@ -14,7 +14,8 @@ class MyDialogFinishListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Finishes the host activity directly, without dismissing the dialog first.
+        // Dismisses the dialog, then finishes the host activity.
+        dialog.dismiss();
         dialog.activity.finish();
     }
 }
