@@ -208,10 +208,10 @@ public class ShakeDices extends LinearLayout
          @Override
          public void run()
          {
+            isRunning = false;
             if (diceListener != null)
             {
                diceListener.onMoveEnd();
-               isRunning = false;
             }
          }
       }, START_OFF_SET + SCALE_TIME);
@@ -239,13 +239,13 @@ public class ShakeDices extends LinearLayout
    {
       // Repeat calls are ignored until isRunning is cleared by hide() or by the move-end callback.
       if (isRunning) return;
+      if (dicesPoint == null || dicesPoint.length == 0) return;
       isRunning = true;
       animationDrawableList.clear();
       this.setVisibility(View.VISIBLE);
       // dicesPoint must hold one to three values, each from 1 to 6; each value v shows img[v - 1],
       // and index i drives imgs[i] and animsFrame[i].
       this.dicesPoint = dicesPoint;
-      if (dicesPoint == null || dicesPoint.length == 0) return;
       soundPlayer.playSound("rotate");
       // Visibility is set before the loop so only the dice in use are shown and animated.
       isDiceVisible(dicesPoint.length);
