@@ -111,7 +111,7 @@ public class TableLayoutWithBorder extends TableLayout {
 			CharSequence a = (CharSequence) tmp.get(i);
 			TextView tv = new TextView(context);
 			tv.setText(a);
-			tv.setGravity(Gravity.CENTER);
+			tv.setGravity(gravity);
 			tv.setTextSize(textSize);
 			tv.setPadding(p, p, p, p);
 			// Row 0 uses firstColColor for all cells. In other rows column 0 uses colorfri.
