@@ -80,8 +80,7 @@ public class XuanhaoDetailLayout extends LinearLayout {
 		// Repeated labels are blanked, so a run of rows with the same type shows its label once,
 		// on the first row. Sorting by label in the 选号详情 case keeps such rows next to each other.
 		if ((i > 0)
-				&& (((String[])this.list.get(i - 1))[0]
-						.equals(leftText))) {
+				&& (leftText.equals(((String[])this.list.get(i - 1))[0]))) {
 			leftText = "";
 		}
 		int bgColor = 0xffdcdddd;
@@ -295,7 +294,7 @@ public class XuanhaoDetailLayout extends LinearLayout {
 	ImageView moreImage;
 	private TextView moreTextView;
 	Context context;
-	private static int defaultNum = 10;
+	private int defaultNum = 10;
 	List fahmList;
 	LinearLayout line;
 
@@ -368,8 +367,8 @@ public class XuanhaoDetailLayout extends LinearLayout {
 				this.isXuanhaoXiangqing = true;
 			else if (this.title.contains("方案信息")) {
 				this.isFanganxinxi = true;// 方案信息
-				// defaultNum is static, so the value set here applies to every instance. The 中奖详情
-				// and 选号 branches leave whatever an earlier call set.
+				// defaultNum belongs to this instance. The 中奖详情 and 选号 branches leave whatever
+				// an earlier call on this instance set.
 				defaultNum = 10;
 			} else {
 				defaultNum = 3;
@@ -512,7 +511,9 @@ public class XuanhaoDetailLayout extends LinearLayout {
 		public final int compare(Object a, Object b) {
 			String[] strA = (String[]) a;
 			String[] strB = (String[]) b;
-			return strA[0].compareTo(strB[0]);
+			String labelA = strA[0] == null ? "" : strA[0];
+			String labelB = strB[0] == null ? "" : strB[0];
+			return labelA.compareTo(labelB);
 		}
 	}
 
