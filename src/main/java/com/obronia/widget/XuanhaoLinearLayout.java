@@ -303,7 +303,7 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 	}
 
 	public BetSelector getCurrentWanfa() {
-		return caipiao == null ? null : caipiao.getDisplayText();
+		return caipiao == null ? null : caipiao.getCurrentWanfa();
 	}
 
 	public ChooseNumberActivity getChooseNumberActivity() {
