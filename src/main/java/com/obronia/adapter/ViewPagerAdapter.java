@@ -10,6 +10,8 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.data.TitledItem;
 import com.obronia.cp.fragment.BaseFragment;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
@@ -52,7 +54,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 			firstSelect = false;
 		} else if (currentPosition != position) {
 			currentPosition = position;
-			a.a.a.c.a().c(
+			EventBus.getDefault().post(
 					new TitledItem("onShow", fragment.getTagName(), position));
 		}
 	}

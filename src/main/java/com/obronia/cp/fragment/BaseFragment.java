@@ -7,6 +7,8 @@ import com.obronia.cp.activity.ActivityDialogHost;
 import com.obronia.cp.data.TitledItem;
 import com.obronia.cp.model.UserInfo;
 
+import de.greenrobot.event.EventBus;
+
 public abstract class BaseFragment extends Fragment {
 	/**
 	 * Only onShow sets this to true. onEvent clears it when another fragment is shown.
@@ -16,13 +18,13 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		a.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public void onShow() {

@@ -24,6 +24,8 @@ import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.widget.ChoosePopListener;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,7 +233,7 @@ public class JincaizuqiuActivity extends BasePagerActivity implements ChoosePopL
             // popup.
             getCurrentCaipiao().setModel((BetSelector) getCurrentCaipiao().getModels().get(position));
             getMyActionBar().setTitle(buildTitle());
-            a.a.a.c.a().c("updateWhenWanfaChange"); // 广播到 精彩主界面切换模式
+            EventBus.getDefault().post("updateWhenWanfaChange"); // 广播到 精彩主界面切换模式
         }
     }
 

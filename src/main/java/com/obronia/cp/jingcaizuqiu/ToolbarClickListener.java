@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.obronia.cp.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Handles the filter dialog buttons. All changes go to the shared checkedStates list.
  */
@@ -25,7 +27,7 @@ final class ToolbarClickListener implements View.OnClickListener {
             // The checked list is posted only after the dialog has been opened at least once.
             case R.id.button_first:
                 if (activity.checkedStates != null) {
-                    a.a.a.c.a().c(activity.checkedStates);
+                    EventBus.getDefault().post(activity.checkedStates);
                 }
                 break;
             default:

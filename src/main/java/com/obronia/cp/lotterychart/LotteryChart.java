@@ -51,6 +51,8 @@ import com.j256.ormlite.android.AndroidDatabaseConnection;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Method;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -268,7 +270,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		if (arrayList != null) {
 			HashMap hashMap = new HashMap();
 			hashMap.put(chartPosition, arrayList);
-			a.a.a.c.a().c(hashMap);
+			EventBus.getDefault().post(hashMap);
 		}
 	}
 
@@ -335,8 +337,8 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		@Override
 		public void onSuccess(JsonResponse jsonResponse) {
 			hasSyncedDraw = true;
-			a.a.a.c.a().c("shouldRecevied");
-			a.a.a.c.a().c(jsonResponse);
+			EventBus.getDefault().post("shouldRecevied");
+			EventBus.getDefault().post(jsonResponse);
 		}
 	};
 
@@ -368,7 +370,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		if (arrayList != null) {
 			HashMap hashMap = new HashMap();
 			hashMap.put(chartPosition, arrayList);
-			a.a.a.c.a().c(hashMap);
+			EventBus.getDefault().post(hashMap);
 		}
 	}
 
@@ -522,7 +524,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 	Runnable pageSelectRunnable = new Runnable() {
 		@Override
 		public void run() {
-			a.a.a.c.a().c(currentPageIndex);
+			EventBus.getDefault().post(currentPageIndex);
 		}
 	};
 
@@ -584,10 +586,10 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 					if ((!pageSettled) && (currentTimeMillis - lastScrollTime > 500L)) {
 						int i = viewPager.getCurrentItem();
 						if (i > 0) {
-							a.a.a.c.a().c(i - 1);
+							EventBus.getDefault().post(i - 1);
 						}
 						if (i < viewPager.getChildCount() - 1) {
-							a.a.a.c.a().c(i + 1);
+							EventBus.getDefault().post(i + 1);
 						}
 						lastScrollTime = currentTimeMillis;
 						pageSettled = true;
@@ -708,7 +710,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 						}
 					}, 100L);
 				}
-				a.a.a.c.a().c("TogChooseLayout");
+				EventBus.getDefault().post("TogChooseLayout");
 				// Restores the pref that onCreate cleared for the Kuai3Zhuomian entry.
 				if (showChooseLayoutTip) {
 					LotteryUtils.putBooleanPref(LotteryChart.this, "p_chart_showchooselayout", true);
@@ -762,7 +764,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 				this.settingDialog.showSettingDialog(this, new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						a.a.a.c.a().c("shouldRecevied");
+						EventBus.getDefault().post("shouldRecevied");
 						Object localObject = paramView.getTag();
 						if ((localObject != null) && ((localObject instanceof Integer))) {
 							int i = ((Integer) localObject).intValue();
@@ -834,7 +836,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 	public void finish() {
 
 		super.finish();
-		a.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		pullDownActivityAnim();
 	}
 
@@ -865,7 +867,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		}
 		issueTextView = ((TextView) findViewById(R.id.issueTextView));
 		countdownTextView = ((TextView) findViewById(R.id.jiangqiTextView));
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 		ChartFragment localChartFragment = ChartFragmentFactory.getChartFragment(lottery.getExtra());
 		this.tabTitles = localChartFragment.getTabTitles();
 		this.tabStrip = ((PagerSlidingTabStrip) findViewById(R.id.tabStrip));
@@ -952,7 +954,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 
 	@Override
 	protected void onDestroy() {
-		a.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

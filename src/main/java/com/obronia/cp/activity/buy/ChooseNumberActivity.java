@@ -41,6 +41,8 @@ import com.obronia.widget.MyDialog;
 import com.obronia.widget.XuanhaoLinearLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -572,7 +574,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 						.changeWanfa(selector);
 
 				if (LotteryUtils.needsWanfaChangeEvent(getCurrentCaipiao().getExtra())) {
-					a.a.a.c.a().c("updateWhenWanfaChange");
+					EventBus.getDefault().post("updateWhenWanfaChange");
 				}
 
 				getMyActionBar().setTitle(getTitleText());

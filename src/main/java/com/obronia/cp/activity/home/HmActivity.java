@@ -13,6 +13,8 @@ import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.widget.ChoosePopListener;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class HmActivity extends BasePagerActivity implements
 
         // Position 0 is the "全部合买" entry that getLotteryNames puts first.
         if (position == 0) {
-            a.a.a.c.a().c(new Integer(0));
+            EventBus.getDefault().post(new Integer(0));
             getMyActionBar().setTitle("全部合买");
 
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.cp.util.dbutil.NoticeDao;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 final class NoticeClearClickListener implements View.OnClickListener {
 	final MessageCenterClearClickListener clearClickParent;
@@ -19,7 +19,7 @@ final class NoticeClearClickListener implements View.OnClickListener {
 		try {
 			NoticeDao.getInstance().deleleAllByEgroup(10);
 			LotteryUtils.showShortToast("");
-			EventDispatcher.getInstance().post("reset");
+			EventBus.getDefault().post("reset");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

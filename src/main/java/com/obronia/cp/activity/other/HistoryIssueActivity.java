@@ -13,6 +13,8 @@ import com.obronia.cp.model.LotteryHall;
 import com.obronia.widget.ChoosePopListener;
 import com.obronia.widget.MyDialog;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 public class HistoryIssueActivity extends BasePagerActivity implements ChoosePopListener {
@@ -106,7 +108,7 @@ public class HistoryIssueActivity extends BasePagerActivity implements ChoosePop
 		}	
 		// The posted value always comes from game 10059's selectors at the same position, whatever
 		// issueList holds.
-		a.a.a.c.a().c(new Integer(((BetSelector) LotteryHall.getInstance(this).findGame(10059).getSelectors().get(position)).getBaseCount()));
+		EventBus.getDefault().post(new Integer(((BetSelector) LotteryHall.getInstance(this).findGame(10059).getSelectors().get(position)).getBaseCount()));
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.obronia.cp.R;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * The confirm button stores the picked time as titleText and passes it to c.a().c; clicks on other
- * ids do nothing.
+ * The confirm button stores the picked time as titleText and posts it on the EventBus; clicks on
+ * other ids do nothing.
  */
 final class HistoryIssueDateClickListener implements View.OnClickListener {
     final HistoryIssueActivity activity;
@@ -22,7 +22,7 @@ final class HistoryIssueDateClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tv_btnOK:
                 this.activity.titleText = this.activity.issueDialog.getTime();
-                c.a().c(this.activity.titleText);
+                EventBus.getDefault().post(this.activity.titleText);
                 return;
             default:
                 return;

@@ -1,7 +1,5 @@
 package com.obronia.cp.lotterychart.fragment;
 
-import a.a.a.c;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -19,6 +17,8 @@ import com.obronia.cp.lotterychart.adapter.ChartAdapter;
 import com.obronia.cp.lotterychart.widget.ChartChooseLayout;
 import com.obronia.cp.lotterychart.widget.LineListView;
 import com.obronia.cp.util.LotteryUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -125,7 +125,7 @@ public abstract class ChartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             this.tabKey = getArguments().getString("tabkey");
         }
@@ -214,7 +214,7 @@ public abstract class ChartFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -20,6 +20,8 @@ import com.obronia.cp.lotterychart.LotteryChart;
 import com.obronia.cp.lotterychart.adapter.ChartAdapter;
 import com.obronia.cp.util.LotteryUtils;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The chart settings: how many issues to show ("chartqicount": 0, 1, 2 for 30, 50, 100), their
  * order ("chartorder": 0 oldest first, 1 newest first) and whether the number pad shows under
@@ -99,7 +101,7 @@ public class ChartSettingDialog extends Dialog {
 				LotteryUtils.putBooleanPref(activity, "p_chart_showchooselayout", chooseBox.isChecked());
 				ChartAdapter.maxCount = LotteryChart.chartQiCountOptions[count];
 				ChartAdapter.ascending = order == 0;
-				a.a.a.c.a().c("TogChooseLayout");
+				EventBus.getDefault().post("TogChooseLayout");
 				v.setTag(Integer.valueOf(count != oldCount || order != oldOrder ? 1 : 0));
 				dismiss();
 				if (listener != null) {
