@@ -593,7 +593,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 
 		// The wheel position is the index of the display text within the model list.
 		int wanfapos = betSelection.getModel().indexOf(
-				betSelection.getDisplayText());
+				betSelection.getCurrentWanfa());
 		wanfa.setCurrentItem(wanfapos);
 		caizhong.addChangingListener(new OnWheelChangedListener() {
 
@@ -767,7 +767,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 		// The fallback values here must match those used in initKuai3zhuomian. Otherwise the two
 		// screens disagree about an unset preference.
 		if(prefs.getBoolean(AppConfig.KEY_KUAI3_ZHUOMIAN, AppConfig.KUAI3_ZHUOMIAN_DEFAULT)  && prefs.getBoolean("P_yaoyiyao_auto_dialog", true)
-				&& CaipiaoApplication.getInstance().getCurrentSelection().getDisplayText().hasTicket()){
+				&& CaipiaoApplication.getInstance().getCurrentSelection().getCurrentWanfa().hasTicket()){
 			title.setText("已选号码(摇一摇添加一注)");
 		}
 		listview = (ListView) findViewById(2131099681);

@@ -21,7 +21,7 @@ class MyDialogWheelListener implements OnWheelChangedListener
         String astring[] = dialog.getWanfaArray(j);
         dialog.wanfa.setAdapter(new ArrayWheelAdapter(astring));
         List list = LotteryHall.getInstance(dialog.activity).getGames();
-        int k = ((BetSelection)list.get(j)).getModel().indexOf(((BetSelection)list.get(j)).getDisplayText());
+        int k = ((BetSelection)list.get(j)).getModel().indexOf(((BetSelection)list.get(j)).getCurrentWanfa());
         int l;
         // The game's current play preselects the play wheel; -1 or an out-of-range position falls
         // back to 0.

@@ -64,7 +64,7 @@ public class HistoryJincaiFragment extends BaseListFragment implements ExpandLis
 		BetSelection game = LotteryHall.getInstance(getActivity()).findGame(10059);
 		// The results' matches are read by the current game's play type (SportMatch.getGameType).
 		CaipiaoApplication.getInstance().setCurrentCaipiao(game);
-		adapter = new LotteryResultAdapter(this, getActivity(), game.getDisplayText().getConfig());
+		adapter = new LotteryResultAdapter(this, getActivity(), game.getCurrentWanfa().getConfig());
 
 		ExpandableListView historyJczqListView = (ExpandableListView) pullListView.i();
 		historyJczqListView.setFadingEdgeLength(0);

@@ -23,7 +23,7 @@ final class JincaiRefreshRunnable implements Runnable {
             loadThread.fragment.mJincaizuqiuListData);
         
         loadThread.fragment.adapter.setItems(loadThread.fragment.getJincaiMatchByRemoveNotSale(
-            CaipiaoApplication.getInstance().getCurrentLottery().getDisplayText().getBaseCount()));
+            CaipiaoApplication.getInstance().getCurrentLottery().getCurrentWanfa().getBaseCount()));
         
         loadThread.fragment.setEmptyState();
         ((ExpandableListView) loadThread.fragment.pullListView.i()).setAdapter(loadThread.fragment.adapter);

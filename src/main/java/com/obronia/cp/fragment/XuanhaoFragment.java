@@ -405,7 +405,7 @@ public class XuanhaoFragment extends BaseFragment implements UpdateListener,Shak
 		if (LotteryUtils.isSpecialLotteryC(getCurrentCaipiao()
 	              .getExtra())
 		          && ( getCurrentCaipiao()
-	              .getDisplayText() instanceof SpecialPlay )) {
+	              .getCurrentWanfa() instanceof SpecialPlay )) {
 			if(holder == null){
 				return;
 			}

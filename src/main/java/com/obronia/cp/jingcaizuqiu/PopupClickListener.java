@@ -54,7 +54,7 @@ final class PopupClickListener implements View.OnClickListener {
                     labels[i] = list.get(i).getLabel();
                 }
                 // The current model's label is passed so the popup can mark the active play.
-                String titleLable = activity.getCurrentCaipiao().getDisplayText().getLabel();
+                String titleLable = activity.getCurrentCaipiao().getCurrentWanfa().getLabel();
                 // More than seven play models pass 3 and show flush under the bar. Both branches
                 // here are the same call.
                 if (list.size() > 7) {

@@ -254,40 +254,36 @@ public class BetSelection {
 	}
 
 	/** The current play. */
-	public final BetSelector getDisplayText() {
+	public final BetSelector getCurrentWanfa() {
 		return model;
 	}
 
-	public final BetSelector getCurrentWanfa() {
-		return getDisplayText();
-	}
-
 	public final BetSelector getPlay() {
-		return getDisplayText();
+		return getCurrentWanfa();
 	}
 
 	public final BetSelector getCurrentSelector() {
-		return getDisplayText();
+		return getCurrentWanfa();
 	}
 
 	public final BetSelector getSelector() {
-		return getDisplayText();
+		return getCurrentWanfa();
 	}
 
 	public final BetSelector getLottery() {
-		return getDisplayText();
+		return getCurrentWanfa();
 	}
 
 	public final BetSelector getLotteryConfig() {
-		return getDisplayText();
+		return getCurrentWanfa();
 	}
 
 	public final BetSelector getCurrentPlay() {
-		return getDisplayText();
+		return getCurrentWanfa();
 	}
 
 	public final BetSelector getPlayType() {
-		return getDisplayText();
+		return getCurrentWanfa();
 	}
 
 	/** The current play's name, shown after the game's name when the game has several plays. */

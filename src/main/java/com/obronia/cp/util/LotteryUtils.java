@@ -529,7 +529,7 @@ public class LotteryUtils {
      * 2 for 组三, 前二组选, 二星组选 and 围二, 4 for 围四, 3 for the other group plays.
      */
     public static int getDisplayColumns(BetSelection model) {
-        BetSelector play = model.getDisplayText();
+        BetSelector play = model.getCurrentWanfa();
         return play instanceof DirectSelector || play instanceof MinTwoOption || play.getType() == 72 ? 2
                 : play.getType() == 74 ? 4 : 3;
     }
@@ -1649,8 +1649,8 @@ public class LotteryUtils {
     /** Number picking for the current lottery, on the given tab; picking in the 快3 desktop play (210) has its own page. */
     public static void startChooseNumber(int tab, boolean clearBasket, Context context) {
         BetSelection game = CaipiaoApplication.getInstance().getCurrentLottery();
-        Intent intent = new Intent(context, tab == 0 && game != null && game.getDisplayText() != null
-                && game.getDisplayText().getType() == 210 ? Kuai3ZhuomianActivity.class : ChooseNumberActivity.class);
+        Intent intent = new Intent(context, tab == 0 && game != null && game.getCurrentWanfa() != null
+                && game.getCurrentWanfa().getType() == 210 ? Kuai3ZhuomianActivity.class : ChooseNumberActivity.class);
         intent.putExtra("intent_tab_change", tab);
         intent.putExtra("intent_clear_haomalan", clearBasket);
         start(context, intent);

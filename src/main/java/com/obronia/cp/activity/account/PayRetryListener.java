@@ -24,7 +24,7 @@ final class PayRetryListener implements View.OnClickListener {
             BetSelection branch = LotteryHall.getInstance(this.activity).findGame(lotteryType);
             if (branch != null) {
                 CaipiaoApplication.getInstance().setCurrentGame(branch);
-                if (branch.getDisplayText().getTypeCode() == 210) {
+                if (branch.getCurrentWanfa().getTypeCode() == 210) {
                     branch.setModel(branch.findChildByOptionId(47));
                 }
                 this.activity.navigateTo(1);
