@@ -32,8 +32,8 @@ public class PhoneBindingActivity extends ObroniaActivityBase implements View.On
 	 */
 	public static long lastSendTime = 0;
 	
-	Runnable refreshTask = new PhoneBindingRetryTask(this);
-	Handler handler4 = new Handler();
+	Runnable retryTask = new PhoneBindingRetryTask(this);
+	Handler taskHandler = new Handler();
 	
 	Runnable countdownTask = new PhoneBindingCountdownTask(this);
 	
@@ -90,7 +90,7 @@ public class PhoneBindingActivity extends ObroniaActivityBase implements View.On
 			bindButton.setBackgroundResource(R.drawable.btn);
 			bindButton.setPadding(4, 0, 4, 0);
 		} else {
-			handler4.post(countdownTask);
+			taskHandler.post(countdownTask);
 			bindButton.setBackgroundResource(R.drawable.btnbiaoti);
 		}
 		
@@ -113,7 +113,7 @@ public class PhoneBindingActivity extends ObroniaActivityBase implements View.On
 					// the request fails.
 					lastSendTime = System.currentTimeMillis();
 					this.bindButton.setBackgroundResource(R.drawable.btnbiaoti);
-					handler4.post(countdownTask);
+					taskHandler.post(countdownTask);
 
 					RequestParams params = CaipiaoApplication.getInstance().newRequestParams();
 					params.put("mobile", this.mobileInput.getText().toString().trim());
@@ -135,17 +135,17 @@ public class PhoneBindingActivity extends ObroniaActivityBase implements View.On
 	protected void onResume() {
 		super.onResume();
 		
-		// Schedules three runs of refreshTask, at 2, 8 and 20 seconds after each resume. Runs
+		// Schedules three runs of retryTask, at 2, 8 and 20 seconds after each resume. Runs
 		// already queued are not removed, so each resume adds three more.
-		handler4.postDelayed(refreshTask, 2000);
-		handler4.postDelayed(refreshTask, 8000);
-		handler4.postDelayed(refreshTask, 20000);
+		taskHandler.postDelayed(retryTask, 2000);
+		taskHandler.postDelayed(retryTask, 8000);
+		taskHandler.postDelayed(retryTask, 20000);
 	}	
 
 	@Override
 	protected void onDestroy() {
-		handler4.removeCallbacks(refreshTask);
-		handler4.removeCallbacks(countdownTask);
+		taskHandler.removeCallbacks(retryTask);
+		taskHandler.removeCallbacks(countdownTask);
 		super.onDestroy();
 	}
 }

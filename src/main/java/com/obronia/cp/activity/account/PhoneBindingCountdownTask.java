@@ -15,13 +15,13 @@ final class PhoneBindingCountdownTask implements Runnable {
             this.owner.bindButton.setText("");
             this.owner.bindButton.setBackgroundResource(2130837670);
             this.owner.bindButton.setPadding(4, 0, 4, 0);
-            this.owner.handler4.removeCallbacks(this.owner.countdownTask);
+            this.owner.taskHandler.removeCallbacks(this.owner.countdownTask);
         }
         else {
             this.owner.bindButton.setText(String.valueOf(secondsLeft) + "");
             this.owner.bindButton.setPadding(4, 0, 4, 0);
-            this.owner.handler4.removeCallbacks(this.owner.countdownTask);
-            this.owner.handler4.postDelayed(this.owner.countdownTask, 1000L);
+            this.owner.taskHandler.removeCallbacks(this.owner.countdownTask);
+            this.owner.taskHandler.postDelayed(this.owner.countdownTask, 1000L);
         }
     }
 }

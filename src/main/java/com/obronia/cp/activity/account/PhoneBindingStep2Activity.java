@@ -31,11 +31,11 @@ public class PhoneBindingStep2Activity extends ObroniaActivityBase implements Vi
 	View submitButton;
 	MyDialog loadingDialog2;
 	int sendCount = 0;
-	Handler handler5 = new Handler();
-	Runnable refreshTask = new PhoneBindingStep2CountdownTask(this);
+	Handler taskHandler = new Handler();
+	Runnable countdownTask = new PhoneBindingStep2CountdownTask(this);
 	boolean countdownFinished = false; 
 	boolean bindingDone = false;
-	Runnable countdownTask = new PhoneBindingStep2RetryTask(this);
+	Runnable retryTask = new PhoneBindingStep2RetryTask(this);
 	
 	// Helpers used by the response handlers and tasks of this screen.
 	static void applyUserInfo(PhoneBindingStep2Activity activity, UserInfo info) {
@@ -181,7 +181,7 @@ public class PhoneBindingStep2Activity extends ObroniaActivityBase implements Vi
 			params.put("mobile", PhoneBindingActivity.mobileNumber.trim());
 			
 			showLoading("正在获取验证码...");
-			handler5.post(this.refreshTask);
+			taskHandler.post(this.countdownTask);
 			// Restarts the shared 60-second cooldown for both steps.
 			PhoneBindingActivity.lastSendTime = System.currentTimeMillis();
 			CaipiaoHttp.postSigned("user/bind_mobile.htm", params, new PhoneBindingStep2SmsResponseHandler(this));
@@ -217,7 +217,7 @@ public class PhoneBindingStep2Activity extends ObroniaActivityBase implements Vi
 			sendCodeButton.setText("获取验证码");
 			enableSendButton();
 		} else {
-			handler5.post(refreshTask);
+			taskHandler.post(countdownTask);
 			disableSendButton();
 		}
 		this.countdownFinished = false;
@@ -229,20 +229,20 @@ public class PhoneBindingStep2Activity extends ObroniaActivityBase implements Vi
 		super.onResume();
 		
 		// Three runs at 2, 8 and 20 seconds after each resume. Pending runs are dropped on pause.
-		handler5.postDelayed(countdownTask, 2000);
-		handler5.postDelayed(countdownTask, 8000);
-		handler5.postDelayed(countdownTask, 20000);
+		taskHandler.postDelayed(retryTask, 2000);
+		taskHandler.postDelayed(retryTask, 8000);
+		taskHandler.postDelayed(retryTask, 20000);
 	}	
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		handler5.removeCallbacks(countdownTask);
+		taskHandler.removeCallbacks(retryTask);
 	}
 
 	@Override
 	protected void onDestroy() {
-		handler5.removeCallbacks(refreshTask);
+		taskHandler.removeCallbacks(countdownTask);
 		super.onDestroy();
 	}
 }

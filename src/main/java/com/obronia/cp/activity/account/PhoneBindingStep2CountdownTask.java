@@ -16,7 +16,7 @@ final class PhoneBindingStep2CountdownTask implements Runnable {
         if (secondsLeft <= 0L) {
             this.activity.sendCodeButton.setText("");
             this.activity.enableSendButton();
-            this.activity.handler5.removeCallbacks(this.activity.refreshTask);
+            this.activity.taskHandler.removeCallbacks(this.activity.countdownTask);
             try {
                 if (this.activity.dialog == null || !this.activity.dialog.isShowing()) {
                     this.activity.dialog = new MyDialog(this.activity);
@@ -30,8 +30,8 @@ final class PhoneBindingStep2CountdownTask implements Runnable {
         else {
             this.activity.sendCodeButton.setText("" + secondsLeft + ")");
             this.activity.disableSendButton();
-            this.activity.handler5.removeCallbacks(this.activity.refreshTask);
-            this.activity.handler5.postDelayed(this.activity.refreshTask, 1000L);
+            this.activity.taskHandler.removeCallbacks(this.activity.countdownTask);
+            this.activity.taskHandler.postDelayed(this.activity.countdownTask, 1000L);
         }
     }
 }
