@@ -1,5 +1,5 @@
 /*
- * Stand-in for the lottery server's draw paths (issue 14): the state of one issue's draw for the live
+ * Stand-in for the lottery server's draw paths: the state of one issue's draw for the live
  * draw, the draw numbers of the trend charts, the user's schemes of one issue and the football results
  * by date. Part of the lottery server stand-in (stubs/server), not of the app.
  */

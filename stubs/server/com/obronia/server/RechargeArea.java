@@ -1,5 +1,5 @@
 /*
- * Recharge paths of the lottery server stand-in (issue 17): the order requests of the recharge
+ * Recharge paths of the lottery server stand-in: the order requests of the recharge
  * screens (Alipay app and WAP, UnionPay UPOMP, Umpay, UnionPay voice, phone top-up card). Each
  * order is recorded as a pending recharge of the user. No payment gateway, bank or card network
  * stands behind it, so an order is never paid here and the balance never rises by it (only

@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** MainActivity's tabs, the login and the message service against the lottery server stand-in (issues 3, 8). */
+/** MainActivity's tabs, the login and the message service against the lottery server stand-in. */
 @RunWith(com.obronia.test.ObroniaTestRunner.class)
 public class MainTabsTest {
     private LotteryServer server;

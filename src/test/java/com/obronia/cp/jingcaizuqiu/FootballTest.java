@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Football betting (竞彩足球, issue 21): matches by day, picking, the bet confirmation, paying. */
+/** Football betting (竞彩足球): matches by day, picking, the bet confirmation, paying. */
 @RunWith(ObroniaTestRunner.class)
 public class FootballTest {
     private LotteryServer server;

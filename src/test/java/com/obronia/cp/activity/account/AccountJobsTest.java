@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs (issue 15): logins of every kind, registering, profile, passwords, bindings, logging out, the partner gift. */
+/** Account jobs: logins of every kind, registering, profile, passwords, bindings, logging out, the partner gift. */
 @RunWith(com.obronia.test.ObroniaTestRunner.class)
 public class AccountJobsTest {
     static final String ADULT_ID = "110105198001010016";

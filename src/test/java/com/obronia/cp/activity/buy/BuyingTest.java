@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying (issue 11): the slip, paying from the balance, chasing, and the bought scheme in the records. */
+/** Buying: the slip, paying from the balance, chasing, and the bought scheme in the records. */
 @RunWith(ObroniaTestRunner.class)
 public class BuyingTest {
     private LotteryServer server;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Joint buying (合买, issue 13): starting a scheme, the lists, details, joining, guarantees and the draw. */
+/** Joint buying (合买): starting a scheme, the lists, details, joining, guarantees and the draw. */
 @RunWith(ObroniaTestRunner.class)
 public class JointBuyTest {
     private static final String[] RED7 = {"01", "05", "12", "20", "25", "30", "33"};

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The points games (issue 21): the points quiz (积分竞猜) and the golden egg of the points exchange. */
+/** The points games: the points quiz (积分竞猜) and the golden egg of the points exchange. */
 @RunWith(ObroniaTestRunner.class)
 public class PointsGamesTest {
     private LotteryServer server;
