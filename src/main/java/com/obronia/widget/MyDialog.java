@@ -275,10 +275,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 			}
 		};
 		// The three choices: view the scheme, keep buying, the lottery hall.
-		qd.setOnClickListener(new MyDialog$37(this));
+		qd.setOnClickListener(new MyDialogSchemeDetailListener(this));
 		cancel3.setOnClickListener(listener);
-		qx.setOnClickListener(new MyDialog$36(this));
-		ff.setOnClickListener(new MyDialog$35(this));
+		qx.setOnClickListener(new MyDialogContinueBuyListener(this));
+		ff.setOnClickListener(new MyDialogLotteryHallListener(this));
 	}
 
 	private void initChongzhishibaidialog() {
@@ -780,7 +780,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 		listview.setAdapter(haomalanAdapter);
 		updateHaomalan();
 		// Goes on to the bet slip with the basket's tickets.
-		btn1.setOnClickListener(new MyDialog$32(this));
+		btn1.setOnClickListener(new MyDialogHaomalanBetListener(this));
 		findViewById(2131099809).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -831,7 +831,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 		});
 		hmTitle.setText(titleStr);
 		// Fills in the most that may be bought or guaranteed.
-		buyNow.setOnClickListener(new MyDialog$30(this, input));
+		buyNow.setOnClickListener(new MyDialogHemaiMaxListener(this, input));
 		int[] lims;
 		if (isRengou) {
 			lims = LotteryUtils.sortedPair(remainAmount, minParticipant);
@@ -853,7 +853,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 		}
 		
 		// Checks the amount and goes on to pay for it.
-		confirm.setOnClickListener(new MyDialog$31(this, input));
+		confirm.setOnClickListener(new MyDialogHemaiPayListener(this, input));
 	}
 
 	private void initviewsKuai3qishudialog() {

@@ -224,11 +224,11 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 		gongjulan.setPadding(dp(8), 0, dp(8), 0);
 		wanfaText = new TextView(context);
 		wanfaText.setTextColor(0xffd8302f);
-		wanfaText.setOnClickListener(new XuanhaoLinearLayout$2(this));
+		wanfaText.setOnClickListener(new XuanhaoWanfaListener(this));
 		gongjulan.addView(wanfaText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		String[] tools = { "机选1注", "遗漏", "冷热", "数据", "设置" };
-		View.OnClickListener[] toolListeners = { new XuanhaoLinearLayout$24(this), new XuanhaoLinearLayout$20(this),
-				new XuanhaoLinearLayout$21(this), new XuanhaoLinearLayout$4(this), new XuanhaoLinearLayout$5(this) };
+		View.OnClickListener[] toolListeners = { new XuanhaoRandomOneListener(this), new XuanhaoYilouHelpListener(this),
+				new XuanhaoLengreHelpListener(this), new XuanhaoDataToggleListener(this), new XuanhaoSettingsListener(this) };
 		for (int i = 0; i < tools.length; i++) {
 			TextView tool = new TextView(context);
 			tool.setText(tools[i]);
@@ -261,11 +261,11 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 
 		LinearLayout buttons = new LinearLayout(context);
 		buttons.setOrientation(HORIZONTAL);
-		clearButton = newButton("清空", new XuanhaoLinearLayout$3(this));
-		randomButton = newButton("机选", new XuanhaoLinearLayout$6(this));
-		addButton = newButton("添加到号码篮", new XuanhaoLinearLayout$7(this));
-		haomalanButton = newButton("号码篮", new XuanhaoLinearLayout$9(this));
-		prizeButton = newButton("计算奖金", new XuanhaoLinearLayout$25(this));
+		clearButton = newButton("清空", new XuanhaoClearListener(this));
+		randomButton = newButton("机选", new XuanhaoRandomPickListener(this));
+		addButton = newButton("添加到号码篮", new XuanhaoAddToBasketListener(this));
+		haomalanButton = newButton("号码篮", new XuanhaoShowBasketListener(this));
+		prizeButton = newButton("计算奖金", new XuanhaoCalculatePrizeListener(this));
 		prizeButton.setVisibility(View.GONE);
 		confirmButton = newButton("确定", new View.OnClickListener() {
 			@Override
@@ -470,7 +470,7 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 				filter.setText(DXDS_NAMES[i]);
 				filter.setBackgroundDrawable(selectable(color, false));
 				filter.setTextColor(selectableText(Color.DKGRAY));
-				filter.setOnClickListener(new XuanhaoLinearLayout$19(this));
+				filter.setOnClickListener(new XuanhaoDxdsFilterListener(this));
 				dxdsbtns[i] = filter;
 				LayoutParams lp = new LayoutParams(0, dp(36), 1);
 				lp.setMargins(dp(4), 0, dp(4), 0);
@@ -496,13 +496,13 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 			ball.setBackgroundDrawable(selectable(color, !tuo));
 			ball.setTextColor(selectableText(color));
 			if (duijiangqiMode) {
-				ball.setOnClickListener(new XuanhaoLinearLayout$10(this));
+				ball.setOnClickListener(new XuanhaoBallToggleListener(this));
 			} else if (tuo || (play instanceof PlayBase && rowCount == 1)) {
 				// A sum row, and the one-row dice plays, which leave taps to the layout: each tap
 				// toggles the ball.
-				ball.setOnClickListener(new XuanhaoLinearLayout$23(this));
+				ball.setOnClickListener(new XuanhaoBallResetDxdsListener(this));
 			} else {
-				ball.setOnClickListener(new XuanhaoLinearLayout$22(this));
+				ball.setOnClickListener(new XuanhaoPlayBallListener(this));
 			}
 			ball.setOnTouchListener(pressPreview);
 			cell.addView(ball, new LayoutParams(dp(40), dp(40)));
@@ -575,7 +575,7 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 
 	/** Closes the ball preview after delay milliseconds. */
 	public void ensureDismissKeyPress(int delay) {
-		postDelayed(new XuanhaoLinearLayout$1(this), delay);
+		postDelayed(new XuanhaoDismissPreviewRunnable(this), delay);
 	}
 
 	public List<List<View>> getListOfTouzhuButtonList() {
@@ -834,7 +834,7 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 		}
 		for (List<View> row : listTouzuList) {
 			for (View ball : row) {
-				ball.setOnClickListener(new XuanhaoLinearLayout$10(this));
+				ball.setOnClickListener(new XuanhaoBallToggleListener(this));
 			}
 		}
 		resetCaipiaoBtns();
@@ -948,7 +948,7 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 			line.setPadding(0, dp(2), 0, dp(2));
 			line.setText("恭喜 " + hero.getUserName() + " " + hero.getTimeDesc() + " 喜中" + hero.getLotteryName() + " "
 					+ hero.getPrize() + "元");
-			line.setOnClickListener(new XuanhaoLinearLayout$26(this, hero));
+			line.setOnClickListener(new XuanhaoNewlyWonListener(this, hero));
 			newlyWonLayout.addView(line);
 		}
 	}

@@ -7,10 +7,10 @@ import com.obronia.cp.model.BetTicket;
 
 import java.util.List;
 
-class XuanhaoLinearLayout$9 implements View.OnClickListener {
+class XuanhaoShowBasketListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$9(XuanhaoLinearLayout layout) {
+    XuanhaoShowBasketListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

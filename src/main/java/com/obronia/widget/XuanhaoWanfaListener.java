@@ -2,10 +2,10 @@ package com.obronia.widget;
 
 import android.view.View;
 
-class XuanhaoLinearLayout$2 implements View.OnClickListener {
+class XuanhaoWanfaListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$2(XuanhaoLinearLayout layout) {
+    XuanhaoWanfaListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

@@ -2,10 +2,10 @@ package com.obronia.widget;
 
 import android.view.View;
 
-class XuanhaoLinearLayout$22 implements View.OnClickListener {
+class XuanhaoPlayBallListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$22(XuanhaoLinearLayout layout) {
+    XuanhaoPlayBallListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

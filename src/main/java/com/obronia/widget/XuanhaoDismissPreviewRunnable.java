@@ -1,9 +1,9 @@
 package com.obronia.widget;
 
-class XuanhaoLinearLayout$1 implements Runnable {
+class XuanhaoDismissPreviewRunnable implements Runnable {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$1(XuanhaoLinearLayout layout) {
+    XuanhaoDismissPreviewRunnable(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-class XuanhaoLinearLayout$21 implements View.OnClickListener {
+class XuanhaoLengreHelpListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$21(XuanhaoLinearLayout layout) {
+    XuanhaoLengreHelpListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

@@ -6,10 +6,10 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.bet.play.TuoBet;
 import com.obronia.cp.model.BetTicket;
 
-class XuanhaoLinearLayout$7 implements View.OnClickListener {
+class XuanhaoAddToBasketListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$7(XuanhaoLinearLayout layout) {
+    XuanhaoAddToBasketListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

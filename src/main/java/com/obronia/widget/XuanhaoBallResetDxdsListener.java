@@ -2,10 +2,10 @@ package com.obronia.widget;
 
 import android.view.View;
 
-class XuanhaoLinearLayout$23 implements View.OnClickListener {
+class XuanhaoBallResetDxdsListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$23(XuanhaoLinearLayout layout) {
+    XuanhaoBallResetDxdsListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

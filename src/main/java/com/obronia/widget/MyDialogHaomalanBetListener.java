@@ -7,10 +7,10 @@ import com.obronia.cp.util.LotteryUtils;
 
 import java.util.List;
 
-class MyDialog$32 implements View.OnClickListener {
+class MyDialogHaomalanBetListener implements View.OnClickListener {
     final MyDialog this$0;
 
-    MyDialog$32(MyDialog dialog) {
+    MyDialogHaomalanBetListener(MyDialog dialog) {
         super();
         this.this$0 = dialog;
     }

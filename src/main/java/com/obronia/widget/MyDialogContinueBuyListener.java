@@ -5,10 +5,10 @@ import android.view.View;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.util.LotteryUtils;
 
-class MyDialog$36 implements View.OnClickListener {
+class MyDialogContinueBuyListener implements View.OnClickListener {
     final MyDialog this$0;
 
-    MyDialog$36(MyDialog dialog) {
+    MyDialogContinueBuyListener(MyDialog dialog) {
         super();
         this.this$0 = dialog;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obronia.cp.util.LotteryUtils;
 
-class MyDialog$37 implements View.OnClickListener {
+class MyDialogSchemeDetailListener implements View.OnClickListener {
     final MyDialog this$0;
 
-    MyDialog$37(MyDialog dialog) {
+    MyDialogSchemeDetailListener(MyDialog dialog) {
         super();
         this.this$0 = dialog;
     }

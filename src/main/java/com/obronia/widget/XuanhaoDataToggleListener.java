@@ -7,10 +7,10 @@ import android.view.View;
 import com.obronia.base.AppConfig;
 import com.obronia.cp.util.LotteryUtils;
 
-class XuanhaoLinearLayout$4 implements View.OnClickListener {
+class XuanhaoDataToggleListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$4(XuanhaoLinearLayout layout) {
+    XuanhaoDataToggleListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

@@ -6,10 +6,10 @@ import com.obronia.cp.util.LotteryUtils;
 
 import java.util.HashMap;
 
-class XuanhaoLinearLayout$24 implements View.OnClickListener {
+class XuanhaoRandomOneListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$24(XuanhaoLinearLayout layout) {
+    XuanhaoRandomOneListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

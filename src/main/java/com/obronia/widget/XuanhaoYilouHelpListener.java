@@ -2,10 +2,10 @@ package com.obronia.widget;
 
 import android.view.View;
 
-class XuanhaoLinearLayout$20 implements View.OnClickListener {
+class XuanhaoYilouHelpListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$20(XuanhaoLinearLayout layout) {
+    XuanhaoYilouHelpListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

@@ -7,11 +7,11 @@ import android.widget.EditText;
 import com.obronia.cp.activity.ActivityDialogHost;
 import com.obronia.cp.util.LotteryUtils;
 
-class MyDialog$31 implements View.OnClickListener {
+class MyDialogHemaiPayListener implements View.OnClickListener {
     final MyDialog this$0;
     private final EditText val$et;
 
-    MyDialog$31(MyDialog dialog, EditText et) {
+    MyDialogHemaiPayListener(MyDialog dialog, EditText et) {
         super();
         this.this$0 = dialog;
         this.val$et = et;

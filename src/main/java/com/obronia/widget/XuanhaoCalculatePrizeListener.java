@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obronia.cp.activity.applicationcenter.PrizeActivity;
 
-class XuanhaoLinearLayout$25 implements View.OnClickListener {
+class XuanhaoCalculatePrizeListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$25(XuanhaoLinearLayout layout) {
+    XuanhaoCalculatePrizeListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

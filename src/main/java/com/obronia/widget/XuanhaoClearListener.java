@@ -2,10 +2,10 @@ package com.obronia.widget;
 
 import android.view.View;
 
-class XuanhaoLinearLayout$3 implements View.OnClickListener {
+class XuanhaoClearListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$3(XuanhaoLinearLayout layout) {
+    XuanhaoClearListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

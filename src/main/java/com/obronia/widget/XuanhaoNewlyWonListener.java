@@ -6,14 +6,14 @@ import android.view.View;
 import com.obronia.cp.activity.account.BuyLotteryRecordDetailActivity;
 import com.obronia.cp.data.WinRecord;
 
-class XuanhaoLinearLayout$26 implements View.OnClickListener {
+class XuanhaoNewlyWonListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
     /**
      * The record is captured when the listener is created. Its scheme id is read at click time.
      */
     private final WinRecord hero;
 
-    XuanhaoLinearLayout$26(XuanhaoLinearLayout layout, WinRecord hero) {
+    XuanhaoNewlyWonListener(XuanhaoLinearLayout layout, WinRecord hero) {
         this.layout = layout;
         this.hero = hero;
     }

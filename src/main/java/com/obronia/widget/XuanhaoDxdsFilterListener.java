@@ -6,10 +6,10 @@ import com.obronia.bet.play.TuoBet;
 
 import java.util.List;
 
-class XuanhaoLinearLayout$19 implements View.OnClickListener {
+class XuanhaoDxdsFilterListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$19(XuanhaoLinearLayout layout) {
+    XuanhaoDxdsFilterListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

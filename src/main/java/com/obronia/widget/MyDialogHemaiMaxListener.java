@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.obronia.cp.util.LotteryUtils;
 
-class MyDialog$30 implements View.OnClickListener {
+class MyDialogHemaiMaxListener implements View.OnClickListener {
     final MyDialog this$0;
     private final EditText val$et;
 
-    MyDialog$30(MyDialog dialog, EditText et) {
+    MyDialogHemaiMaxListener(MyDialog dialog, EditText et) {
         super();
         this.this$0 = dialog;
         this.val$et = et;

@@ -2,10 +2,10 @@ package com.obronia.widget;
 
 import android.view.View;
 
-class XuanhaoLinearLayout$10 implements View.OnClickListener {
+class XuanhaoBallToggleListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$10(XuanhaoLinearLayout layout) {
+    XuanhaoBallToggleListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

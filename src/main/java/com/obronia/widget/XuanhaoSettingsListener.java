@@ -2,10 +2,10 @@ package com.obronia.widget;
 
 import android.view.View;
 
-class XuanhaoLinearLayout$5 implements View.OnClickListener {
+class XuanhaoSettingsListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$5(XuanhaoLinearLayout layout) {
+    XuanhaoSettingsListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 

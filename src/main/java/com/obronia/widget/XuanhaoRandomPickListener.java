@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.obronia.cp.util.LotteryUtils;
 
-class XuanhaoLinearLayout$6 implements View.OnClickListener {
+class XuanhaoRandomPickListener implements View.OnClickListener {
     final XuanhaoLinearLayout layout;
 
-    XuanhaoLinearLayout$6(XuanhaoLinearLayout layout) {
+    XuanhaoRandomPickListener(XuanhaoLinearLayout layout) {
         this.layout = layout;
     }
 
