@@ -2,6 +2,8 @@ package com.obronia.adapter;
 
 import android.view.View;
 
+import com.obronia.cp.R;
+
 /**
  * Flips the shared selection flag for whichever of the three toggle buttons was clicked, then
  * notifies the listener.
@@ -20,13 +22,13 @@ final class BallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131101423:
+            case R.id.ball_button_0:
                 NumberBallAdapter.selected[0] = !NumberBallAdapter.selected[0];
                 break;
-            case 2131101424:
+            case R.id.ball_button_1:
                 NumberBallAdapter.selected[1] = !NumberBallAdapter.selected[1];
                 break;
-            case 2131101425:
+            case R.id.ball_button_2:
                 NumberBallAdapter.selected[2] = !NumberBallAdapter.selected[2];
                 break;
         }

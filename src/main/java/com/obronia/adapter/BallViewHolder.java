@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.bet.play.BetSelector;
 import com.obronia.bet.selector.OptionalSelector;
+import com.obronia.cp.R;
 import com.obronia.cp.data.DrawInfo;
 import com.obronia.cp.util.LotteryUtils;
 
@@ -58,33 +59,33 @@ public final class BallViewHolder {
     }
 
     public final void bindViews(View convertView) {
-        periodText = (TextView) convertView.findViewById(2131099781);
+        periodText = (TextView) convertView.findViewById(R.id.period_label);
 
-        numberViews[0] = (TextView) convertView.findViewById(2131099677);
-        numberViews[1] = (TextView) convertView.findViewById(2131099678);
-        numberViews[2] = (TextView) convertView.findViewById(2131099679);
-        numberViews[3] = (TextView) convertView.findViewById(2131099680);
+        numberViews[0] = (TextView) convertView.findViewById(R.id.number_view_0);
+        numberViews[1] = (TextView) convertView.findViewById(R.id.number_view_1);
+        numberViews[2] = (TextView) convertView.findViewById(R.id.number_view_2);
+        numberViews[3] = (TextView) convertView.findViewById(R.id.number_view_3);
 
-        numberViews[4] = (TextView) convertView.findViewById(2131099867);
-        numberViews[5] = (TextView) convertView.findViewById(2131099868);
-        numberViews[6] = (TextView) convertView.findViewById(2131099869);
-        numberViews[7] = (TextView) convertView.findViewById(2131099870);
-        numberViews[8] = (TextView) convertView.findViewById(2131099871);
-        numberViews[9] = (TextView) convertView.findViewById(2131099872);
-        numberViews[10] = (TextView) convertView.findViewById(2131099873);
+        numberViews[4] = (TextView) convertView.findViewById(R.id.number_view_4);
+        numberViews[5] = (TextView) convertView.findViewById(R.id.number_view_5);
+        numberViews[6] = (TextView) convertView.findViewById(R.id.number_view_6);
+        numberViews[7] = (TextView) convertView.findViewById(R.id.number_view_7);
+        numberViews[8] = (TextView) convertView.findViewById(R.id.number_view_8);
+        numberViews[9] = (TextView) convertView.findViewById(R.id.number_view_9);
+        numberViews[10] = (TextView) convertView.findViewById(R.id.number_view_10);
 
-        sumViews[0] = (TextView) convertView.findViewById(2131100149);
+        sumViews[0] = (TextView) convertView.findViewById(R.id.sum_view_0);
 
-        sumViews[1] = (TextView) convertView.findViewById(2131100220);
-        sumViews[2] = (TextView) convertView.findViewById(2131100221);
-        sumViews[3] = (TextView) convertView.findViewById(2131100222);
+        sumViews[1] = (TextView) convertView.findViewById(R.id.sum_view_1);
+        sumViews[2] = (TextView) convertView.findViewById(R.id.sum_view_2);
+        sumViews[3] = (TextView) convertView.findViewById(R.id.sum_view_3);
 
-        layout = convertView.findViewById(2131101426);
-        extraView = convertView.findViewById(2131100032);
+        layout = convertView.findViewById(R.id.ball_button_layout);
+        extraView = convertView.findViewById(R.id.ball_extra_view);
 
-        buttons[0] = (Button) convertView.findViewById(2131101423);
-        buttons[1] = (Button) convertView.findViewById(2131101424);
-        buttons[2] = (Button) convertView.findViewById(2131101425);
+        buttons[0] = (Button) convertView.findViewById(R.id.ball_button_0);
+        buttons[1] = (Button) convertView.findViewById(R.id.ball_button_1);
+        buttons[2] = (Button) convertView.findViewById(R.id.ball_button_2);
     }
 
     /**
@@ -181,24 +182,24 @@ public final class BallViewHolder {
                     if (ss instanceof OptionalSelector) {
                         // numbers[0] is read without a length check, so an empty draw throws here.
                         if (num.equals(numbers[0]) && NumberBallAdapter.selected[0]) {
-                            numberViews[i].setBackgroundResource(2130838722);
+                            numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangball);
                             numberViews[i].setTextColor(Color.WHITE);
                         } else if (numbers.length > 1 && num.equals(numbers[1]) && NumberBallAdapter.selected[1]) {
-                            numberViews[i].setBackgroundResource(2130838724);
+                            numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangballorange);
                             numberViews[i].setTextColor(Color.WHITE);
                         } else if (numbers.length > 2 && num.equals(numbers[2]) && NumberBallAdapter.selected[2]) {
-                            numberViews[i].setBackgroundResource(2130838723);
+                            numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangballblue);
                             numberViews[i].setTextColor(Color.WHITE);
                         } else {
-                            numberViews[i].setBackgroundResource(2130838490);
+                            numberViews[i].setBackgroundResource(R.drawable.transball);
                             numberViews[i].setTextColor(Color.BLACK);
                         }
                     } else {
                         if (LotteryUtils.containsNumber(num, numbers)) {
-                            numberViews[i].setBackgroundResource(2130838722);
+                            numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangball);
                             numberViews[i].setTextColor(Color.WHITE);
                         } else {
-                            numberViews[i].setBackgroundResource(2130838490);
+                            numberViews[i].setBackgroundResource(R.drawable.transball);
                             numberViews[i].setTextColor(Color.BLACK);
                         }
                     }
@@ -216,15 +217,15 @@ public final class BallViewHolder {
                             // For type 10066, numbers of 19 and above get one background and lower
                             // numbers get the other.
                             if (Integer.valueOf(number).intValue() >= 19) {
-                                numberViews[i].setBackgroundResource(2130838722);
+                                numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangball);
                             } else {
-                                numberViews[i].setBackgroundResource(2130838725);
+                                numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangblueball);
                             }
                         } else {
                             // Type 10067 gets no ball background here. Its first three slots get
                             // compound drawables below instead.
                             if (!LotteryUtils.isTypeMatch10067(typeid)) {
-                                numberViews[i].setBackgroundResource(2130838722);
+                                numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangball);
                             }
                         }
                         numberViews[i].setTextColor(Color.WHITE);
@@ -234,9 +235,9 @@ public final class BallViewHolder {
                         if (i < numbers.length + blue.length) {
                             number = blue[i - numbers.length];
                             numberViews[i].setTextColor(Color.WHITE);
-                            numberViews[i].setBackgroundResource(2130838725);
+                            numberViews[i].setBackgroundResource(R.drawable.xuanhaokaijiangblueball);
                         } else {
-                            numberViews[i].setBackgroundResource(2130838490);
+                            numberViews[i].setBackgroundResource(R.drawable.transball);
                             numberViews[i].setTextColor(Color.BLACK);
                             // Padding slots stay visible and blank up to index 8. Slots 9 and 10
                             // hide their whole parent.
@@ -254,7 +255,7 @@ public final class BallViewHolder {
                     } else {
                         if (typeid != 10038) {
 
-                            numberViews[i].setBackgroundResource(2130838490);
+                            numberViews[i].setBackgroundResource(R.drawable.transball);
                             numberViews[i].setTextColor(Color.BLACK);
                             // Without blue numbers, padding slots up to index 7 become INVISIBLE
                             // and keep their space, and from index 8 the parent is hidden. Type

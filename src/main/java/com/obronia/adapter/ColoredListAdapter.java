@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.obronia.cp.R;
 import com.obronia.cp.data.ArticleCategory;
 
 import java.util.ArrayList;
@@ -29,9 +30,9 @@ public final class ColoredListAdapter extends BaseAdapter {
      */
     public static final int[]   textColors  = { 0xFFF55014, 0xFFF15B73, 0xFFED8202, 0xFFFED206, 0xFF96BA1A,
             0xFF2CBEB4                 };
-    public static final int[]   backgrounds = { 2130838423, 2130838424,
-            2130838425, 2130838426, 2130838427,
-            2130838428  };
+    public static final int[]   backgrounds = { R.drawable.sortbg1, R.drawable.sortbg2,
+            R.drawable.sortbg3, R.drawable.sortbg4, R.drawable.sortbg5,
+            R.drawable.sortbg6  };
 
     private List                items       = new ArrayList();
 
@@ -65,12 +66,12 @@ public final class ColoredListAdapter extends BaseAdapter {
         ColoredListHolder holder;
 
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(2130903164, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.item_infosort, null);
 
             holder = new ColoredListHolder();
-            holder.valueText = (TextView) convertView.findViewById(2131100151);
-            holder.titleText = (TextView) convertView.findViewById(2131100171);
-            holder.marker = convertView.findViewById(2131100173);
+            holder.valueText = (TextView) convertView.findViewById(R.id.content_label);
+            holder.titleText = (TextView) convertView.findViewById(R.id.title_text_20b);
+            holder.marker = convertView.findViewById(R.id.marker);
 
             convertView.setTag(holder);
         } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.obronia.cp.R;
 import com.obronia.cp.data.SupportBank;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public final class ContactListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ContactViewHolder();
 
-            convertView = activity.getLayoutInflater().inflate(2130903212, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.item_supportbank1, null);
             // Group visibility is set only here, at inflation. That stays correct for recycled
             // rows because type never changes after construction.
             holder.bindViews(convertView, type);
@@ -75,17 +76,17 @@ public final class ContactListAdapter extends BaseAdapter {
             // Both branches set the icon and the label colour, so a recycled row never keeps the
             // other state.
             if (item.isLeftActive()) {
-                holder.iconLeft.setImageResource(2130838444);
+                holder.iconLeft.setImageResource(R.drawable.support);
                 holder.leftLabel.setTextColor(0xFF4981B0);
             } else {
-                holder.iconLeft.setImageResource(2130838554);
+                holder.iconLeft.setImageResource(R.drawable.unsupport);
                 holder.leftLabel.setTextColor(0xFFB7B6B1);
             }
             if (item.isRightActive()) {
-                holder.iconRight.setImageResource(2130838444);
+                holder.iconRight.setImageResource(R.drawable.support);
                 holder.rightLabel.setTextColor(0xFF4981B0);
             } else {
-                holder.iconRight.setImageResource(2130838554);
+                holder.iconRight.setImageResource(R.drawable.unsupport);
                 holder.rightLabel.setTextColor(0xFFB7B6B1);
             }
         } else {

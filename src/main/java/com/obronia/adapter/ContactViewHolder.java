@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obronia.cp.R;
+
 /**
  * Caches a contact row's views. bindViews also decides which of the two content areas is visible.
  */
@@ -27,8 +29,8 @@ final class ContactViewHolder {
      * reverse.
      */
     public final void bindViews(final View view, int type) {
-        typeGroup = view.findViewById(2131100268);
-        contentText = (TextView) view.findViewById(2131100273);
+        typeGroup = view.findViewById(R.id.type_group);
+        contentText = (TextView) view.findViewById(R.id.content_text);
         if (type == 0 || type == 3) {
             typeGroup.setVisibility(View.VISIBLE);
             contentText.setVisibility(View.GONE);
@@ -36,11 +38,11 @@ final class ContactViewHolder {
             typeGroup.setVisibility(View.GONE);
             contentText.setVisibility(View.VISIBLE);
         }
-        titleText = (TextView) view.findViewById(2131100022);
-        iconLeft = (ImageView) view.findViewById(2131100269);
-        iconRight = (ImageView) view.findViewById(2131100271);
-        leftLabel = (TextView) view.findViewById(2131100270);
-        rightLabel = (TextView) view.findViewById(2131100272);
-        serviceText = (TextView) view.findViewById(2131100274);
+        titleText = (TextView) view.findViewById(R.id.title_text_176);
+        iconLeft = (ImageView) view.findViewById(R.id.icon_left);
+        iconRight = (ImageView) view.findViewById(R.id.icon_right);
+        leftLabel = (TextView) view.findViewById(R.id.left_label);
+        rightLabel = (TextView) view.findViewById(R.id.right_label);
+        serviceText = (TextView) view.findViewById(R.id.service_text);
     }
 }

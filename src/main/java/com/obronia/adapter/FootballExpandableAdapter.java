@@ -299,7 +299,7 @@ public final class FootballExpandableAdapter extends BaseExpandableListAdapter {
             holder = new FootballGroupHolder();
             holder.nameText = (TextView) rowView.findViewById(R.id.tv_title);
             holder.infoText = (TextView) rowView.findViewById(R.id.textt_info);
-            holder.countText = (TextView) rowView.findViewById(2131100011);
+            holder.countText = (TextView) rowView.findViewById(R.id.count_text);
             holder.arrowIcon = (ImageView) rowView.findViewById(R.id.icon);
             rowView.setTag(holder);
         } else {

@@ -30,14 +30,14 @@ final class LotteryItemBinder {
      * layout, or the fields stay null and bindItem throws.
      */
     public void bindViews(View contentView) {
-        titleView = (TextView) contentView.findViewById(2131099731);
-        iconView = (ImageView) contentView.findViewById(2131099831);
-        statusIconView = (ImageView) contentView.findViewById(2131100232);
-        actionView = (TextView) contentView.findViewById(2131100230);
-        issueView = (TextView) contentView.findViewById(2131099833);
-        infoView = (TextView) contentView.findViewById(2131099767);
-        ribbonView = contentView.findViewById(2131100229);
-        footerView = contentView.findViewById(2131100231);
+        titleView = (TextView) contentView.findViewById(R.id.lottery_item_title);
+        iconView = (ImageView) contentView.findViewById(R.id.lottery_item_icon);
+        statusIconView = (ImageView) contentView.findViewById(R.id.status_icon);
+        actionView = (TextView) contentView.findViewById(R.id.lottery_item_action);
+        issueView = (TextView) contentView.findViewById(R.id.issue_label);
+        infoView = (TextView) contentView.findViewById(R.id.info_label);
+        ribbonView = contentView.findViewById(R.id.lottery_item_ribbon);
+        footerView = contentView.findViewById(R.id.lottery_item_footer);
     }
 
     /**

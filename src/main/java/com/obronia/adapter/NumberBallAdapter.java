@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.data.DrawInfo;
 import com.obronia.cp.util.LotteryUtils;
 
@@ -37,9 +38,9 @@ public final class NumberBallAdapter extends BaseAdapter {
      * BallViewHolder indexes this array with a drawn number minus one, so it covers numbers 1 to
      * 6.
      */
-    public static final int[] ballDrawables = { 2130837808, 2130837809,
-            2130837810, 2130837811, 2130837812,
-            2130837813 };
+    public static final int[] ballDrawables = { R.drawable.dice_v1_small, R.drawable.dice_v2_small,
+            R.drawable.dice_v3_small, R.drawable.dice_v4_small, R.drawable.dice_v5_small,
+            R.drawable.dice_v6_small };
 
     /**
      * 设置数据集合
@@ -76,12 +77,12 @@ public final class NumberBallAdapter extends BaseAdapter {
             int typeid = CaipiaoApplication.getInstance().getAppData().getTypeId();
             if (LotteryUtils.isTypeMatch10067(typeid))
             {
-                convertView = activity.getLayoutInflater().inflate(2130903248, null);
+                convertView = activity.getLayoutInflater().inflate(R.layout.kuai3kaijiangitem, null);
             } else if (typeid == 10025) {
-                convertView = activity.getLayoutInflater().inflate(2130903111,
+                convertView = activity.getLayoutInflater().inflate(R.layout.fucai3dkaijiangitem,
                         null);
             } else {
-                convertView = activity.getLayoutInflater().inflate(2130903359, null);
+                convertView = activity.getLayoutInflater().inflate(R.layout.y11xuan5kaijiangitem, null);
             }
             holder = new BallViewHolder();
             holder.bindViews(convertView);

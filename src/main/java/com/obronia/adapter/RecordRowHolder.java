@@ -38,7 +38,7 @@ final class RecordRowHolder {
         monthLabel = (TextView) row.findViewById(R.id.tv_month_label);
         dayLabel = (TextView) row.findViewById(R.id.tv_day_label);
 
-        descriptionText = (TextView) row.findViewById(2131100291);
+        descriptionText = (TextView) row.findViewById(R.id.description_text_283);
         descriptionTextSize = descriptionText.getTextSize();
         amountText = (TextView) row.findViewById(R.id.title_detail);
         balanceText = (TextView) row.findViewById(R.id.ballance);

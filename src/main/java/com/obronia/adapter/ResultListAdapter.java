@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.obronia.cp.R;
 import com.obronia.cp.data.Quiz;
 import com.obronia.cp.util.LotteryUtils;
 
@@ -64,17 +65,17 @@ public final class ResultListAdapter extends BaseAdapter {
         ResultViewHolder holder;
 
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(2130903200, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.item_quiz, null);
 
             holder = new ResultViewHolder();
-            holder.badge = (TextView) convertView.findViewById(2131100163);
-            holder.nameText = (TextView) convertView.findViewById(2131099767);
-            holder.titleText = (TextView) convertView.findViewById(2131099727);
-            holder.issueText = (TextView) convertView.findViewById(2131099833);
-            holder.amountText = (TextView) convertView.findViewById(2131100015);
+            holder.badge = (TextView) convertView.findViewById(R.id.badge);
+            holder.nameText = (TextView) convertView.findViewById(R.id.info_label);
+            holder.titleText = (TextView) convertView.findViewById(R.id.title_label);
+            holder.issueText = (TextView) convertView.findViewById(R.id.issue_label);
+            holder.amountText = (TextView) convertView.findViewById(R.id.points_label);
 
-            holder.stripe = convertView.findViewById(2131100244);
-            holder.poolText = (TextView) convertView.findViewById(2131099866);
+            holder.stripe = convertView.findViewById(R.id.stripe);
+            holder.poolText = (TextView) convertView.findViewById(R.id.reward_name_label);
 
             convertView.setTag(holder);
         } else {
@@ -99,17 +100,17 @@ public final class ResultListAdapter extends BaseAdapter {
         // Statuses 0, 1 and 2 share one badge background. Statuses 0 and 1 also force a fixed
         // stripe. Any status other than 0, 1, 2, 5 or 6 hides the badge.
         if (quiz.getStatus() == 6) {
-            holder.badge.setBackgroundResource(2130838278);
+            holder.badge.setBackgroundResource(R.drawable.quizstatebg);
         } else if (quiz.getStatus() == 5) {
-            holder.badge.setBackgroundResource(2130838280);
+            holder.badge.setBackgroundResource(R.drawable.quizstatehese);
         } else if (quiz.getStatus() == 2) {
-            holder.badge.setBackgroundResource(2130838279);
+            holder.badge.setBackgroundResource(R.drawable.quizstatebggray);
         } else if (quiz.getStatus() == 1) {
-            holder.badge.setBackgroundResource(2130838279);
-            colorRes = 2130838366;
+            holder.badge.setBackgroundResource(R.drawable.quizstatebggray);
+            colorRes = R.drawable.shape_info_gray;
         } else if (quiz.getStatus() == 0) {
-            holder.badge.setBackgroundResource(2130838279);
-            colorRes = 2130838366;
+            holder.badge.setBackgroundResource(R.drawable.quizstatebggray);
+            colorRes = R.drawable.shape_info_gray;
         } else {
             holder.badge.setVisibility(View.GONE);
         }

@@ -28,7 +28,7 @@ public final class TaskGroupAdapter extends BaseExpandableListAdapter {
 	 * sixth row reuses the first entry.
 	 */
 	public static int[] statusIcons = new int[] {
-			2130838453,  2130838454, 2130838455, 2130838456,2130838457};
+			R.drawable.taskcolorbg1,  R.drawable.taskcolorbg2, R.drawable.taskcolorbg3, R.drawable.taskcolorbg4,R.drawable.taskcolorbg5};
 	public static int defaultTextColor = 0xffed9142;
 
 	TaskWithGroupActivity activity;

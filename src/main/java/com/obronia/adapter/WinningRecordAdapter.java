@@ -71,7 +71,7 @@ public final class WinningRecordAdapter extends BaseAdapter {
 
             itemViewHolder = new WinningRecordViewHolder();
             itemViewHolder.selectionView = (TextView) convertView.findViewById(R.id.selection);
-            itemViewHolder.timeView = (TextView) convertView.findViewById(2131099712);
+            itemViewHolder.timeView = (TextView) convertView.findViewById(R.id.time_view);
             itemViewHolder.nameView = (TextView) convertView.findViewById(R.id.notice_title);
             itemViewHolder.issueView = (TextView) convertView.findViewById(R.id.issue);
             itemViewHolder.profitView = (TextView) convertView.findViewById(R.id.profit_view);

@@ -1,5 +1,7 @@
 package com.obronia.base;
 
+import com.obronia.cp.R;
+
 public final class AppConfig
 {
     public static String clientBaseUrl;
@@ -30,7 +32,7 @@ public final class AppConfig
         missUrls10089 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=4", "http://fx.cp2y.com/call/client_miss.jsp?lid=10089&type=1&location=5", "http://fx.cp2y.com/call/client_miss.jsp?lid=10093" };
         missUrls10105 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10103", "http://fx.cp2y.com/call/client_miss.jsp?lid=10106&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10106&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10105&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10106", "http://fx.cp2y.com/call/client_miss.jsp?lid=10107" };
         missUrls10130 = new String[] { "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10129", "http://fx.cp2y.com/call/client_miss.jsp?lid=10131&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10131&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=1", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=2", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130&type=1&location=3", "http://fx.cp2y.com/call/client_miss.jsp?lid=10131", "http://fx.cp2y.com/call/client_miss.jsp?lid=10130" };
-        AppConfig.iconResIds = new int[] { 2131296259, 2131296260, 2131296261, 2131296262, 2131296263, 2131296264, 2131296265, 2131296266, 2131296267, 2131296268, 2131296269, 2131296270, 2131296271, 2131296272, 2131296273, 2131296274, 2131296275, 2131296276, 2131296277, 2131296278, 2131296279, 2131296280, 2131296281, 2131296282, 2131296283, 2131296284, 2131296285, 2131296286, 2131296287, 2131296288, 2131296289, 2131296290, 2131296291, 2131296292 };
+        AppConfig.iconResIds = new int[] { R.array.cities_beijing, R.array.cities_tianjin, R.array.cities_hebei, R.array.cities_shanxi, R.array.cities_neimenggu, R.array.cities_liaoning, R.array.cities_jilin, R.array.cities_heilongjiang, R.array.cities_shanghai, R.array.cities_jiangsu, R.array.cities_zhejiang, R.array.cities_anhui, R.array.cities_fujian, R.array.cities_jiangxi, R.array.cities_shandong, R.array.cities_henan, R.array.cities_hubei, R.array.cities_hunan, R.array.cities_guangdong, R.array.cities_guangxi, R.array.cities_hainan, R.array.cities_chongqing, R.array.cities_sichuan, R.array.cities_guizhou, R.array.cities_yunnan, R.array.cities_xizang, R.array.cities_shaanxi, R.array.cities_gansu, R.array.cities_qinghai, R.array.cities_ningxia, R.array.cities_xinjiang, R.array.cities_taiwan, R.array.cities_xianggang, R.array.cities_aomen };
     }
     
     public static String feibenTag;

@@ -32,6 +32,7 @@ import com.obronia.adapter.MatchSelectAdapter;
 import com.obronia.base.AppConfig;
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.bet.play.BetSelector;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.ActivityDialogHost;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.data.BetSlip;
@@ -258,11 +259,11 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initBuysuccessdialog() {
-		View qd = findViewById(2131099693);
-		View qx = findViewById(2131099694);
-		View ff = findViewById(2131099735);
-		View cancel3 = findViewById(2131099747);
-		TextView titletv = (TextView) findViewById(2131099727);
+		View qd = findViewById(R.id.button_first);
+		View qx = findViewById(R.id.button_second);
+		View ff = findViewById(R.id.button_third);
+		View cancel3 = findViewById(R.id.button_close);
+		TextView titletv = (TextView) findViewById(R.id.title_label);
 		if (TextUtils.isEmpty(titleStr)) {
 			titleStr = "温馨提示";
 		}
@@ -282,10 +283,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initChongzhishibaidialog() {
-		View nullbtn = findViewById(2131099693);
-		View chongzhiBtn = findViewById(2131099694);
-		View alipanBtn = findViewById(2131099735);
-		msg = (TextView) findViewById(2131099899);
+		View nullbtn = findViewById(R.id.button_first);
+		View chongzhiBtn = findViewById(R.id.button_second);
+		View alipanBtn = findViewById(R.id.button_third);
+		msg = (TextView) findViewById(R.id.fail_message_label);
 		if (!TextUtils.isEmpty(msgStr)) {
 			msg.setText(msgStr);
 		}
@@ -314,7 +315,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 
 	private void initImg() {
 		try {
-			ImageView imgParent =(ImageView) findViewById(2131100122);
+			ImageView imgParent =(ImageView) findViewById(R.id.img_parent);
 			BitmapDrawable bd = new BitmapDrawable(bitmap);
 			// 高度按屏幕宽度等比缩放
 			int newheight = activity.getWindowManager().getDefaultDisplay().getWidth() * bitmap.getHeight() / bitmap.getWidth();
@@ -339,10 +340,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 	private Bitmap bitmap;
 	
 	private void initJifenBuysuccessdialog() {
-		View cancel = findViewById(2131099693);
-		View positive = findViewById(2131099694);
-		View middle = findViewById(2131099747);
-		TextView titletv = (TextView) findViewById(2131099727);
+		View cancel = findViewById(R.id.button_first);
+		View positive = findViewById(R.id.button_second);
+		View middle = findViewById(R.id.button_close);
+		TextView titletv = (TextView) findViewById(R.id.title_label);
 		if (TextUtils.isEmpty(titleStr)) {
 			titleStr = "温馨提示";
 		}
@@ -372,8 +373,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initJixubeitou() {
-		final EditText qishu = (EditText) findViewById(2131099791);
-		final EditText beitou = (EditText) findViewById(2131100362);
+		final EditText qishu = (EditText) findViewById(R.id.qishu);
+		final EditText beitou = (EditText) findViewById(R.id.beitou);
 		qishu.setText(qishibeishu + "");
 		beitou.setText(yimaijine + "");
 		// Both views call listener1; the confirm view carries the two numbers in its tag as
@@ -382,19 +383,19 @@ public class MyDialog extends Dialog implements DeleteListener{
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				if (v.getId() == 2131099898) {
+				if (v.getId() == R.id.setting_voice) {
 					v.setTag(qishu.getText().toString().trim() + "&" + beitou.getText().toString().trim());
 				}
 				listener1.onClick(v);
 			}
 		};
-		findViewById(2131099898).setOnClickListener(listener);
-		findViewById(2131099698).setOnClickListener(listener);
+		findViewById(R.id.setting_voice).setOnClickListener(listener);
+		findViewById(R.id.setting_close).setOnClickListener(listener);
 	}
 
 	private void initKuai3zhuomian() {
-		final View[] zhuomianSwitch = {findViewById(2131100394), findViewById(2131100395)};
-		final View[] yaoyiyaoSwitch = {findViewById(2131100466), findViewById(2131100467)};
+		final View[] zhuomianSwitch = {findViewById(R.id.switch_on), findViewById(R.id.switch_off)};
+		final View[] yaoyiyaoSwitch = {findViewById(R.id.shake_on), findViewById(R.id.shake_off)};
 		
 		// Each setting is a pair of views used like radio buttons, where index 0 means on. Nothing
 		// is saved until the confirm view is clicked; the cancel view discards the choice.
@@ -418,7 +419,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-				case 2131099898:
+				case R.id.setting_voice:
 					SharedPreferences.Editor editor = LotteryUtils.getObroniaPrefs(activity).edit();
 					editor.putBoolean(AppConfig.KEY_KUAI3_ZHUOMIAN, zhuomianSwitch[0].isSelected());
 					editor.putBoolean("P_yaoyiyao_auto_dialog", yaoyiyaoSwitch[0].isSelected());
@@ -429,16 +430,16 @@ public class MyDialog extends Dialog implements DeleteListener{
 					if (listener1 != null)
 						listener1.onClick(v);
 					break;
-				case 2131099698:
+				case R.id.setting_close:
 					dismiss();
 					break;
-				case 2131100394:
-				case 2131100395:
+				case R.id.switch_on:
+				case R.id.switch_off:
 					// The index is 0 only when the clicked view is the first of the pair.
 					setSelect(zhuomianSwitch, v == zhuomianSwitch[0] ? 0 : 1);
 					break;
-				case 2131100466:
-				case 2131100467:
+				case R.id.shake_on:
+				case R.id.shake_off:
 					setSelect(yaoyiyaoSwitch, v == yaoyiyaoSwitch[0] ? 0 : 1);
 					break;
 				default:
@@ -450,24 +451,24 @@ public class MyDialog extends Dialog implements DeleteListener{
 		zhuomianSwitch[1].setOnClickListener(listener);
 		yaoyiyaoSwitch[0].setOnClickListener(listener);
 		yaoyiyaoSwitch[1].setOnClickListener(listener);
-		findViewById(2131099898).setOnClickListener(listener);
-		findViewById(2131099698).setOnClickListener(listener);
+		findViewById(R.id.setting_voice).setOnClickListener(listener);
+		findViewById(R.id.setting_close).setOnClickListener(listener);
 	}
 
 	private void initTakepartSuccessdialog() {
-		View cancel = findViewById(2131099693);
-		View positive = findViewById(2131099694);
-		View middle = findViewById(2131099735);
-		View cancel3 = findViewById(2131099747);
-		TextView titletv = (TextView) findViewById(2131099727);
-		TextView message = (TextView) findViewById(2131099729);
+		View cancel = findViewById(R.id.button_first);
+		View positive = findViewById(R.id.button_second);
+		View middle = findViewById(R.id.button_third);
+		View cancel3 = findViewById(R.id.button_close);
+		TextView titletv = (TextView) findViewById(R.id.title_label);
+		TextView message = (TextView) findViewById(R.id.message_label);
 		if (TextUtils.isEmpty(titleStr)) {
 			titleStr = "温馨提示";
 		}
 		
 		// 非参与合买时隐藏中间按钮及分隔线
 		if (!isCanyu) {
-			findViewById(2131100639).setVisibility(View.GONE);
+			findViewById(R.id.takepart_extra).setVisibility(View.GONE);
 			middle.setVisibility(View.GONE);
 		}
 		
@@ -478,7 +479,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 		}
 		
 		if (goumaiData != null && goumaiData.isSubmitted()) {
-			TextView tvCancel = (TextView) findViewById(2131100638);
+			TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
 			tvCancel.setText("选号区");
 		}
 		
@@ -508,11 +509,11 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviews() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		btn3 = (Button) findViewById(2131099735);
-		title = (TextView) findViewById(2131099727);
-		msg = (TextView) findViewById(2131099729);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		btn3 = (Button) findViewById(R.id.button_third);
+		title = (TextView) findViewById(R.id.title_label);
+		msg = (TextView) findViewById(R.id.message_label);
 		btn1.setText(text1);
 		btn2.setText(text2);
 		btn3.setText(text3);
@@ -572,11 +573,11 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviews3() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		title = (TextView) findViewById(2131099727);
-		caizhong = (WheelView) findViewById(2131099863);
-		wanfa = (WheelView) findViewById(2131099864);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		title = (TextView) findViewById(R.id.title_label);
+		caizhong = (WheelView) findViewById(R.id.caizhong);
+		wanfa = (WheelView) findViewById(R.id.wanfa);
 		caizhong.setVisibleItems(11);
 		wanfa.setVisibleItems(11);
 		int cpIndex = LotteryHall.getInstance(activity).getGames().indexOf(
@@ -626,9 +627,9 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviewsAfterRecharge() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		msg = (TextView) findViewById(2131099729);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		msg = (TextView) findViewById(R.id.message_label);
 		if(!TextUtils.isEmpty(msgStr)){
 			msg.setText(msgStr);
 		}
@@ -650,20 +651,20 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviewsAlipayLogin() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		pwd = (EditText) findViewById(2131099750);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		pwd = (EditText) findViewById(R.id.login_password_input);
 		// With no title the editable username field is used. Otherwise the other field shows
 		// "用户名:" plus the title, and getUsername() returns that text, prefix included.
 		if (TextUtils.isEmpty(titleStr)) {
-			username = (EditText) findViewById(2131099749);
-			findViewById(2131099748).setVisibility(View.GONE);
+			username = (EditText) findViewById(R.id.login_username_input);
+			findViewById(R.id.alipay_account_input).setVisibility(View.GONE);
 			username.setVisibility(View.VISIBLE);
 		} else {
-			username = (EditText) findViewById(2131099748);
+			username = (EditText) findViewById(R.id.alipay_account_input);
 			username.setText("用户名:" + titleStr);
 		}
-		findViewById(2131099747).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
@@ -688,14 +689,14 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviewsBeitoudialog() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		pwd = (EditText) findViewById(2131099811);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		pwd = (EditText) findViewById(R.id.password_input);
 		pwd.setHint(hint);
 		pwd.setText(input);
 		// Selects all the prefilled text so the first keystroke replaces it.
 		pwd.setSelection(0, pwd.getText().toString().length());
-		title = (TextView) findViewById(2131099727);
+		title = (TextView) findViewById(R.id.title_label);
 		title.setText(inputTitle);
 		((ActivityDialogHost) activity).showKeyboard(pwd);
 		pwd.addTextChangedListener(new TextWatcher() {
@@ -738,15 +739,15 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviewsDuijiangjieguo() {
-		btn1 = (Button) findViewById(2131099693);
-		title = (TextView) findViewById(2131099727);
-		TableLayoutWithBorder duijiangtable = (TableLayoutWithBorder) findViewById(2131099969);
+		btn1 = (Button) findViewById(R.id.button_first);
+		title = (TextView) findViewById(R.id.title_label);
+		TableLayoutWithBorder duijiangtable = (TableLayoutWithBorder) findViewById(R.id.duijiangtable);
 		duijiangtable.showTable(
 				duijiangjieguoList,
 				100,
-				getContext().getResources().getColor(2131361817),
-				getContext().getResources().getColor(2131361828),
-				getContext().getResources().getColor(2131361828));
+				getContext().getResources().getColor(R.color.duijiang_header_color),
+				getContext().getResources().getColor(R.color.quiz_closed_color),
+				getContext().getResources().getColor(R.color.quiz_closed_color));
 		title.setText(titleStr);
 		btn1.setOnClickListener(new View.OnClickListener() {
 
@@ -758,11 +759,11 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviewsHaomalandialog() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		zhu = (TextView) findViewById(2131099814);
-		yuan = (TextView) findViewById(2131099783);
-		title = (TextView) findViewById(2131099727);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		zhu = (TextView) findViewById(R.id.zhu_label);
+		yuan = (TextView) findViewById(R.id.yuan_label);
+		title = (TextView) findViewById(R.id.title_label);
 		SharedPreferences prefs = LotteryUtils.getObroniaPrefs(activity);
 		// The fallback values here must match those used in initKuai3zhuomian. Otherwise the two
 		// screens disagree about an unset preference.
@@ -770,7 +771,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 				&& CaipiaoApplication.getInstance().getCurrentSelection().getCurrentWanfa().hasTicket()){
 			title.setText("已选号码(摇一摇添加一注)");
 		}
-		listview = (ListView) findViewById(2131099681);
+		listview = (ListView) findViewById(R.id.answer_list);
 		List list = CaipiaoApplication.getInstance().getBetList();
 		haomalanAdapter = new BetItemAdapter(activity);
 		haomalanAdapter.setDeleteListener(this);
@@ -781,7 +782,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 		updateHaomalan();
 		// Goes on to the bet slip with the basket's tickets.
 		btn1.setOnClickListener(new MyDialogHaomalanBetListener(this));
-		findViewById(2131099809).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.haomalan_clear_button).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -800,17 +801,17 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviewsHmInputdialog() {
-		TextView hmTitle = (TextView) findViewById(2131099727);
-		Button confirm = (Button) findViewById(2131099693);
-		Button buyNow = (Button) findViewById(2131100047);
-		final TextView hint = (TextView) findViewById(2131100048);
-		((Button) findViewById(2131099694)).setOnClickListener(new View.OnClickListener() {
+		TextView hmTitle = (TextView) findViewById(R.id.title_label);
+		Button confirm = (Button) findViewById(R.id.button_first);
+		Button buyNow = (Button) findViewById(R.id.buy_now);
+		final TextView hint = (TextView) findViewById(R.id.input_hint_label);
+		((Button) findViewById(R.id.button_second)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dismiss();
 			}
 		});
-		final EditText input = (EditText) findViewById(2131099862);
+		final EditText input = (EditText) findViewById(R.id.amount_input);
 		((ActivityDialogHost) activity).showKeyboard(input);//显示软键盘
 		input.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -857,9 +858,9 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 
 	private void initviewsKuai3qishudialog() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		pwd = (EditText) findViewById(2131099862);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		pwd = (EditText) findViewById(R.id.amount_input);
 		pwd.setSelection(0, pwd.getText().toString().length());
 		StringBuffer buffer = new StringBuffer();
 		// Each bet is priced at 2 here. For example, 3 bets show "3注 共6元", and 10 periods show a
@@ -867,13 +868,13 @@ public class MyDialog extends Dialog implements DeleteListener{
 		buffer.append(LotteryUtils.wrapColorHtml(zhushu + "注 共", "#000000")).append(
 				LotteryUtils.wrapColorHtml(zhushu * 2 + "", "#ED9142"))
 				.append(LotteryUtils.wrapColorHtml("元","#000000"));
-		TextView zhu = (TextView) findViewById(2131100393);
+		TextView zhu = (TextView) findViewById(R.id.zhu_count_label);
 		zhu.setText(Html.fromHtml(buffer.toString()));
-		TextView tiltle = (TextView) findViewById(2131099833);
+		TextView tiltle = (TextView) findViewById(R.id.issue_label);
 		tiltle.setText("第" + inputTitle + "期");
 		
-		final View yes = findViewById(2131100394);
-		final View no = findViewById(2131100395);
+		final View yes = findViewById(R.id.switch_on);
+		final View no = findViewById(R.id.switch_off);
 		
 		yes.setSelected(zhongjianghoutingzhi);
 		no.setSelected(!zhongjianghoutingzhi);
@@ -893,7 +894,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 			}
 		});
 		
-		final TextView total = (TextView) findViewById(2131099739);
+		final TextView total = (TextView) findViewById(R.id.total_label);
 		total.setText(zhushu * 2 + "");
 		((ActivityDialogHost) activity).showKeyboard(pwd);
 		pwd.addTextChangedListener(new TextWatcher() {
@@ -951,10 +952,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 	};
 
 	private void initviewsTikuanconfirm() {
-		btn1 = (Button) findViewById(2131099693);
-		btn2 = (Button) findViewById(2131099694);
-		pwd = (EditText) findViewById(2131099811);
-		title = (TextView) findViewById(2131099727);
+		btn1 = (Button) findViewById(R.id.button_first);
+		btn2 = (Button) findViewById(R.id.button_second);
+		pwd = (EditText) findViewById(R.id.password_input);
+		title = (TextView) findViewById(R.id.title_label);
 		// TYPE_ADMINLOGIN shares this layout but matches neither branch, so it keeps the layout
 		// defaults.
 		if (type == TYPE_DUIHUANMA) {
@@ -963,7 +964,7 @@ public class MyDialog extends Dialog implements DeleteListener{
 			pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 		if (type == TYPE_TIKUANCONFIRM) {
-			TextView tv = (TextView) findViewById(2131100640);
+			TextView tv = (TextView) findViewById(R.id.tikuan_tip_label);
 			tv.setVisibility(View.VISIBLE);
 			tv.setText(Html.fromHtml("<u>我忘记密码了，怎么办?</u>"));
 			tv.setOnClickListener(new View.OnClickListener() {
@@ -1079,19 +1080,19 @@ public class MyDialog extends Dialog implements DeleteListener{
 		final List listsyear = Arrays.asList(syear);
 		
 		
-		final WheelView selectyear = (WheelView) findViewById(2131100643);
+		final WheelView selectyear = (WheelView) findViewById(R.id.selectyear);
 		selectyear.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));
 		selectyear.setCyclic(true);
 		selectyear.setLabel("年");
 		// The wheel index is the year minus START_YEAR, so START_YEAR itself is item 0.
 		selectyear.setCurrentItem(year-START_YEAR);
-		final WheelView selectmonth = (WheelView) findViewById(2131100282);
+		final WheelView selectmonth = (WheelView) findViewById(R.id.selectmonth);
 		selectmonth.setAdapter(new NumericWheelAdapter(1, 12));
 		selectmonth.setCyclic(true);
 		selectmonth.setLabel("月");
 		//（默认为当前月）
 		selectmonth.setCurrentItem(month);	
-		final WheelView selectday = (WheelView) findViewById(2131100283);
+		final WheelView selectday = (WheelView) findViewById(R.id.selectday);
 		selectday.setCyclic(true);
 		if(listlyear.contains(String.valueOf(month + 1))){
 			selectday.setAdapter(new NumericWheelAdapter(1, 31));
@@ -1153,12 +1154,12 @@ public class MyDialog extends Dialog implements DeleteListener{
 		selectyear.TEXT_SIZE = text_size;
 		selectmonth.TEXT_SIZE = text_size;
 		selectday.TEXT_SIZE = text_size;
-		Button btn_queren = (Button) findViewById(2131100647);
-		Button btn_quxiao = (Button) findViewById(2131100646);
+		Button btn_queren = (Button) findViewById(R.id.tv_btnOK);
+		Button btn_quxiao = (Button) findViewById(R.id.btn_quxiao_3e6);
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (v.getId() == 2131100647) {
+				if (v.getId() == R.id.tv_btnOK) {
 					String year = (selectyear.getCurrentItem() + START_YEAR)+"";
 					int smouth = selectmonth.getCurrentItem() + 1;
 					// Single-digit months and days are zero-padded, so the result has the form
@@ -1199,10 +1200,10 @@ public class MyDialog extends Dialog implements DeleteListener{
 		// before any listener is attached.
 		if(groupChildPosition==null||groupChildPosition.length!=2)
 			return;
-		Button quxiao=(Button)findViewById(2131099693);
-		Button prioritycaizhong=(Button)findViewById(2131099694);
-		Button shouyecaizhong=(Button)findViewById(2131099735);
-		TextView tv = (TextView) findViewById(2131099727);
+		Button quxiao=(Button)findViewById(R.id.button_first);
+		Button prioritycaizhong=(Button)findViewById(R.id.button_second);
+		Button shouyecaizhong=(Button)findViewById(R.id.button_third);
+		TextView tv = (TextView) findViewById(R.id.title_label);
 		
 		if(lotteryId==1){
 			quxiao.setVisibility(View.GONE);
@@ -1247,11 +1248,11 @@ public class MyDialog extends Dialog implements DeleteListener{
 	}
 	
 	public void initviewsMatchesFilter(){
-		quanxuanBtn = (Button) findViewById(2131100489);
-		fanxuanBtn=  (Button) findViewById(2131100490);
-		fiveleaguesBtn = (Button) findViewById(2131100491);
-		matchcount = (TextView) findViewById(2131100493);
-		leaguesGrid = (GridView) findViewById(2131100492);
+		quanxuanBtn = (Button) findViewById(R.id.quanxuan_btn);
+		fanxuanBtn=  (Button) findViewById(R.id.fanxuan_btn);
+		fiveleaguesBtn = (Button) findViewById(R.id.fiveleagues_btn);
+		matchcount = (TextView) findViewById(R.id.matchcount);
+		leaguesGrid = (GridView) findViewById(R.id.leagues_grid);
 		leaguesGrid.setAdapter(leaguesAdapter);
 		leaguesAdapter.setCountView(matchcount);
 		final BetSlip2 countCalc = leaguesAdapter.getCountCalc();
@@ -1260,11 +1261,11 @@ public class MyDialog extends Dialog implements DeleteListener{
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-				case 2131099693:
+				case R.id.button_first:
 					dismiss();
 					listener1.onClick(v);
 					break;
-				case 2131099694:
+				case R.id.button_second:
 					dismiss();
 					break;
 				// The three filter buttons change the checks through listener1, then the grid and the
@@ -1277,8 +1278,8 @@ public class MyDialog extends Dialog implements DeleteListener{
 				}
 			}
 		};
-		findViewById(2131099693).setOnClickListener(listener);
-		findViewById(2131099694).setOnClickListener(listener);
+		findViewById(R.id.button_first).setOnClickListener(listener);
+		findViewById(R.id.button_second).setOnClickListener(listener);
 		quanxuanBtn.setOnClickListener(listener);
 		fanxuanBtn.setOnClickListener(listener);
 		fiveleaguesBtn.setOnClickListener(listener);
@@ -1292,88 +1293,88 @@ public class MyDialog extends Dialog implements DeleteListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		switch (type) {
 		case TYPE_DUIHUAKUANG:
-			setContentView(2130903273);
+			setContentView(R.layout.mydailog);
 			initviews();
 			break;
 		case TYPE_PICKVIEW:
-			setContentView(2130903067);
+			setContentView(R.layout.caizhongandwanfadialog);
 			initviews3();
 			break;
 		case TYPE_BUYSUCCESS:
 			// moveToHomeTag must not be null on this path. Only the exact value "合买中心" leads to
 			// the takepart layout.
 			if (moveToHomeTag.equals("合买中心")) {
-				setContentView(2130903298);
+				setContentView(R.layout.takepartsuccessdialog);
 				initTakepartSuccessdialog();
 			} else {
-				setContentView(2130903065);
+				setContentView(R.layout.buysuccessdialog);
 				initBuysuccessdialog();
 			}
 			break;
 		case TYPE_MATCHES_FILTER:
-			setContentView(2130903262);
+			setContentView(R.layout.matches_filter);
 			initviewsMatchesFilter();
 			break;
 		case TYPE_ADMINLOGIN:
 		case TYPE_TIKUANCONFIRM:
 		case TYPE_DUIHUANMA:
-			setContentView(2130903300);
+			setContentView(R.layout.tikuanconfirmdialog);
 			initviewsTikuanconfirm();
 			break;
 		case TYPE_DATETIME_PICKER:
-			setContentView(2130903301);
+			setContentView(R.layout.time_layout);
 			initDateTimePicker();
 			break;
 		case TYPE_LOTTERY_ZHIDING:
-			setContentView(2130903259);
+			setContentView(R.layout.lotteryzhidingdialog);
 			initLotteryZhiding();
 			break;
 		case TYPE_KUAI3ZHUOMIAN_SETTING:
-			setContentView(2130903250);
+			setContentView(R.layout.kuai3zhuomiansettingdialog);
 			initKuai3zhuomian();
 			break;
 		case TYPE_KUAI3QISHU:
-			setContentView(2130903240);
+			setContentView(R.layout.k3qishudialog);
 			initviewsKuai3qishudialog();
 			break;
 		case TYPE_BEITOU:
-			setContentView(2130903059);
+			setContentView(R.layout.beitoudialog);
 			initviewsBeitoudialog();
 			break;
 		case TYPE_EDIT_HAOMALAN:
-			setContentView(2130903113);
+			setContentView(R.layout.haomalandialog);
 			initviewsHaomalandialog();
 			break;
 		case TYPE_DUIJIANGJIETUO:
-			setContentView(2130903094);
+			setContentView(R.layout.duijiangjieguodialog);
 			initviewsDuijiangjieguo();
 			break;
 		case TYPE_AFTERRECHARGE:
-			setContentView(2130903048);
+			setContentView(R.layout.afterrechargedialog);
 			initviewsAfterRecharge();
 			break;
 		case TYPE_AFTERRECHARGE_FAILURE:
-			setContentView(2130903082);
+			setContentView(R.layout.chongzhifaildialog);
 			initChongzhishibaidialog();
 			break;
 		case TYPE_HEMAI_INPUT_DIALOG:
-			setContentView(2130903120);
+			setContentView(R.layout.hm_inputdialog);
 			initviewsHmInputdialog();
 			break;
 		case TYPE_JIFEN_BUYSUCCESS:
-			setContentView(2130903229);
+			setContentView(R.layout.jifenbuysuccessdialog);
 			initJifenBuysuccessdialog();
 			break;
 		case TYPE_ALIPAY_BANGDING_DIALOG:
-			setContentView(2130903053);
+			setContentView(R.layout.alipaylogindialog);
 			initviewsAlipayLogin();
 			break;
 		case TYPE_JIXUBEITOU:
-			setContentView(2130903234);
+			setContentView(R.layout.jixubeitoudialog);
 			initJixubeitou();
 			break;
 		case TYPE_JIAJIANGFORM:
-			setContentView(2130903130);
+			setContentView(R.layout.img_dialog);
 			initImg();
 			break;
 		default:

@@ -2,6 +2,8 @@ package com.obronia.widget;
 
 import android.view.View;
 
+import com.obronia.cp.R;
+
 import java.text.DecimalFormat;
 
 class MyDialogDateConfirmListener implements View.OnClickListener{
@@ -23,7 +25,7 @@ class MyDialogDateConfirmListener implements View.OnClickListener{
     {
         // Only this id reads the wheels; any other view notifies and dismisses with the earlier
         // values.
-        if(view.getId() == 2131100647)
+        if(view.getId() == R.id.tv_btnOK)
         {
             DecimalFormat decimalformat = new DecimalFormat("00");
             MyDialog mydialog = dialog;

@@ -2,6 +2,7 @@ package com.obronia.widget;
 
 import android.view.View;
 
+import com.obronia.cp.R;
 import com.obronia.cp.data.BetSlip2;
 
 class MyDialogLeagueListener implements View.OnClickListener{
@@ -25,10 +26,10 @@ class MyDialogLeagueListener implements View.OnClickListener{
             dialog.leaguesAdapter.notifyDataSetChanged();
         }
         // These two ids close the dialog even when no listener is set.
-        if(view.getId() == 2131099693 || view.getId() == 2131099694)
+        if(view.getId() == R.id.button_first || view.getId() == R.id.button_second)
             dialog.dismiss();
         // Refresh the match count after a bulk selection change
-        if(view.getId() == 2131100489 || view.getId() == 2131100490 || view.getId() == 2131100491)
+        if(view.getId() == R.id.quanxuan_btn || view.getId() == R.id.fanxuan_btn || view.getId() == R.id.fiveleagues_btn)
             dialog.matchcount.setText((new StringBuilder("\u5171")).append(betSlip.countSelected(dialog.leaguesAdapter.getLeagues(), false)).append("\u573A\u6BD4\u8D5B").toString());
     }
 }

@@ -3,6 +3,7 @@ package com.obronia.widget;
 import android.view.View;
 
 import com.obronia.base.AppConfig;
+import com.obronia.cp.R;
 import com.obronia.cp.util.LotteryUtils;
 
 class MyDialogSettingsListener implements View.OnClickListener{
@@ -27,27 +28,27 @@ class MyDialogSettingsListener implements View.OnClickListener{
         default:
             return;
 
-        case 2131099898:
+        case R.id.setting_voice:
             dialog.dismiss();
             return;
 
-        case 2131100394:
+        case R.id.switch_on:
             dialog.setSelect(yaoyiyao, 0);
             return;
 
-        case 2131100395:
+        case R.id.switch_off:
             dialog.setSelect(yaoyiyao, 1);
             return;
 
-        case 2131100466:
+        case R.id.shake_on:
             dialog.setSelect(moshi, 0);
             return;
 
-        case 2131100467:
+        case R.id.shake_off:
             dialog.setSelect(moshi, 1);
             return;
 
-        case 2131099698:
+        case R.id.setting_close:
             // Save the selected options before notifying the listener
             LotteryUtils.putBooleanPref(dialog.activity, AppConfig.PREF_YAOYIYAO_AUTO, yaoyiyao[0].isSelected());
             // Each flag saved is whether the first view of its pair is selected.

@@ -3,6 +3,7 @@ package com.obronia.widget;
 import android.view.View;
 
 import com.obronia.bet.play.TuoBet;
+import com.obronia.cp.R;
 
 import java.util.List;
 
@@ -22,19 +23,19 @@ class XuanhaoDxdsFilterListener implements View.OnClickListener {
                 // Buttons 0 and 1 exclude each other, as do 2 and 3: toggling one always clears
                 // its partner.
                 switch (v.getId()) {
-                    case 2131100042:
+                    case R.id.k3_dx:
                         this.layout.dxdsbtns[0].setSelected(!this.layout.dxdsbtns[0].isSelected());
                         this.layout.dxdsbtns[1].setSelected(false);
                         break;
-                    case 2131100043:
+                    case R.id.k3_xx:
                         this.layout.dxdsbtns[1].setSelected(!this.layout.dxdsbtns[1].isSelected());
                         this.layout.dxdsbtns[0].setSelected(false);
                         break;
-                    case 2131100044:
+                    case R.id.k3_ds:
                         this.layout.dxdsbtns[2].setSelected(!this.layout.dxdsbtns[2].isSelected());
                         this.layout.dxdsbtns[3].setSelected(false);
                         break;
-                    case 2131100045:
+                    case R.id.k3_os:
                         this.layout.dxdsbtns[3].setSelected(!this.layout.dxdsbtns[3].isSelected());
                         this.layout.dxdsbtns[2].setSelected(false);
                 }

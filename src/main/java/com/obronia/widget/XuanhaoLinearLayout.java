@@ -29,6 +29,7 @@ import com.obronia.bet.play.PlayBase;
 import com.obronia.bet.play.TuoBet;
 import com.obronia.bet.play.TwoRowDanPlay;
 import com.obronia.bet.play.TwoRowMaxTwoPlay;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
 import com.obronia.cp.data.IssueInfo;
 import com.obronia.cp.data.WinRecord;
@@ -52,7 +53,7 @@ public class XuanhaoLinearLayout extends LinearLayout implements TouzhuListener 
 	/** Balls per line of a row. */
 	private static final int COLUMNS = 7;
 	/** The ids of the big, small, odd and even filter buttons of a sum row. */
-	private static final int[] DXDS_IDS = { 2131100042, 2131100043, 2131100044, 2131100045 };
+	private static final int[] DXDS_IDS = { R.id.k3_dx, R.id.k3_xx, R.id.k3_ds, R.id.k3_os };
 	private static final String[] DXDS_NAMES = { "大", "小", "单", "双" };
 
 	/**

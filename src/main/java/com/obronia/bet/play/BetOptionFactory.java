@@ -1,6 +1,7 @@
 package com.obronia.bet.play;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.util.LotteryUtils;
 
 /**
@@ -17,19 +18,19 @@ public final class BetOptionFactory {
         switch (playType) {
             case 0:
                 option = new DirectSelectStrategy();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230731);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_normal);
                 break;
             case 1:
                 option = new MultiplePickStrategy();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230730);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_direct);
                 break;
             case 2:
                 option = new DirectSelector();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230733);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_group3);
                 break;
             case 3:
                 option = new GroupSelector();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230734);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_group6);
                 break;
             case 4:
                 option = new SimpleDistinctStrategy();
@@ -53,51 +54,51 @@ public final class BetOptionFactory {
                 break;
             case 8:
                 option = new DirectSelector();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230740);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_group);
                 break;
             case 9:
                 option = new GroupSelector();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230741);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_star3_group6);
                 break;
             case 10:
                 option = new MultiPositionStrategy();
                 ((PositionSelectStrategy) option).setPositionCount(3);
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230738);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_star3_direct);
                 break;
             case 11:
                 option = new MultiplePickStrategy();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230735);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_star5_direct);
                 break;
             case 12:
                 option = new MultiplePickStrategy();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230736);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_star5_all);
                 break;
             case 13:
                 option = new MultiPositionStrategy();
                 ((PositionSelectStrategy) option).setPositionCount(1);
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230744);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_star1);
                 break;
             case 14:
                 option = new MultiPositionStrategy();
                 ((PositionSelectStrategy) option).setPositionCount(2);
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230742);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_star2_direct);
                 break;
             case 15:
                 option = new MinTwoOption();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230743);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_star2_group);
                 break;
             case 16:
                 option = new MultiPositionStrategy();
                 ((PositionSelectStrategy) option).setPositionCount(2);
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230737);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_big_small);
                 break;
             case 17:
                 option = new DirectSelector();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230745);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_pick2_group);
                 break;
             case 18:
                 option = new GroupSelector();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230746);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_pick3_group);
                 break;
             case 19:
                 {
@@ -162,17 +163,17 @@ public final class BetOptionFactory {
                 ((CombinationStrategy) option).setPickCount(1);
                 // Unlike formatPositionLabel and formatCountLabel, this passes an Integer. The
                 // resource's placeholder must therefore accept a number.
-                option.label = String.format(CaipiaoApplication.getInstance().getResources().getString(2131230726), Integer.valueOf(1));
+                option.label = String.format(CaipiaoApplication.getInstance().getResources().getString(R.string.bet_label_any_n), Integer.valueOf(1));
                 break;
             case 27:
                 option = new CombinationStrategy();
                 ((CombinationStrategy) option).setPickCount(2);
-                option.label = String.format(CaipiaoApplication.getInstance().getResources().getString(2131230726), Integer.valueOf(2));
+                option.label = String.format(CaipiaoApplication.getInstance().getResources().getString(R.string.bet_label_any_n), Integer.valueOf(2));
                 break;
             case 28:
                 option = new MultiPositionStrategy();
                 ((PositionSelectStrategy) option).setPositionCount(4);
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230739);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_pick);
                 break;
             case 29:
                 option = new SimpleDistinctStrategy();
@@ -181,28 +182,28 @@ public final class BetOptionFactory {
                 break;
             case 30:
                 option = new DanTuoBet();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230729);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_dantuo);
                 break;
             case 31:
                 option = new DanOnlyBet();
                 ((DanOnlyBet) option).setMode(0);
                 ((DanOnlyBet) option).setCountLimit(2);
                 ((DanOnlyBet) option).resetPlayType();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230727);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_group3_dantuo);
                 break;
             case 32:
                 option = new DanOnlyBet();
                 ((DanOnlyBet) option).setMode(1);
                 ((DanOnlyBet) option).setCountLimit(3);
                 ((DanOnlyBet) option).resetPlayType();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230728);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_group6_dantuo);
                 break;
             case 33:
                 option = new RandomPickOption();
                 ((RandomPickOption) option).setNumbers(LotteryUtils.createNumberList(1, 12));
                 ((RandomPickOption) option).setPickTwo();
                 ((RandomPickOption) option).setMaxSelect();
-                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(2131230732);
+                option.label = CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_label_sum);
                 break;
             case 34:
                 {
@@ -806,7 +807,7 @@ public final class BetOptionFactory {
      * would throw IllegalFormatConversionException.
      */
     private static String formatPositionLabel(int i) {
-        return i == 1 ? String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(2131230747), new StringBuilder(String.valueOf(i)).toString()) : String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(2131230747), new StringBuilder(String.valueOf(i)).toString());
+        return i == 1 ? String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_position_label), new StringBuilder(String.valueOf(i)).toString()) : String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_position_label), new StringBuilder(String.valueOf(i)).toString());
     }
 
     /**
@@ -814,6 +815,6 @@ public final class BetOptionFactory {
      * must take one.
      */
     private static String formatCountLabel(int i) {
-        return String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(2131230749), new StringBuilder(String.valueOf(i)).toString());
+        return String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.bet_count_label), new StringBuilder(String.valueOf(i)).toString());
     }
 }

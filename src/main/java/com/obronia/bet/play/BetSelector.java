@@ -3,6 +3,7 @@ package com.obronia.bet.play;
 import android.view.View;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
@@ -101,7 +102,7 @@ public abstract class BetSelector {
 	protected final boolean checkInput(int firstCount, int secondCount) {
 		if (firstCount > this.model.countCombinations()) {
 			String message = String.format(
-					CaipiaoApplication.k().getApplicationContext().getString(2131230752),
+					CaipiaoApplication.k().getApplicationContext().getString(R.string.tip_max_select),
 					this.model.countCombinations());
 
 			if (this.listener != null) {
@@ -113,7 +114,7 @@ public abstract class BetSelector {
 
 		if (secondCount > this.model.getBaseCount()) {
 			String message = String.format(
-					CaipiaoApplication.k().getApplicationContext().getString(2131230752),
+					CaipiaoApplication.k().getApplicationContext().getString(R.string.tip_max_select),
 					this.model.getBaseCount());
 
 			if (this.listener != null) {
@@ -203,7 +204,7 @@ public abstract class BetSelector {
 	 * The limit shown is twice the model's label, so a label of 500 is shown as 1000.
 	 */
 	protected final String getLimitMessage() {
-		return String.format(CaipiaoApplication.k().getApplicationContext().getString(2131230750),
+		return String.format(CaipiaoApplication.k().getApplicationContext().getString(R.string.tip_limit),
 				this.model.getLabel() * 2);
 	}
 

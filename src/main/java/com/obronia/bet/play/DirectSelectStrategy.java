@@ -3,6 +3,7 @@ package com.obronia.bet.play;
 import android.view.View;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
 
@@ -47,7 +48,7 @@ public final class DirectSelectStrategy extends BetSelector {
                 if (count > this.model.getMaxSelectCount()) {
                     needCheck = false;
                     String message = String.format(CaipiaoApplication.getInstance().getApplicationContext()
-                        .getString(2131230752), new Object[] { Integer.valueOf(this.model.getMaxSelectCount()) });
+                        .getString(R.string.tip_max_select), new Object[] { Integer.valueOf(this.model.getMaxSelectCount()) });
                     if (this.listener != null) {
                         this.listener.onCheck(message);
                     }

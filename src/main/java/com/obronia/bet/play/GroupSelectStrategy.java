@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
 
@@ -139,7 +140,7 @@ public final class GroupSelectStrategy extends BetSelector implements SpecialPla
         // Without a set label, the label is a resource string formatted with pickCount.
         if (TextUtils.isEmpty(super.label)) {
             return String
-                .format(CaipiaoApplication.getInstance().getResources().getString(2131230726), new Object[] { Integer.valueOf(this.pickCount) });
+                .format(CaipiaoApplication.getInstance().getResources().getString(R.string.bet_label_any_n), new Object[] { Integer.valueOf(this.pickCount) });
         }
         return super.label;
     }

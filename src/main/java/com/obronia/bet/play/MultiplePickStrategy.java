@@ -3,6 +3,7 @@ package com.obronia.bet.play;
 import android.view.View;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
 import com.obronia.widget.TouzhuButton;
@@ -51,7 +52,7 @@ public class MultiplePickStrategy extends BetSelector {
                             if ((se.isSelected()) && (((TouzhuButton) se).getText().toString().equals(button))) {
                                 if (this.listener != null) {
                                     this.listener.onCheck(CaipiaoApplication.getInstance().getApplicationContext()
-                                            .getString(2131230753));
+                                            .getString(R.string.tip_pick_conflict));
                                 }
                                 return;
                             }

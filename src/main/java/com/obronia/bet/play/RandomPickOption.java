@@ -3,6 +3,7 @@ package com.obronia.bet.play;
 import android.view.View;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.model.BetTicket;
 import com.obronia.cp.util.LotteryUtils;
 
@@ -36,7 +37,7 @@ public final class RandomPickOption extends BetSelector {
         // selection as it would be after this click.
         int countSelectedViews = LotteryUtils.countSelectedViews((List) this.model.getNumberViewRows().get(0)) + 1;
         if (countSelectedViews > this.maxCount) {
-            String format = String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(2131230752), Integer.valueOf(this.maxCount));
+            String format = String.format(CaipiaoApplication.getInstance().getApplicationContext().getString(R.string.tip_max_select), Integer.valueOf(this.maxCount));
             if (this.listener != null) {
                 this.listener.onCheck(format);
             }

@@ -62,7 +62,7 @@ public class InfoFragment extends BaseListFragment {
 			empty.setText("暂无资讯");
 			mAdapter = new NewsListAdapter(getActivity());
 			actualListView.setAdapter(mAdapter);
-			actualListView.setDivider(getActivity().getResources().getDrawable(2130837977));
+			actualListView.setDivider(getActivity().getResources().getDrawable(R.drawable.hongbaoshuipingfenge));
 		} else {
 			empty.setText("暂无分析预测");
 			mSortAdapter = new ColoredListAdapter(getActivity());

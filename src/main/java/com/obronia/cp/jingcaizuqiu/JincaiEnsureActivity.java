@@ -396,8 +396,8 @@ public class JincaiEnsureActivity extends ObroniaActivityBase implements View.On
     public void onClick(View view) {
         TicketOrder order = null;
         switch (view.getId()) {
-            case 2131099779:
-            case 2131099819:
+            case R.id.ensureOkBtn:
+            case R.id.ensureFollowBtn:
                 // With no bet count and the panel collapsed, a toast is shown and the panel is
                 // opened instead of ordering.
                 if(playType == 0 && !expanded) {
@@ -427,7 +427,7 @@ public class JincaiEnsureActivity extends ObroniaActivityBase implements View.On
                     ticketBuilder.createBets(1, i);
                     // For this button, more than one valid bet or a total under 8 is rejected with
                     // a toast before HmConfirmActivity opens.
-                    if(view.getId() == 2131099819) {
+                    if(view.getId() == R.id.ensureFollowBtn) {
                         if(ticketBuilder.countValidBets() > 1) {
                             showToast("\u5408\u4E70\u6682\u4E0D\u652F\u6301\u8FFD\u53F7");
                         } else if(ticketBuilder.getTotalAmount() < 8L) {
@@ -445,11 +445,11 @@ public class JincaiEnsureActivity extends ObroniaActivityBase implements View.On
                     }
                 }
                 break;
-            case 2131100343:
+            case R.id.ensureShouDongXuan:
                 saveSelection();
                 openMatchList(true);
                 break;
-            case 2131099809:
+            case R.id.haomalan_clear_button:
                 // Only acts when matches are selected. It empties them, disables all bets, clears
                 // both grids and reloads with mode -1.
                 if(selectedMatches.size() > 0)
@@ -470,7 +470,7 @@ public class JincaiEnsureActivity extends ObroniaActivityBase implements View.On
                     loadTickets(-1);
                 }
                 break;
-            case 2131100331:
+            case R.id.ensureExpandToggle:
                 // The header only takes clicks while the panel is expanded; collapsing removes its
                 // listener.
                 expanded = !expanded;

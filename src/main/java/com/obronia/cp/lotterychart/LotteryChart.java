@@ -605,13 +605,13 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 			}
 		});
 
-		findViewById(2131099695).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.chart_back_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				showOrHideSettingDialog();
 			}
 		});
-		findViewById(2131099698).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.setting_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				try {
@@ -871,9 +871,9 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		ChartFragment localChartFragment = ChartFragmentFactory.getChartFragment(lottery.getExtra());
 		this.tabTitles = localChartFragment.getTabTitles();
 		this.tabStrip = ((PagerSlidingTabStrip) findViewById(R.id.tabStrip));
-		this.viewPager = ((ViewPager) findViewById(2131099700));
+		this.viewPager = ((ViewPager) findViewById(R.id.chart_pager));
 		this.pagerAdapter = new MyPagerAdapter(this, getSupportFragmentManager());
-		this.tabStrip.a(getResources().getColor(2131361796));
+		this.tabStrip.a(getResources().getColor(R.color.chart_tab_indicator));
 		this.tabStrip.b();
 		this.tabStrip.c(LotteryUtils.dpToPx(this, 12.0F));
 		this.tabStrip.b(LotteryUtils.dpToPx(this, 4.0F));
@@ -916,7 +916,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 			// transition is left as it is.
 			Method m = getClass().getMethod("overridePendingTransition", new Class[] { int.class, int.class });
 			if (m != null)
-				m.invoke(this, new Object[] { Integer.valueOf(2130968601), Integer.valueOf(2130968602) });
+				m.invoke(this, new Object[] { Integer.valueOf(R.anim.chart_enter), Integer.valueOf(R.anim.chart_exit) });
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -926,7 +926,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		try {
 			Method m = getClass().getMethod("overridePendingTransition", new Class[] { int.class, int.class });
 			if (m != null)
-				m.invoke(this, new Object[] { Integer.valueOf(2130968606), Integer.valueOf(2130968607) });
+				m.invoke(this, new Object[] { Integer.valueOf(R.anim.chart_back_enter), Integer.valueOf(R.anim.chart_back_exit) });
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.obronia.base.CaipiaoApplication;
 import com.obronia.bet.play.BetOptionFactory;
+import com.obronia.cp.R;
 import com.obronia.cp.util.LotteryUtils;
 
 import java.io.Serializable;
@@ -122,9 +123,9 @@ public final class BetTicket
         Context context = CaipiaoApplication.getInstance().getApplicationContext();
 
         if (multiplier > 1) {
-            return name + context.getResources().getString(2131230781);
+            return name + context.getResources().getString(R.string.ticket_multiple);
         } else if (multiplier == 1 && !name.endsWith("单式")) {
-            return name + context.getResources().getString(2131230780);
+            return name + context.getResources().getString(R.string.ticket_single);
         } else {
             return name;
         }

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.util.DeviceUtil;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
@@ -94,7 +95,7 @@ public class MessageService extends Service {
 
         // Rebuilt on every start; the callbacks reuse this shared Notification and manager.
         notification = new Notification();
-        notification.icon = 2130838419;
+        notification.icon = R.drawable.smallicon;
         notification.tickerText = "新消息";
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.json.JsonResponse;
 import com.obronia.cp.activity.MainActivity;
 import com.obronia.cp.util.LotteryUtils;
@@ -73,7 +74,7 @@ final class VersionCallback
                             intent.putExtra("intent_tab_change", "update");
                             PendingIntent pendingintent = PendingIntent.getActivity(service, 1, intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
                             Notification notification = new Notification();
-                            notification.icon = 2130838419;
+                            notification.icon = R.drawable.smallicon;
                             notification.tickerText = "\u5347\u7EA7\u63D0\u793A";
                             notification.defaults = Notification.DEFAULT_SOUND;
                             notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;

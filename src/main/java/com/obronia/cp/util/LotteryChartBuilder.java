@@ -3,6 +3,7 @@ package com.obronia.cp.util;
 import android.graphics.Color;
 import android.util.SparseIntArray;
 
+import com.obronia.cp.R;
 import com.obronia.cp.lotterychart.data.ChartData;
 import com.obronia.cp.lotterychart.data.DataPro;
 import com.obronia.cp.lotterychart.data.TextData;
@@ -24,7 +25,7 @@ public final class LotteryChartBuilder {
     private static final int[] bgColors = {0xffde2624, 0xfffca400, 0xffc9bc9c, 0xff4f9496};
 
     /** 背景图片资源 ID 表 */
-    private static final int[] bgResIds = {2130837597, 2130837598, 2130837595, 2130837596};
+    private static final int[] bgResIds = {R.drawable.ballred, R.drawable.ballyellow, R.drawable.ballgray, R.drawable.ballgreen};
 
     /**
      * 获取背景颜色
@@ -67,7 +68,7 @@ public final class LotteryChartBuilder {
         // A number found at more than one position uses one fixed resource, the same value as the
         // last entry of bgResIds. A single position picks its own entry. The list must not be
         // empty, since get(0) would throw.
-        return (indexs.size() > 1) ? 2130837596 : getBgResId(indexs.get(0));
+        return (indexs.size() > 1) ? R.drawable.ballgreen : getBgResId(indexs.get(0));
     }
 
     // -------------------- public 构建入口 --------------------
@@ -130,7 +131,7 @@ public final class LotteryChartBuilder {
                     textData.setIndex(index);
                 } else {
                     // 遗漏数据
-                    textData.setBgRes(2130838479);
+                    textData.setBgRes(R.drawable.touming);
                     textData.setTextColor(0xffa79fa1);
                     // Values above 10000 come only from the seed, so the number has not appeared
                     // from the earliest draw up to this one. Subtracting 10000 leaves the draw
@@ -391,7 +392,7 @@ public final class LotteryChartBuilder {
                         textData.setText(String.valueOf(m));
                     } else {
                         // 遗漏数据
-                        textData.setBgRes(2130838479);
+                        textData.setBgRes(R.drawable.touming);
                         textData.setTextColor(0xffa79fa1);
                         if (x > 10000) {
                             // 统计范围内未出现过
@@ -478,7 +479,7 @@ public final class LotteryChartBuilder {
                         // 3,3,5.
                         textData.setRightTopCount(indexs.size());
                     } else {
-                        textData.setBgRes(2130838479);
+                        textData.setBgRes(R.drawable.touming);
                         textData.setTextColor(0xffa79fa1);
                         if (x > 10000) {
                             x = x - 10000;
@@ -574,7 +575,7 @@ public final class LotteryChartBuilder {
                     textData.setIndexs(indexs); // 中奖号码在数组的位置。
                     textData.setRightTopCount(indexs.size());
                 } else {
-                    textData.setBgRes(2130838479);
+                    textData.setBgRes(R.drawable.touming);
                     textData.setTextColor(0xffa79fa1);
                     if (x > 10000) {
                         x = x - 10000;
@@ -650,14 +651,14 @@ public final class LotteryChartBuilder {
                 if (x == 0) {
                     // 中奖号码
                     textData.setTextColor(Color.WHITE);
-                    textData.setBgRes(2130838345);
+                    textData.setBgRes(R.drawable.shape_chartball1);
                     textData.setText(String.valueOf(m));
                     // In the sum chart every hit is a line point, always at index 0.
                     textData.setLinePoint(true);
                     textData.setIndex(0);
                 } else {
                     // 遗漏数据
-                    textData.setBgRes(2130838479);
+                    textData.setBgRes(R.drawable.touming);
                     textData.setTextColor(0xffa79fa1);
                     if (x > 10000) {
                         x = x - 10000;

@@ -3,6 +3,8 @@ package com.obronia.cp.util;
 import android.app.Activity;
 import android.media.MediaPlayer;
 
+import com.obronia.cp.R;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -69,12 +71,12 @@ public final class SoundPlayer
 				try{
 					if (this.firstSound == null)
 					{
-						this.firstSound = MediaPlayer.create(this.activity, 2131034113);
-						this.secondSound = MediaPlayer.create(this.activity, 2131034122);
-						this.thirdSound = MediaPlayer.create(this.activity, 2131034112);
-						this.players.put(Integer.valueOf(2131034113), this.firstSound);
-						this.players.put(Integer.valueOf(2131034122), this.secondSound);
-						this.players.put(Integer.valueOf(2131034112), this.thirdSound);
+						this.firstSound = MediaPlayer.create(this.activity, R.raw.zhiboalet);
+						this.secondSound = MediaPlayer.create(this.activity, R.raw.zhiboxiaozhuan);
+						this.thirdSound = MediaPlayer.create(this.activity, R.raw.zhiboxiaoqiu);
+						this.players.put(Integer.valueOf(R.raw.zhiboalet), this.firstSound);
+						this.players.put(Integer.valueOf(R.raw.zhiboxiaozhuan), this.secondSound);
+						this.players.put(Integer.valueOf(R.raw.zhiboxiaoqiu), this.thirdSound);
 					}
 				}
 				catch (Exception ex)

@@ -2,6 +2,7 @@ package com.obronia.cp.activity.Jifenjingcai;
 
 import android.view.View;
 
+import com.obronia.cp.R;
 import com.obronia.cp.util.LotteryUtils;
 
 /**
@@ -23,6 +24,6 @@ final class AnswerPopClickListener implements View.OnClickListener {
 				.showAsDropDown(
 						activity.headerLayout,
 						0,
-						-(int) activity.getResources().getDimension(2131165190) * 3 / 2);
+						-(int) activity.getResources().getDimension(R.dimen.answer_pop_offset) * 3 / 2);
 	}
 }

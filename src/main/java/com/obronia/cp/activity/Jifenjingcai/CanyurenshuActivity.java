@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obronia.adapter.RecordAdapter;
+import com.obronia.cp.R;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
 import com.obronia.base.CaipiaoApplication;
@@ -46,9 +47,9 @@ public class CanyurenshuActivity extends ObroniaActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903068);
-		this.countView = (TextView) this.findViewById(2131099865);
-		this.rewardNameView = (TextView) this.findViewById(2131099866);
+		setContentView(R.layout.canyurenshu_activity);
+		this.countView = (TextView) this.findViewById(R.id.participant_count_label);
+		this.rewardNameView = (TextView) this.findViewById(R.id.reward_name_label);
 		// -1 marks a missing id; it is checked below.
 		this.quizId = this.getIntent().getIntExtra("quizId", -1);
 		totalCount = this.getIntent().getIntExtra("totalCount", 0);
@@ -65,7 +66,7 @@ public class CanyurenshuActivity extends ObroniaActivityBase {
 
 		this.countView.setText("参与人次(" + totalCount + "个" + ")");
 		this.rewardNameView.setText("参与" + rewardName);
-		this.listView = (PullToRefreshListView) this.findViewById(2131099765);
+		this.listView = (PullToRefreshListView) this.findViewById(R.id.participant_list);
 		this.listView.a(com.handmark.pulltorefresh.library.g.BOTH);
 		ListView refreshableView;
 		(refreshableView = (ListView) this.listView.i()).setCacheColorHint(0);
@@ -73,7 +74,7 @@ public class CanyurenshuActivity extends ObroniaActivityBase {
 		this.adapter = new RecordAdapter(this);
 		refreshableView.setAdapter(this.adapter);
 		this.listView.a(new CanyurenshuRefreshListener(this));
-		this.findViewById(2131099747).setOnClickListener(
+		this.findViewById(R.id.button_close).setOnClickListener(
 				new CanyurenshuCloseListener(this));
 		this.showLoading();
 		this.loadData();

@@ -3,6 +3,7 @@ package com.obronia.cp.activity.Jifenjingcai;
 import android.os.Bundle;
 
 import com.obronia.adapter.ViewPagerAdapter;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.BasePagerActivity;
 import com.obronia.cp.fragment.MyQuizListFragment;
 import com.obronia.cp.fragment.QuizListFragment;
@@ -21,11 +22,11 @@ public class JifenjingcaiActivity extends BasePagerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.getMyActionBar().setTitle("积分竞猜");
-		this.getMyActionBar().addRightIcon(2130837898,
+		this.getMyActionBar().addRightIcon(R.drawable.goshangcheng,
 				new RedeemHallClickListener(this));
-		this.getMyActionBar().addRightIcon(2130837901,
+		this.getMyActionBar().addRightIcon(R.drawable.gotojifen,
 				new ExchangeClickListener(this));
-		this.getMyActionBar().addLeftIcon(2130838061,
+		this.getMyActionBar().addLeftIcon(R.drawable.jifenhowtoplay,
 				new JifenHelpClickListener(this));
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obronia.adapter.OddsChartAdapter;
+import com.obronia.cp.R;
 import com.obronia.http.CaipiaoHttp;
 import com.obronia.http.RequestParams;
 import com.obronia.base.CaipiaoApplication;
@@ -97,27 +98,27 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903232);
+		this.setContentView(R.layout.jingcaidetail_activity);
 		this.quizResult = (QuizResult) this.getIntent().getSerializableExtra(
 				"myQuizLogData");
-		this.titleView = (TextView) this.findViewById(2131099727);
-		this.participantsLayout = this.findViewById(2131100353);
-		this.contentView = (TextView) this.findViewById(2131100151);
-		this.balanceView = (TextView) this.findViewById(2131100352);
-		this.participantCountView = (TextView) this.findViewById(2131099865);
-		this.totalPointView = (TextView) this.findViewById(2131100354);
-		this.retainedMoneyView = (TextView) this.findViewById(2131100355);
-		this.remainTimeTipView = (TextView) this.findViewById(2131099922);
-		this.remainTimeLabelView = (TextView) this.findViewById(2131100357);
-		this.arrowIcon = (ImageView) this.findViewById(2131100361);
-		this.betAmountView = (TextView) this.findViewById(2131100360);
-		this.headerLayout = this.findViewById(2131100013);
-		this.balanceLabel = (TextView) this.findViewById(2131099856);
-		this.profitBar = this.findViewById(2131100349);
-		this.answerView = (TextView) this.findViewById(2131100350);
-		this.profitView = (TextView) this.findViewById(2131100351);
-		this.resultIcon = (ImageView) this.findViewById(2131100232);
-		this.joinButton = (Button) this.findViewById(2131100358);
+		this.titleView = (TextView) this.findViewById(R.id.title_label);
+		this.participantsLayout = this.findViewById(R.id.participants_layout);
+		this.contentView = (TextView) this.findViewById(R.id.content_label);
+		this.balanceView = (TextView) this.findViewById(R.id.balance_view);
+		this.participantCountView = (TextView) this.findViewById(R.id.participant_count_label);
+		this.totalPointView = (TextView) this.findViewById(R.id.total_point_view);
+		this.retainedMoneyView = (TextView) this.findViewById(R.id.retained_money_view);
+		this.remainTimeTipView = (TextView) this.findViewById(R.id.remain_time_tip_view);
+		this.remainTimeLabelView = (TextView) this.findViewById(R.id.remain_time_label_view);
+		this.arrowIcon = (ImageView) this.findViewById(R.id.arrow_icon);
+		this.betAmountView = (TextView) this.findViewById(R.id.bet_amount_view);
+		this.headerLayout = this.findViewById(R.id.header_layout_16d);
+		this.balanceLabel = (TextView) this.findViewById(R.id.balance_label);
+		this.profitBar = this.findViewById(R.id.profit_bar);
+		this.answerView = (TextView) this.findViewById(R.id.answer_view);
+		this.profitView = (TextView) this.findViewById(R.id.profit_view_2bf);
+		this.resultIcon = (ImageView) this.findViewById(R.id.status_icon);
+		this.joinButton = (Button) this.findViewById(R.id.join_button);
 		// The initial stake is the choice at the quiz's choice index. An index outside the choices
 		// throws here.
 		this.betValue = this.getBetChoices()[this.quizResult.getQuiz().getChoiceIndex()];
@@ -125,9 +126,9 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 		// 8 is View.GONE, so the title bar is hidden.
 		this.getTitleBar().setVisibility(8);
 		this.answerAdapter = new OddsChartAdapter(this);
-		this.answerList = (LinearLayoutForListView) this.findViewById(2131099681);
+		this.answerList = (LinearLayoutForListView) this.findViewById(R.id.answer_list);
 		this.answerList.setHasClickInView(true);
-		this.findViewById(2131100359).setOnClickListener(
+		this.findViewById(R.id.quiz_rule_button).setOnClickListener(
 				new AnswerPopClickListener(this));
 		this.balanceLabel.setText("我的" + this.quizResult.getQuiz().getRewardTypeName() + ":");
 		// A logged-out user only gets the login prompt. The loading indicator starts only for a
@@ -151,7 +152,7 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 
 	@Override
 	public void onPopDismiss() {
-		this.arrowIcon.setImageResource(2130837767);
+		this.arrowIcon.setImageResource(R.drawable.clickable_arrow_fold);
 	}
 
 	@Override
@@ -182,7 +183,7 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 			this.participantsLayout.setOnClickListener(null);
 		} else {
 			this.participantCountView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-					2130837723, 0);
+					R.drawable.canyurenciarrow, 0);
 			this.participantsLayout.setOnClickListener(new ParticipantsClickListener(this));
 		}
 
@@ -214,22 +215,22 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 		// button with no click action, plus a result icon.
 		if (status == 6) {
 			this.headerLayout.setBackgroundColor(this.getResources().getColor(
-							2131361811));
+							R.color.quiz_open_color));
 			this.joinButton.setText("参加");
-			this.joinButton.setBackgroundResource(2130837677);
+			this.joinButton.setBackgroundResource(R.drawable.btn_sure_states);
 			this.joinButton.setOnClickListener(new JoinQuizClickListener(this));
 			this.profitBar.setVisibility(8);
 			this.resultIcon.setVisibility(8);
 			this.remainTimeLabelView.setTextColor(this.getResources().getColor(
-					2131361811));
+					R.color.quiz_open_color));
 			this.remainTimeTipView.setTextColor(this.getResources().getColor(
-					2131361811));
+					R.color.quiz_open_color));
 		} else {
 			this.resultIcon.setVisibility(0);
 			this.joinButton.setText(quizResult.getQuiz().getStatusName());
 			this.headerLayout.setBackgroundColor(this.getResources().getColor(
-							2131361828));
-			this.joinButton.setBackgroundResource(2130838001);
+							R.color.quiz_closed_color));
+			this.joinButton.setBackgroundResource(R.drawable.ic_gray);
 			this.joinButton.setOnClickListener(null);
 			// The result picks the icon only when the user has bets. A negative result leaves the
 			// icon unchanged. Without bets the default icon is shown.
@@ -239,18 +240,18 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 				if (result >= 0) {
 					switch (result) {
 					case 2:
-						this.resultIcon.setImageResource(2130838399);
+						this.resultIcon.setImageResource(R.drawable.shu);
 						break;
 					case 3:
-						this.resultIcon.setImageResource(2130838747);
+						this.resultIcon.setImageResource(R.drawable.ying);
 						break;
 					default:
-						this.resultIcon.setImageResource(2130838059);
+						this.resultIcon.setImageResource(R.drawable.jiezhi);
 						break;
 					}
 				}
 			} else {
-				this.resultIcon.setImageResource(2130838059);
+				this.resultIcon.setImageResource(R.drawable.jiezhi);
 			}
 		}
 
@@ -265,22 +266,22 @@ public class QuizDetailActivity extends ObroniaActivityBase implements
 		// -25 shows "亏损:-25" and 25 shows "净利:+25". A positive reward with no bets uses the same
 		// background as zero.
 		double reward = quizResult.getReward();
-		int profitBackground = 2130838370;
+		int profitBackground = R.drawable.shape_jingcai_red;
 		if (reward == 0.0D) {
 			this.profitView.setText("净利:+"
 					+ stripMinus(LotteryUtils.formatZeroDecimals(reward)));
-			profitBackground = 2130838369;
+			profitBackground = R.drawable.shape_jingcai_gray;
 		}
 		if (reward > 0.0D) {
 			this.profitView.setText("净利:+"
 					+ stripMinus(LotteryUtils.formatZeroDecimals(reward)));
 			profitBackground = this.quizResult.getBetMap() != null
-					&& this.quizResult.getBetMap().size() != 0 ? 2130838370 : 2130838369;
+					&& this.quizResult.getBetMap().size() != 0 ? R.drawable.shape_jingcai_red : R.drawable.shape_jingcai_gray;
 		}
 		if (reward < 0.0D) {
 			this.profitView.setText("亏损:-"
 					+ stripMinus(LotteryUtils.formatZeroDecimals(reward)));
-			profitBackground = 2130838368;
+			profitBackground = R.drawable.shape_jingcai_blue;
 		}
 
 		// A negative index means no answer yet. An index past the option names is skipped rather

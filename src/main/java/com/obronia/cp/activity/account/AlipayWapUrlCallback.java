@@ -3,6 +3,7 @@ package com.obronia.cp.activity.account;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.obronia.cp.R;
 import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
@@ -21,7 +22,7 @@ final class AlipayWapUrlCallback extends ResponseCallback {
             String s = jsonresponse.getString("alipayReqUrl");
             if (s != null) {
                 // falls back to the in-app page when no external viewer can be started
-                if (alipayWapActivity.payTypeGroup.getCheckedRadioButtonId() == 2131099746)
+                if (alipayWapActivity.payTypeGroup.getCheckedRadioButtonId() == R.id.pay_type_wap)
                     try {
                         Uri uri = Uri.parse(s);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);

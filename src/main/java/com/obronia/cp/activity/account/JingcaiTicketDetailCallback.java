@@ -2,6 +2,7 @@ package com.obronia.cp.activity.account;
 
 import android.view.View;
 
+import com.obronia.cp.R;
 import com.obronia.cp.data.Combination;
 import com.obronia.http.ResponseCallback;
 import com.handmark.pulltorefresh.library.g;
@@ -36,7 +37,7 @@ final class JingcaiTicketDetailCallback extends ResponseCallback {
         }
         this.activity.adapter.setData(this.activity.dataList);
         if (this.activity.dataList.size() == 0) {
-            this.activity.listView.a((View) this.activity.findViewById(2131099682));
+            this.activity.listView.a((View) this.activity.findViewById(R.id.ticket_empty_view));
         }
         this.activity.adapter.notifyDataSetChanged();
         this.activity.listView.o();

@@ -1,5 +1,7 @@
 package com.obronia.cp.activity.account;
 
+import com.obronia.cp.R;
+
 final class PhoneBindingCountdownTask implements Runnable {
     final PhoneBindingActivity owner;
     PhoneBindingCountdownTask(final PhoneBindingActivity owner) {
@@ -13,7 +15,7 @@ final class PhoneBindingCountdownTask implements Runnable {
         final long secondsLeft = 60L - elapsedSeconds;
         if (secondsLeft <= 0L) {
             this.owner.bindButton.setText("");
-            this.owner.bindButton.setBackgroundResource(2130837670);
+            this.owner.bindButton.setBackgroundResource(R.drawable.btn_states);
             this.owner.bindButton.setPadding(4, 0, 4, 0);
             this.owner.taskHandler.removeCallbacks(this.owner.countdownTask);
         }

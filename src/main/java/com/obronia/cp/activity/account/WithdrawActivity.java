@@ -61,8 +61,8 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 		detailLayout.setVisibility(View.VISIBLE);
 		resultLayout.setVisibility(View.GONE);
 
-		bankNames = getResources().getStringArray(2131296257);
-		provinceNames = getResources().getStringArray(2131296258);
+		bankNames = getResources().getStringArray(R.array.bankcard_type);
+		provinceNames = getResources().getStringArray(R.array.provinces);
 		bankRow = findViewById(R.id.chuandai_btn_bank);
 		provinceRow = findViewById(R.id.chuandai_btn_province);
 		cityRow = findViewById(R.id.chuandai_btn_city);
@@ -186,7 +186,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 				}
 				break;
 			// This is the same view id that riskRulesButton is looked up with in onCreate.
-			case 2131100566:
+			case R.id.risk_rules_button:
 				showRiskDialog();
 				break;
 			case R.id.go_to_verify:
@@ -291,7 +291,7 @@ public class WithdrawActivity extends ObroniaActivityBase implements OnClickList
 		cardNumberView = (TextView) findViewById(R.id.bank_account);
 		amountInput = (EditText) findViewById(R.id.et_money_amount);
 		agreeCheckBox = (CheckBox) findViewById(R.id.cash_userhelp);
-		riskRulesButton = (TextView) findViewById(2131100566);
+		riskRulesButton = (TextView) findViewById(R.id.risk_rules_button);
 		riskRulesButton.setOnClickListener(this);
 		findViewById(R.id.btn_withdraw_next).setOnClickListener(this);
 		agreeCheckBox.setChecked(false);

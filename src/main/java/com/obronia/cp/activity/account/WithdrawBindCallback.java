@@ -1,5 +1,6 @@
 package com.obronia.cp.activity.account;
 
+import com.obronia.cp.R;
 import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
@@ -21,12 +22,12 @@ final class WithdrawBindCallback extends ResponseCallback {
             if (jsonresponse.optInt("mobileBinded", 0) == 1) {
                 withdrawActivity.extraTextView.setText(jsonresponse.getString("mobile"));
                 withdrawActivity.extraTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                withdrawActivity.findViewById(2131100017).setClickable(false);
+                withdrawActivity.findViewById(R.id.go_to_verify).setClickable(false);
             } else {
                 withdrawActivity.extraTextView.setText("");
-                withdrawActivity.extraTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837556, 0);
-                withdrawActivity.findViewById(2131100017).setClickable(true);
-                withdrawActivity.findViewById(2131100017).setOnClickListener(withdrawActivity);
+                withdrawActivity.extraTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrowright2, 0);
+                withdrawActivity.findViewById(R.id.go_to_verify).setClickable(true);
+                withdrawActivity.findViewById(R.id.go_to_verify).setOnClickListener(withdrawActivity);
             }
     }
 }

@@ -3,6 +3,7 @@ package com.obronia.cp.activity.account;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.obronia.cp.R;
 import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
 
@@ -24,7 +25,7 @@ final class YinlianPayCallback extends ResponseCallback {
 			String s2 = s1;
 			if(jsonresponse.getInt("hasAddrFail") == 1)
 			{
-				((EditText) yinlianActivity.findViewById(2131101455)).setVisibility(0);
+				((EditText) yinlianActivity.findViewById(R.id.identity_addr)).setVisibility(0);
 				s2 = (new StringBuilder(String.valueOf(s1))).append(",\u8bf7\u586b\u5199\u6237\u7c4d\u5730\u5740").toString();
 			}
 			yinlianActivity.showWarning(s2);

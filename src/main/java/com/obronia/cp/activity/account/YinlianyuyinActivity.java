@@ -28,12 +28,12 @@ public class YinlianyuyinActivity extends PayActivityBase  implements View.OnCli
 		if (response.getInt("bindingBanked") != 0 && response.getInt("bindingIdentify") != 0) {
 			if (response.getInt("bindingBanked") == 1 && response.getInt("bindingIdentify") == 1) {
 				activity.submitButton.setText("");
-				activity.findViewById(2131100135).setVisibility(View.VISIBLE);
+				activity.findViewById(R.id.bank_bind_row).setVisibility(View.VISIBLE);
 				activity.bankInfoLayout.setVisibility(View.GONE);
 				activity.bindLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			activity.findViewById(2131100135).setVisibility(View.GONE);
+			activity.findViewById(R.id.bank_bind_row).setVisibility(View.GONE);
 			activity.submitButton.setText("");
 			activity.bankInfoLayout.setVisibility(View.VISIBLE);
 			activity.bindLayout.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public class YinlianyuyinActivity extends PayActivityBase  implements View.OnCli
 		}
 		if (response.getInt("bindingIdentify") == 1) {
 			activity.submitButton.setText("");
-			activity.findViewById(2131100135).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.bank_bind_row).setVisibility(View.VISIBLE);
 			activity.bankInfoLayout.setVisibility(View.GONE);
 			activity.bindLayout.setVisibility(View.VISIBLE);
 			activity.mobileEdit.setVisibility(View.VISIBLE);
@@ -50,13 +50,13 @@ public class YinlianyuyinActivity extends PayActivityBase  implements View.OnCli
 			String boundBank = response.getString("bank");
 			String boundProvince = response.getString("province");
 			String boundCity = response.getString("city");
-			activity.findViewById(2131101452).setVisibility(View.VISIBLE);
-			activity.findViewById(2131101454).setVisibility(View.GONE);
-			((TextView) activity.findViewById(2131101453))
+			activity.findViewById(R.id.bound_info_layout).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.unbound_form_layout).setVisibility(View.GONE);
+			((TextView) activity.findViewById(R.id.bound_info_text))
 					.setText(boundProvince + boundCity + boundBank);
 		} else {
-			activity.findViewById(2131101452).setVisibility(View.GONE);
-			activity.findViewById(2131101454).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.bound_info_layout).setVisibility(View.GONE);
+			activity.findViewById(R.id.unbound_form_layout).setVisibility(View.VISIBLE);
 		}
 		if (response.getInt("hasAddrFail") == 1) {
 			activity.findViewById(R.id.identity_addr).setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class YinlianyuyinActivity extends PayActivityBase  implements View.OnCli
 		activity.bankNameText.setText(bank);
 		activity.cityText.setText(city);
 		activity.provinceText.setText(province);
-		int color = activity.getResources().getColor(2131361795);
+		int color = activity.getResources().getColor(R.color.bound_text_color);
 		if (response.getInt("bindingBanked") == 0) {
 			activity.bankBound = false;
 		} else {

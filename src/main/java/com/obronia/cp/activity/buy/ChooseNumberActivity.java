@@ -86,7 +86,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 		try {
 			// The flag background is swapped while a popup is open; onPopDismiss puts the normal
 			// one back.
-			getMyActionBar().getFlagView().setBackgroundResource(2130837547);
+			getMyActionBar().getFlagView().setBackgroundResource(R.drawable.arrow3_up);
 			List<BetSelector> wanfaList = getCurrentCaipiao().getWanfaList();
 			String[] names = new String[wanfaList.size()];
 			for (int index = 0; index < names.length; index++) {
@@ -118,7 +118,7 @@ public class ChooseNumberActivity extends BasePagerActivity implements
 
 	void showHemaiPopup() {
 		try {
-			getMyActionBar().getFlagView().setBackgroundResource(2130837547);
+			getMyActionBar().getFlagView().setBackgroundResource(R.drawable.arrow3_up);
 			LotteryUtils utils = new LotteryUtils();
 			int size = LotteryHall.getInstance(this).getCaipiaoList().size();
 			List<String> names = new ArrayList<String>();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.a.a.b.a.d;
+import com.obronia.cp.R;
 import com.obronia.cp.util.AppUtils;
 
 /**
@@ -23,7 +24,7 @@ final class ChooseNumberImageCallback
   public final void a(String url, Bitmap bitmap)
   {
     View.OnClickListener picListener = new PicDialogClickListener(this, bitmap);
-    this.activity.getMyActionBar().addRightIconGravityTop(2130837513, picListener);
+    this.activity.getMyActionBar().addRightIconGravityTop(R.drawable.add_prize, picListener);
     // Show the picture automatically the first time only
     if (!AppUtils.getBooleanPrefWithDefault(this.activity, this.activity.imageShownKey, false))
     {
@@ -34,7 +35,7 @@ final class ChooseNumberImageCallback
     int i = this.activity.getWanfaIconRes();
     // On tab 1 with isNotHemai true, a fixed icon replaces getWanfaIconRes().
     if ((this.activity.getCurrentTab() == 1) && (this.activity.isNotHemai())) {
-      i = 2130837956;
+      i = R.drawable.hmrighttopicon;
     }
     this.activity.getMyActionBar().addRightIcon(i, new HomeNavigateClickListener(this));
   }

@@ -2,6 +2,8 @@ package com.obronia.cp.activity.buy;
 
 import android.view.View;
 
+import com.obronia.cp.R;
+
 final class DetailTabClickListener implements View.OnClickListener {
     final HmDetailActivity activity;
 
@@ -11,12 +13,12 @@ final class DetailTabClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         switch(view.getId()) {
-            case 2131100635: 
+            case R.id.share_timeline: 
                 activity.initWxApi();
                 HmDetailActivity.shareToWx(activity, 1);
                 HmDetailActivity.dismissSharePopup(activity);
                 break;
-            case 2131100636: 
+            case R.id.share_friend: 
                 activity.initWxApi();
                 HmDetailActivity.shareToWx(activity, 0);
                 HmDetailActivity.dismissSharePopup(activity);

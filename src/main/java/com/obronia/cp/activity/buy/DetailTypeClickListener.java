@@ -2,6 +2,8 @@ package com.obronia.cp.activity.buy;
 
 import android.view.View;
 
+import com.obronia.cp.R;
+
 final class DetailTypeClickListener implements View.OnClickListener {
     final HmDetailActivity activity;
 
@@ -11,13 +13,13 @@ final class DetailTypeClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         switch(view.getId()) {
-            case 2131099823: 
+            case R.id.hmdetail_bs_tab: 
                 HmDetailActivity.selectTab(activity, 0);
                 return;
-            case 2131099825: 
+            case R.id.hmdetail_user_tab: 
                 HmDetailActivity.selectTab(activity, 1);
                 return;
-            case 2131099827: 
+            case R.id.hmdetail_my_tab: 
                 HmDetailActivity.selectTab(activity, 2);
                 return;
         }

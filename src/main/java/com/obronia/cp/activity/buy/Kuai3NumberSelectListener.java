@@ -2,6 +2,7 @@ package com.obronia.cp.activity.buy;
 
 import android.view.View;
 
+import com.obronia.cp.R;
 import com.obronia.cp.util.LotteryUtils;
 
 import java.util.List;
@@ -18,19 +19,19 @@ final class Kuai3NumberSelectListener implements View.OnClickListener {
             return;
         try {
         switch(view.getId()) {
-            case 2131100042: 
+            case R.id.k3_dx: 
                 activity.typeButtons[0].setSelected(!activity.typeButtons[0].isSelected());
                 activity.typeButtons[1].setSelected(false);
                 break;
-            case 2131100043: 
+            case R.id.k3_xx: 
                 activity.typeButtons[1].setSelected(!activity.typeButtons[1].isSelected());
                 activity.typeButtons[0].setSelected(false);
                 break;
-            case 2131100044: 
+            case R.id.k3_ds: 
                 activity.typeButtons[2].setSelected(!activity.typeButtons[2].isSelected());
                 activity.typeButtons[3].setSelected(false);
                 break;
-            case 2131100045: 
+            case R.id.k3_os: 
                 activity.typeButtons[3].setSelected(!activity.typeButtons[3].isSelected());
                 activity.typeButtons[2].setSelected(false);
                 break;

@@ -1,5 +1,7 @@
 package com.obronia.cp.activity.buy;
 
+import com.obronia.cp.R;
+
 final class LoginPromptTask implements Runnable {
     final PayConfirmActivity activity;
 
@@ -10,6 +12,6 @@ final class LoginPromptTask implements Runnable {
     @Override
     public final void run() {
         if (PayConfirmActivity.getUserInfo() == null)
-            activity.showMyDialog("", "", activity.getString(2131230808), activity.getString(2131230806), new LoginPromptClickListener(this));
+            activity.showMyDialog("", "", activity.getString(R.string.login_prompt), activity.getString(R.string.dialog_ok), new LoginPromptClickListener(this));
     }
 }

@@ -2,6 +2,7 @@ package com.obronia.cp.activity.buy;
 
 import android.text.TextUtils;
 
+import com.obronia.cp.R;
 import com.obronia.cp.data.IssueInfo;
 import com.obronia.json.JsonResponse;
 import com.obronia.http.ResponseCallback;
@@ -25,13 +26,13 @@ final class PayIssueCallback extends ResponseCallback {
                     PayConfirmActivity.getBetSelection().setCurrentIssue(issueinfo);
                     if (activity.betSlip.isFollowing()) {
                         activity.betSlip.setPlayType(PayConfirmActivity.getBetSelection().getCurrentIssue().getIssueId());
-                        activity.showTwoButtonDialog("", String.format(activity.getString(2131230810), new Object[] {
+                        activity.showTwoButtonDialog("", String.format(activity.getString(R.string.pay_issue_changed_follow), new Object[] {
                             activity.statusText, issueinfo.getIssue()
                         }), "", "", new FinishClickListener(this), new RetryClickListener(this));
                     } else {
-                        activity.showMyDialog(String.format(activity.getString(2131230809), new Object[] {
+                        activity.showMyDialog(String.format(activity.getString(R.string.pay_issue_changed_title), new Object[] {
                             activity.statusText, issueinfo.getIssue()
-                        }), activity.getString(2131230805), activity.getString(2131230806), new ContinueClickListener(this));
+                        }), activity.getString(R.string.pay_continue_message), activity.getString(R.string.dialog_ok), new ContinueClickListener(this));
                     }
                 } else if (TextUtils.isEmpty(activity.payText))
                     return;

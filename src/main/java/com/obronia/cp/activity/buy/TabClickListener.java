@@ -2,6 +2,8 @@ package com.obronia.cp.activity.buy;
 
 import android.view.View;
 
+import com.obronia.cp.R;
+
 final class TabClickListener implements View.OnClickListener {
     final HmConfirmActivity activity;
 
@@ -11,13 +13,13 @@ final class TabClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         switch(view.getId()) {
-            case 2131100072: 
+            case R.id.btn_security_type_1: 
                 activity.setSelectedMode(0);
                 return;
-            case 2131100073: 
+            case R.id.btn_security_type_2: 
                 activity.setSelectedMode(1);
                 return;
-            case 2131100074: 
+            case R.id.btn_security_type_3: 
                 activity.setSelectedMode(2);
                 return;
         }

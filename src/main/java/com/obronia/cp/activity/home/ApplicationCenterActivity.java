@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.ObroniaActivityBase;
 import com.obronia.cp.activity.buy.BettingConfirmActivity;
 import com.obronia.cp.util.LotteryUtils;
@@ -36,7 +37,7 @@ public class ApplicationCenterActivity extends ObroniaActivityBase {
         // The update entry gets its alternate icon only while update info is present.
         if (name.equals("版本更新")
                 && CaipiaoApplication.getApp().getUpdateInfo() != null) {
-            map.put(imageKey, 2130838217);
+            map.put(imageKey, R.drawable.newversionicon);
         } else if (name.equals("活动中心")) {
             // Only the newest notice counts: if it is unread, has a title, and the title lacks
             // "结束", the alternate icon shows.
@@ -47,7 +48,7 @@ public class ApplicationCenterActivity extends ObroniaActivityBase {
                 NoticeVO vo = (NoticeVO) notify.get(0);
                 if (vo.getRead() == 0 && !TextUtils.isEmpty(vo.getTitle())
                         && !vo.getTitle().contains("结束")) {
-                    map.put(imageKey, 2130838214);
+                    map.put(imageKey, R.drawable.newhuodongicon);
                 } else {
                     map.put(imageKey, res);
                 }
@@ -71,38 +72,38 @@ public class ApplicationCenterActivity extends ObroniaActivityBase {
         // This entry appears only when the remote "duijiangqi" parameter is exactly "on"; a
         // missing or other value hides it.
         if (!TextUtils.isEmpty(info) && info.equals("on")) {
-            items.add(buildItem("兑奖器", 2130837529));
+            items.add(buildItem("兑奖器", R.drawable.app_prize));
         }
-        items.add(buildItem("积分兑换", 2130838062));
+        items.add(buildItem("积分兑换", R.drawable.jifenshangcheng));
         try {
             // Hidden on the "market_anzhuo" channel. Missing metadata or key throws and is caught,
             // so the entry is left out then as well.
             if (!getPackageManager().getApplicationInfo(getPackageName(),
                     PackageManager.GET_META_DATA).metaData
                     .get("UMENG_CHANNEL").toString().equals("market_anzhuo")) {
-                items.add(buildItem("资讯中心", 2130837541));
+                items.add(buildItem("资讯中心", R.drawable.application_info));
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        items.add(buildItem("任务中心", 2130838459));
-        items.add(buildItem("活动中心", 2130837989));
+        items.add(buildItem("任务中心", R.drawable.taskicon));
+        items.add(buildItem("活动中心", R.drawable.huodongicon));
         if (BettingConfirmActivity.hmEnabled) {
-            items.add(buildItem("消息中心", 2130838211));
+            items.add(buildItem("消息中心", R.drawable.msgcentericon));
         }
-        items.add(buildItem("推广任务", 2130837965));
-        items.add(buildItem("回赠码", 2130837531));
-        items.add(buildItem("彩金券", 2130837887));
-        items.add(buildItem("联系客服", 2130838130));
-        items.add(buildItem("版本更新", 2130838640));
-        items.add(buildItem("意见反馈", 2130837865));
-        items.add(buildItem("邀请列表", 2130837932));
-        items.add(buildItem("设置", 2130838384));
+        items.add(buildItem("推广任务", R.drawable.hongbaogungun));
+        items.add(buildItem("回赠码", R.drawable.application_huizeng));
+        items.add(buildItem("彩金券", R.drawable.gocaijingquan));
+        items.add(buildItem("联系客服", R.drawable.kefuphone));
+        items.add(buildItem("版本更新", R.drawable.versionicon));
+        items.add(buildItem("意见反馈", R.drawable.feedback));
+        items.add(buildItem("邀请列表", R.drawable.haoyouliebiaoicon));
+        items.add(buildItem("设置", R.drawable.shezhi));
         // If the whitelist check fails, it is logged and the entry is simply omitted.
         try {
             if (LotteryUtils.isDeviceWhitelisted()) {
-                items.add(buildItem("管理员", 2130838459));
+                items.add(buildItem("管理员", R.drawable.taskicon));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,14 +121,14 @@ public class ApplicationCenterActivity extends ObroniaActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903055);
+        setContentView(R.layout.applicationcenter_activity);
         getTitleBar().setTitle("应用中心");
 
         getTitleBar().getBarView().setBackgroundDrawable(null);
 
-        getTitleBar().setBackgroundResource(2130837542);
+        getTitleBar().setBackgroundResource(R.drawable.applicationtitlebg);
         getTitleBar().getTopCenterLayout().setBackgroundDrawable(null);
-        gridView = (GridView) findViewById(2131099755);
+        gridView = (GridView) findViewById(R.id.grid_view);
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -160,9 +161,9 @@ public class ApplicationCenterActivity extends ObroniaActivityBase {
 
         SimpleAdapter adapter =
                 new SimpleAdapter(ApplicationCenterActivity.this,
-                        buildMenuItems(), 2130903054,
+                        buildMenuItems(), R.layout.application_grid_item,
                         new String[] {textKey, imageKey}, new int[] {
-                                2131099753, 2131099752});
+                                R.id.grid_item_text, R.id.grid_item_icon});
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new ApplicationCenterItemClickListener(

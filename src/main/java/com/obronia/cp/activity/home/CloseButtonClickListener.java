@@ -2,6 +2,8 @@ package com.obronia.cp.activity.home;
 
 import android.view.View;
 
+import com.obronia.cp.R;
+
 final class CloseButtonClickListener implements View.OnClickListener {
 	final LotteryHallActivity activity;
 
@@ -15,7 +17,7 @@ final class CloseButtonClickListener implements View.OnClickListener {
 			this.activity.popupWindow.dismiss();
 		}
 		switch (v.getId()) {
-		case 2131099726:
+		case R.id.close_button:
 			if ((this.activity.popupWindow != null)
 					&& (this.activity.popupWindow.isShowing())) {
 				this.activity.popupWindow.dismiss();

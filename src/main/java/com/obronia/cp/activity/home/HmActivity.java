@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.obronia.adapter.ViewPagerAdapter;
 import com.obronia.base.CaipiaoApplication;
+import com.obronia.cp.R;
 import com.obronia.cp.activity.BasePagerActivity;
 import com.obronia.cp.fragment.HemaiListFragment;
 import com.obronia.cp.model.BetSelection;
@@ -90,7 +91,7 @@ public class HmActivity extends BasePagerActivity implements
         super.onCreate(savedInstanceState);
         getMyActionBar().setTitle("全部合买");
         getMyActionBar().getTopCenterLayout().setClickable(true);
-        getMyActionBar().addRightIcon(2130838061,
+        getMyActionBar().addRightIcon(R.drawable.jifenhowtoplay,
                 new HelpClickListener(this));
         getMyActionBar().getTopCenterLayout().setOnClickListener(
                 new PopupClickListener(this));
@@ -149,7 +150,7 @@ public class HmActivity extends BasePagerActivity implements
     public void onPopDismiss() {
         // Restores the title flag's background once the popup closes.
         getMyActionBar().getFlagView().setBackgroundResource(
-                2130837546);
+                R.drawable.arrow3_down);
 
     }
 

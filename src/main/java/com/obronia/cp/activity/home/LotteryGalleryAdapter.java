@@ -8,6 +8,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.obronia.cp.R;
 import com.obronia.widget.CirclePageIndicator;
 
 public final class LotteryGalleryAdapter extends BaseAdapter {
@@ -39,12 +40,12 @@ public final class LotteryGalleryAdapter extends BaseAdapter {
 		GalleryViewHolder viewholder;
 		if (convertView == null) {
 			viewholder = new GalleryViewHolder();
-			convertView = activity.getLayoutInflater().inflate(2130903112, null);
+			convertView = activity.getLayoutInflater().inflate(R.layout.hall_gallay_item, null);
 			viewholder.imageView = ((ImageView) convertView
-					.findViewById(2131100033));
+					.findViewById(R.id.gallery_image));
 			viewholder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			viewholder.indicator = ((CirclePageIndicator) convertView
-					.findViewById(2131100034));
+					.findViewById(R.id.gallery_indicator));
 			viewholder.indicator.setCustomGallery(this.activity.gallery,
 					this.activity.bitmaps.size());
 			convertView.setTag(viewholder);

@@ -2,6 +2,7 @@ package com.obronia.cp.activity.home;
 
 import android.view.View;
 
+import com.obronia.cp.R;
 import com.obronia.cp.util.LotteryUtils;
 
 final class PopupClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class PopupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			activity.getMyActionBar().getFlagView()
-					.setBackgroundResource(2130837547);
+					.setBackgroundResource(R.drawable.arrow3_up);
 			new LotteryUtils().showChoosePopup(this.activity,
 					HmActivity.getLotteryNames(activity), this.activity, 0.5F, 4,
 					this.activity.getMyActionBar().getTitleTv().getText()

@@ -67,22 +67,22 @@ public class HaoyouxiaofeidehongbaoActivity extends HongbaogungunBase
         textview1.setGravity(17);
         textview1.setMinEms(5);
         if(redpacketinfo.getStatus()==1){
-            textview1.setBackgroundResource(2130838825);
+            textview1.setBackgroundResource(R.drawable.transparent);
             textview1.setText("\u5DF2\u9886\u53D6");
             textview1.setTextColor(accentColor);
             textview.setTextColor(Color.WHITE);
-            textview.setBackgroundResource(2130837961);
+            textview.setBackgroundResource(R.drawable.hongbaocantget);
         }else if(redpacketinfo.getRank()==1){
-            textview1.setBackgroundResource(2130837675);
+            textview1.setBackgroundResource(R.drawable.btn_states_redround);
             textview1.setText("\u70B9\u51FB\u9886\u53D6");
             textview1.setTextColor(Color.WHITE);
-            textview.setBackgroundResource(2130838420);
+            textview.setBackgroundResource(R.drawable.songhongbaobg);
             linearlayout.setOnClickListener(new FriendRedPacketClickListener(this,redpacketinfo));
         }else{
-            textview1.setBackgroundResource(2130838825);
+            textview1.setBackgroundResource(R.drawable.transparent);
             textview1.setText(redpacketinfo.getLabel());
             textview1.setTextColor(accentColor);
-            textview.setBackgroundResource(2130837961);
+            textview.setBackgroundResource(R.drawable.hongbaocantget);
             textview.setTextColor(Color.WHITE);
         }
         linearlayout.addView(textview);

@@ -51,7 +51,7 @@ public class HongbaogungunBase extends ObroniaActivityBase
     firstActionView = findViewById(R.id.btn_gift_list);
     hiddenView = findViewById(R.id.tv_center);
     secondActionView = findViewById(R.id.tv_right);
-    thirdActionView = findViewById(2131100041);
+    thirdActionView = findViewById(R.id.third_action_view);
 
     // The optional views are null-checked, so a layout can omit them. container is not checked, so
     // the layout must contain R.id.cards.

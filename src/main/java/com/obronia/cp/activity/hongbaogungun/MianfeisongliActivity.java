@@ -62,10 +62,10 @@ public class MianfeisongliActivity extends HongbaogungunBase
 		footerView = (TextView)findViewById(R.id.free_gift_foot_text);
 		getTitleBar().setTitle("\u8d60\u9001\u5f69\u91d1\u5238");
 		findViewById(R.id.tv_right).setOnClickListener(this);
-		amountViews[0] = (TextView)findViewById(2131099677);
-		amountViews[1] = (TextView)findViewById(2131099678);
-		amountViews[2] = (TextView)findViewById(2131099679);
-		amountViews[3] = (TextView)findViewById(2131099680);
+		amountViews[0] = (TextView)findViewById(R.id.number_view_0);
+		amountViews[1] = (TextView)findViewById(R.id.number_view_1);
+		amountViews[2] = (TextView)findViewById(R.id.number_view_2);
+		amountViews[3] = (TextView)findViewById(R.id.number_view_3);
 		amountViews[4] = (TextView)findViewById(R.id.money5);
 		amountViews[5] = (TextView)findViewById(R.id.money6);
 		actionButtons[0] = (Button)findViewById(R.id.btn_invite_friends);

@@ -47,14 +47,14 @@ public class YaoqinghaoyoudehongbaoActivity extends HongbaogungunBase
 			lockedViews[i].setVisibility(8);
 			receiveButtons[i].setOnClickListener(this);
 			lockedViews[i].setOnClickListener(this);
-			amountLabels[i].setBackgroundResource(2130838420);
+			amountLabels[i].setBackgroundResource(R.drawable.songhongbaobg);
 			amountLabels[i].setTextColor(-1);
 		} else
 		{
 			receiveButtons[i].setVisibility(8);
 			lockedViews[i].setVisibility(0);
 			lockedViews[i].setOnClickListener(null);
-			amountLabels[i].setBackgroundResource(2130837961);
+			amountLabels[i].setBackgroundResource(R.drawable.hongbaocantget);
 			amountLabels[i].setTextColor(-6876928);
 		}
 	}
@@ -67,13 +67,13 @@ public class YaoqinghaoyoudehongbaoActivity extends HongbaogungunBase
 		for(int index=0; index<starViews.length; index++){
 			if(index < 10){
 				if(index < count)
-					starViews[index].setImageResource(2130837726);
+					starViews[index].setImageResource(R.drawable.cat1);
 				else
-					starViews[index].setImageResource(2130837727);
+					starViews[index].setImageResource(R.drawable.cat2);
 			}else if(index < count){
-				starViews[index].setImageResource(2130837729);
+				starViews[index].setImageResource(R.drawable.cat4);
 			}else{
-				starViews[index].setImageResource(2130837728);
+				starViews[index].setImageResource(R.drawable.cat3);
 			}
 		}
 		// For example, a count of 12 unlocks tiers 0 and 1 only.
@@ -142,7 +142,7 @@ public class YaoqinghaoyoudehongbaoActivity extends HongbaogungunBase
         	receiveGift(20);
             break;
 
-        case 2131100035:
+        case R.id.invite_rules_button:
         	startActivity(new Intent(this, YaoqinghaoyoufangshiActivity.class));
             break;
 		}
@@ -154,39 +154,39 @@ public class YaoqinghaoyoudehongbaoActivity extends HongbaogungunBase
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_invite_friends_red_bags);
 		getTitleBar().setTitle("\u9080\u8bf7\u597d\u53cb");
-		findViewById(2131100035).setOnClickListener(this);
-		amountLabels[0] = ((TextView)findViewById(2131101442));
-		amountLabels[1] = ((TextView)findViewById(2131101443));
-		amountLabels[2] = ((TextView)findViewById(2131101444));
-		amountLabels[3] = ((TextView)findViewById(2131101445));
-		starViews[0] = ((ImageView)findViewById(2131100404));
-		starViews[1] = ((ImageView)findViewById(2131100405));
-		starViews[2] = ((ImageView)findViewById(2131100406));
-		starViews[3] = ((ImageView)findViewById(2131100468));
-		starViews[4] = ((ImageView)findViewById(2131100469));
-		starViews[5] = ((ImageView)findViewById(2131101427));
-		starViews[6] = ((ImageView)findViewById(2131101428));
-		starViews[7] = ((ImageView)findViewById(2131101429));
-		starViews[8] = ((ImageView)findViewById(2131101430));
-		starViews[9] = ((ImageView)findViewById(2131101431));
-		starViews[10] = ((ImageView)findViewById(2131101432));
-		starViews[11] = ((ImageView)findViewById(2131101433));
-		starViews[12] = ((ImageView)findViewById(2131101434));
-		starViews[13] = ((ImageView)findViewById(2131101435));
-		starViews[14] = ((ImageView)findViewById(2131101436));
-		starViews[15] = ((ImageView)findViewById(2131101437));
-		starViews[16] = ((ImageView)findViewById(2131101438));
-		starViews[17] = ((ImageView)findViewById(2131101439));
-		starViews[18] = ((ImageView)findViewById(2131101440));
-		starViews[19] = ((ImageView)findViewById(2131101441));
+		findViewById(R.id.invite_rules_button).setOnClickListener(this);
+		amountLabels[0] = ((TextView)findViewById(R.id.amount_labels_0));
+		amountLabels[1] = ((TextView)findViewById(R.id.amount_labels_1));
+		amountLabels[2] = ((TextView)findViewById(R.id.amount_labels_2));
+		amountLabels[3] = ((TextView)findViewById(R.id.amount_labels_3));
+		starViews[0] = ((ImageView)findViewById(R.id.star_views_0));
+		starViews[1] = ((ImageView)findViewById(R.id.star_views_1));
+		starViews[2] = ((ImageView)findViewById(R.id.star_views_2));
+		starViews[3] = ((ImageView)findViewById(R.id.star_views_3));
+		starViews[4] = ((ImageView)findViewById(R.id.star_views_4));
+		starViews[5] = ((ImageView)findViewById(R.id.star_views_5));
+		starViews[6] = ((ImageView)findViewById(R.id.star_views_6));
+		starViews[7] = ((ImageView)findViewById(R.id.star_views_7));
+		starViews[8] = ((ImageView)findViewById(R.id.star_views_8));
+		starViews[9] = ((ImageView)findViewById(R.id.star_views_9));
+		starViews[10] = ((ImageView)findViewById(R.id.star_views_10));
+		starViews[11] = ((ImageView)findViewById(R.id.star_views_11));
+		starViews[12] = ((ImageView)findViewById(R.id.star_views_12));
+		starViews[13] = ((ImageView)findViewById(R.id.star_views_13));
+		starViews[14] = ((ImageView)findViewById(R.id.star_views_14));
+		starViews[15] = ((ImageView)findViewById(R.id.star_views_15));
+		starViews[16] = ((ImageView)findViewById(R.id.star_views_16));
+		starViews[17] = ((ImageView)findViewById(R.id.star_views_17));
+		starViews[18] = ((ImageView)findViewById(R.id.star_views_18));
+		starViews[19] = ((ImageView)findViewById(R.id.star_views_19));
 	    receiveButtons[0] = (Button)findViewById(R.id.btn_invite_friends);
 		receiveButtons[1] = (Button)findViewById(R.id.btn_invite_way);
 		receiveButtons[2] = (Button)findViewById(R.id.btn_recharge_present);
 		receiveButtons[3] = (Button)findViewById(R.id.btn_sale_present);
-		lockedViews[0] = (TextView)findViewById(2131099677);
-		lockedViews[1] = (TextView)findViewById(2131099678);
-		lockedViews[2] = (TextView)findViewById(2131099679);
-		lockedViews[3] = (TextView)findViewById(2131099680);
+		lockedViews[0] = (TextView)findViewById(R.id.number_view_0);
+		lockedViews[1] = (TextView)findViewById(R.id.number_view_1);
+		lockedViews[2] = (TextView)findViewById(R.id.number_view_2);
+		lockedViews[3] = (TextView)findViewById(R.id.number_view_3);
 		titleView = (TextView)findViewById(R.id.tv_invite_friends_red_pac);
 		ruleText = (TextView)findViewById(R.id.tv_rules);
 		// Per-tier amounts come from the remote config value "yaoqingmoney", a comma-separated

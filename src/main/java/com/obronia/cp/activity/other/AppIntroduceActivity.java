@@ -38,7 +38,7 @@ public class AppIntroduceActivity extends ObroniaActivityBase {
             // overridePendingTransition is looked up at runtime
             Method method = activity.getClass().getMethod("overridePendingTransition", int.class, int.class);
             if (method != null) {
-                method.invoke(activity, 2130968617, 2130968618);
+                method.invoke(activity, R.anim.intro_enter, R.anim.intro_exit);
             }
         } catch (Exception e) {
             try {

@@ -60,7 +60,7 @@ public class InfoDetailActivity extends ObroniaActivityBase {
      */
     static void showUpAnimation(InfoDetailActivity activity) {
         activity.upImage.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(activity, 2130968634);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.up_image_rise);
         animation.setDuration(1500L);
         animation.setFillAfter(true);
         activity.upImage.startAnimation(animation);

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obronia.cp.R;
 import com.obronia.cp.data.LotteryResult;
 import com.obronia.cp.util.LotteryUtils;
 
@@ -23,8 +24,8 @@ public final class RedeemAdapter extends BaseAdapter {
      * and the final row gets its own icon.
      */
     private Integer[] iconResIds =
-            {2130837770, 2130837771, 2130837772, 2130837773,
-                    2130837774, 2130837775, 2130837776, 2130837777};
+            {R.drawable.coloregg1, R.drawable.coloregg2, R.drawable.coloregg3, R.drawable.coloregg4,
+                    R.drawable.coloregg5, R.drawable.coloregg6, R.drawable.coloregg7, R.drawable.coloregg8};
     /**
      * This is shared by every row, so the 600 ms click throttle covers the whole list, not each
      * item.
@@ -60,16 +61,16 @@ public final class RedeemAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder(this);
-            convertView = inflater.inflate(2130903202, null);
-            holder.icon = (ImageView) convertView.findViewById(2131100246);
-            holder.title = (TextView) convertView.findViewById(2131100247);
-            holder.subtitle = (TextView) convertView.findViewById(2131099965);
-            holder.points = (TextView) convertView.findViewById(2131100015);
+            convertView = inflater.inflate(R.layout.item_redeemhall, null);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon_256);
+            holder.title = (TextView) convertView.findViewById(R.id.redeem_title);
+            holder.subtitle = (TextView) convertView.findViewById(R.id.subtitle);
+            holder.points = (TextView) convertView.findViewById(R.id.points_label);
             holder.description = (TextView) convertView
-                    .findViewById(2131100249);
+                    .findViewById(R.id.redeem_description);
             holder.vipBadge = (ImageView) convertView
-                    .findViewById(2131100245);
-            holder.cost = (TextView) convertView.findViewById(2131100248);
+                    .findViewById(R.id.vip_badge);
+            holder.cost = (TextView) convertView.findViewById(R.id.cost);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -83,10 +84,10 @@ public final class RedeemAdapter extends BaseAdapter {
         }
         if (position > iconResIds.length - 1
                 && position < items.size() - 1) {
-            holder.icon.setImageResource(2130837777);
+            holder.icon.setImageResource(R.drawable.coloregg8);
         }
         if (position == items.size() - 1) {
-            holder.icon.setImageResource(2130837778);
+            holder.icon.setImageResource(R.drawable.coloregg9);
         }
         // A nonzero flag shows the badge; visibility is set both ways because rows are recycled.
         if (((LotteryResult) items.get(position)).getFlag() != 0) {
