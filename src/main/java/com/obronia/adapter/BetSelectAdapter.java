@@ -34,7 +34,7 @@ public final class BetSelectAdapter extends BaseAdapter {
     public final void toggleOption(final int index, final SportMatch match) {
 	// Flips the Boolean at index; selections must hold a non-null Boolean there, or unboxing
 	// throws.
-	match.getSelections().set(index, !(Boolean) match.getSelections().get(index));
+	match.getSelections().set(index, !match.getSelections().get(index));
 	
 	activity.loadTickets(-1);
     }
@@ -144,7 +144,7 @@ public final class BetSelectAdapter extends BaseAdapter {
 	    holder.columnTexts[i].setOnClickListener(new BetOptionClickListener(this,
 		    i, match));
 	    holder.columnTexts[i].setSelected(
-		    (Boolean) match.getSelections().get(i));
+		    match.getSelections().get(i));
 	}
 
 	// Disabled matches hide lineView and drop its listener so it cannot toggle confirmation.

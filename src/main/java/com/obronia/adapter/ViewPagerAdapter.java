@@ -61,7 +61,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		TabInfo info = (TabInfo) tabs.get(position);
+		TabInfo info = tabs.get(position);
 
 		return (BaseFragment) Fragment.instantiate(
 				CaipiaoApplication.k(),

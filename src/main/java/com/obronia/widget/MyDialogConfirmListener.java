@@ -31,7 +31,7 @@ class MyDialogConfirmListener implements View.OnClickListener{
             BetSelection betselection = (BetSelection)list.get(i);
             // The chosen play replaces the game's model before the game becomes the current
             // lottery.
-            betselection.setModel((BetSelector)betselection.getModel().get(j));
+            betselection.setModel(betselection.getModel().get(j));
             CaipiaoApplication.getInstance().setCurrentLottery(betselection);
             if(dialog.listener1 != null)
                 dialog.listener1.onClick(view);

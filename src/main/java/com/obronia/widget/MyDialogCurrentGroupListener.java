@@ -32,7 +32,7 @@ class MyDialogCurrentGroupListener implements View.OnClickListener{
         {
             if(stringbuffer.length() > 0)
                 stringbuffer.append(",");
-            stringbuffer.append((Object)currentGroupLotteryIds.get(i));
+            stringbuffer.append(currentGroupLotteryIds.get(i));
         }
 
         // The key carries the clicked group's id, e.g. group 2 gives "p_lotteryhallgroup2"; the

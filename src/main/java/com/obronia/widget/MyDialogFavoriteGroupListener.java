@@ -45,7 +45,7 @@ class MyDialogFavoriteGroupListener implements View.OnClickListener{
             }
             if(stringbuffer.length() > 0)
                 stringbuffer.append(",");
-            stringbuffer.append((Object)favoriteLotteryIds.get(i));
+            stringbuffer.append(favoriteLotteryIds.get(i));
             i++;
         } while(true);
     }

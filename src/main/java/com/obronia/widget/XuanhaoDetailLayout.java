@@ -181,7 +181,7 @@ public class XuanhaoDetailLayout extends LinearLayout {
 				// another length, or the 10067 type check forces 1.
 				int types = 2;
 				if ((game != null)&&(game.hasTicket() != null)&&(game.hasTicket().size() > 0)) {
-					types = ((String)game.hasTicket().get(game.hasTicket().size()-1)).length();
+					types = game.hasTicket().get(game.hasTicket().size()-1).length();
 				}
 				if ((game != null) && (LotteryUtils.isTypeMatch10067(game.getExtra()))) {
 					types = 1;

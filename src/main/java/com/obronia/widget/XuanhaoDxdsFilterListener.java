@@ -61,8 +61,8 @@ class XuanhaoDxdsFilterListener implements View.OnClickListener {
                 // Only the first row is filtered. The first and last labels give the number range.
                 List<View> viewList = (List) this.layout.listTouzuList.get(0);
                 List<String> rowdata = ((TuoBet) this.layout.getCurrentWanfa()).getLabels();
-                int start = Integer.valueOf((String) rowdata.get(0)).intValue();
-                int end = Integer.valueOf((String) rowdata.get(rowdata.size() - 1)).intValue();
+                int start = Integer.valueOf(rowdata.get(0)).intValue();
+                int end = Integer.valueOf(rowdata.get(rowdata.size() - 1)).intValue();
                 // The midpoint splits big from small. For labels 1..33, avg is 17, so 18..33 count
                 // as big and 1..17 as small.
                 int avg = (start + end) / 2;
@@ -71,8 +71,8 @@ class XuanhaoDxdsFilterListener implements View.OnClickListener {
                 // The loop runs over the views but indexes rowdata by i, so rowdata needs at least
                 // as many labels as there are views.
                 for (int i = 0; i < viewList.size(); ++i) {
-                    int num = Integer.valueOf((String) rowdata.get(i)).intValue();
-                    View itemView = (View) viewList.get(i);
+                    int num = Integer.valueOf(rowdata.get(i)).intValue();
+                    View itemView = viewList.get(i);
                     // An odd number is kept only when the odd filter is on, then narrowed by big
                     // or small. With only the even filter on, it is cleared.
                     if (num % 2 == 1) {

@@ -23,7 +23,7 @@ public abstract class CombinationSelector extends BetSelector {
 
 		// Each candidate number gets one cell, and every cell starts unselected.
 		for (int i = 0; i < this.model.hasTicket().size(); i++) {
-			result.add((String) this.model.hasTicket().get(i));
+			result.add(this.model.hasTicket().get(i));
 			cells.add(false);
 		}
 
@@ -52,7 +52,7 @@ public abstract class CombinationSelector extends BetSelector {
 		String space = " ";
 
 		// single-character numbers are joined without separator
-		if (((String) this.model.hasTicket().get(0)).length() <= 1) {
+		if (this.model.hasTicket().get(0).length() <= 1) {
 			space = "";
 		}
 

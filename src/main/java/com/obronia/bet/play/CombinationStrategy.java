@@ -50,11 +50,11 @@ public final class CombinationStrategy extends BetSelector {
                 // 2, 3, 1 with pickCount 2 give 2·3 + 2·1 + 3·1 = 11.
                 List<int[]> all = LotteryUtils.buildCombinationsWithRepeats(newSelectedCounts.size(), this.pickCount);
                 for (int i = 0; i < all.size(); i++) {
-                    int[] a = (int[]) all.get(i);
+                    int[] a = all.get(i);
                     t = 1;
                     for (int j = 0; j < a.length; j++) {
                         if (a[j] == 1) {
-                            t *= ((Integer) newSelectedCounts.get(j)).intValue();
+                            t *= newSelectedCounts.get(j).intValue();
                         }
                     }
                     count += t;
@@ -164,7 +164,7 @@ public final class CombinationStrategy extends BetSelector {
             }
             if (isRandom) {
                 n = r.nextInt(firstC);
-                s = s + (String) model.getFirstAreaNumbers().get(n) + "-";
+                s = s + model.getFirstAreaNumbers().get(n) + "-";
                 ((List) selections.get(i)).set(n, Boolean.valueOf(true));
             } else {
                 s = s + "*";
@@ -205,10 +205,10 @@ public final class CombinationStrategy extends BetSelector {
         if (newSelectedCounts.size() >= this.pickCount) {
             List<int[]> all = LotteryUtils.buildCombinationsWithRepeats(newSelectedCounts.size(), this.pickCount);
             for (int i = 0; i < all.size(); i++) {
-                int[] a = (int[]) all.get(i);
+                int[] a = all.get(i);
                 t = 1;
                 for (int j = 0; j < a.length; j++) {
-                    if (a[j] == 1) t *= ((Integer) newSelectedCounts.get(j)).intValue();
+                    if (a[j] == 1) t *= newSelectedCounts.get(j).intValue();
                 }
                 count += t;
             }

@@ -83,7 +83,7 @@ public  final class ComboTextSummary extends PlayBase {
 			// 第三排: 三个相同数字
 			List<View> qianShuangZi = rows.get(2);
 			for (int i = 0; i < qianShuangZi.size(); i++) {
-				int qsz = parseCount((View) qianShuangZi.get(i));
+				int qsz = parseCount(qianShuangZi.get(i));
 				if (qsz > 0) {
 					if (tmp.length() > 0) {
 						tmp.append(";");
@@ -98,7 +98,7 @@ public  final class ComboTextSummary extends PlayBase {
 			// 第四排: 两个相同数字
 			List<View> hou = rows.get(3);
 			for (int i = 0; i < hou.size(); i++) {
-				int sidan = parseCount((View) hou.get(i));
+				int sidan = parseCount(hou.get(i));
 				if (sidan > 0) {
 					if (tmp.length() > 0) {
 						tmp.append(";");
@@ -110,7 +110,7 @@ public  final class ComboTextSummary extends PlayBase {
 			}
 
 			// 第五排: 首项为111,末项为666
-			int wuxing = parseCount((View) rows.get(4).get(0));
+			int wuxing = parseCount(rows.get(4).get(0));
 			if (wuxing > 0) {
 				if (tmp.length() > 0) {
 					tmp.append(";");
@@ -120,7 +120,7 @@ public  final class ComboTextSummary extends PlayBase {
 
 			// The last option in row five maps to "666". The middle options use i + 3 as their
 			// code, so i = 1 gives "4".
-			int wuxing6 = parseCount((View) rows.get(4).get(
+			int wuxing6 = parseCount(rows.get(4).get(
 					rows.get(4).size() - 1));
 			if (wuxing6 > 0) {
 				if (tmp.length() > 0) {
@@ -132,7 +132,7 @@ public  final class ComboTextSummary extends PlayBase {
 
 			// 第五排的中间项,彩码为索引+3
 			for (int i = 1; i < rows.get(4).size() - 1; i++) {
-				int five = parseCount((View) rows.get(4).get(i));
+				int five = parseCount(rows.get(4).get(i));
 				if (five > 0) {
 					if (tmp.length() > 0) {
 						tmp.append(";");

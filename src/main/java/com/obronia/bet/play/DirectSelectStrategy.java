@@ -106,13 +106,13 @@ public final class DirectSelectStrategy extends BetSelector {
         // Two-character labels are joined with spaces, e.g. "01 05 12". Other labels are joined
         // directly. The first area's first label decides this for both areas. At least one
         // first-area pick is required, or get(0) throws.
-        String separator = ((String) firstSelectedRows.get(0)).length() == 2 ? " " : "";
+        String separator = firstSelectedRows.get(0).length() == 2 ? " " : "";
         String s = "";
         for (int i = 0; i < firstSelectedRows.size(); i++) {
             if (i == firstSelectedRows.size() - 1) {
-                s = s + (String) firstSelectedRows.get(i);
+                s = s + firstSelectedRows.get(i);
             } else {
-                s = s + (String) firstSelectedRows.get(i) + separator;
+                s = s + firstSelectedRows.get(i) + separator;
             }
         }
         s = LotteryUtils.passThrough(s);
@@ -120,9 +120,9 @@ public final class DirectSelectStrategy extends BetSelector {
             s = s + " + ";
             for (int i = 0; i < secondSelectedRows.size(); i++) {
                 if (i == secondSelectedRows.size() - 1) {
-                    s = s + (String) secondSelectedRows.get(i);
+                    s = s + secondSelectedRows.get(i);
                 } else {
-                    s = s + (String) secondSelectedRows.get(i) + separator;
+                    s = s + secondSelectedRows.get(i) + separator;
                 }
             }
         }

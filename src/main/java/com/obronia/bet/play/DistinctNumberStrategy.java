@@ -78,9 +78,9 @@ public class DistinctNumberStrategy extends MultiplePickStrategy implements Posi
                 for (int i = 0; i < 2; i++) {
                     int n = r.nextInt(4);
                     if (i == 1) {
-                        s = s + (String) LotteryUtils.getBigSmallOddEvenLabels().get(n);
+                        s = s + LotteryUtils.getBigSmallOddEvenLabels().get(n);
                     } else {
-                        s = s + (String) LotteryUtils.getBigSmallOddEvenLabels().get(n) + "-";
+                        s = s + LotteryUtils.getBigSmallOddEvenLabels().get(n) + "-";
                     }
                     ((List) selections.get(i)).set(n, Boolean.valueOf(true));
                 }
@@ -97,9 +97,9 @@ public class DistinctNumberStrategy extends MultiplePickStrategy implements Posi
                 for (int i = 0; i < firstR; i++) {
                     int n = r.nextInt(firstC);
                     if (i == firstR - 1) {
-                        s = s + (String) this.model.getFirstAreaNumbers().get(n);
+                        s = s + this.model.getFirstAreaNumbers().get(n);
                     } else {
-                        s = s + (String) this.model.getFirstAreaNumbers().get(n) + "-";
+                        s = s + this.model.getFirstAreaNumbers().get(n) + "-";
                     }
                     ((List) selections.get(i)).set(n, Boolean.valueOf(true));
                 }

@@ -72,17 +72,17 @@ public final class GroupSelectStrategy extends BetSelector implements SpecialPla
         List<Boolean> line = new ArrayList();
         if (getBaseCount() == 34) {
             for (int i = 0; i < minValue; i++) {
-                numbers.add((String) getModel().getFirstAreaNumbers().get(i));
+                numbers.add(getModel().getFirstAreaNumbers().get(i));
                 line.add(Boolean.valueOf(false));
             }
         } else if (getBaseCount() == 35) {
             for (int i = minValue; i < getModel().getFirstAreaNumbers().size(); i++) {
-                numbers.add((String) getModel().getFirstAreaNumbers().get(i));
+                numbers.add(getModel().getFirstAreaNumbers().get(i));
                 line.add(Boolean.valueOf(false));
             }
         } else {
             for (int i = 0; i < getModel().getFirstAreaNumbers().size(); i++) {
-                numbers.add((String) getModel().getFirstAreaNumbers().get(i));
+                numbers.add(getModel().getFirstAreaNumbers().get(i));
                 line.add(Boolean.valueOf(false));
             }
         }
@@ -97,14 +97,14 @@ public final class GroupSelectStrategy extends BetSelector implements SpecialPla
         selections.add(line);
         // The separator is chosen from the last label in the slice. Multi-character labels get a
         // space.
-        String separator = ((String) numbers.get(numbers.size() - 1)).length() > 1 ? " " : "";
+        String separator = numbers.get(numbers.size() - 1).length() > 1 ? " " : "";
 
         String number = "";
         for (int i = 0; i < selectedRows.size(); i++) {
             if (i == selectedRows.size() - 1) {
-                number = number + (String) selectedRows.get(i);
+                number = number + selectedRows.get(i);
             } else {
-                number = number + (String) selectedRows.get(i) + separator;
+                number = number + selectedRows.get(i) + separator;
             }
         }
         number = LotteryUtils.passThrough(number);

@@ -133,9 +133,9 @@ public class MultiplePickStrategy extends BetSelector {
         for (int i = 0; i < firstR; i++) {
             int n = r.nextInt(firstC);
             if (i == firstR - 1) {
-                s = s + (String) this.model.getFirstAreaNumbers().get(n);
+                s = s + this.model.getFirstAreaNumbers().get(n);
             } else {
-                s = s + (String) this.model.getFirstAreaNumbers().get(n) + "-";
+                s = s + this.model.getFirstAreaNumbers().get(n) + "-";
             }
             ((List) selections.get(i)).set(n, Boolean.valueOf(true));
         }
@@ -145,9 +145,9 @@ public class MultiplePickStrategy extends BetSelector {
             for (int i = 0; i < secondR; i++) {
                 int k = r.nextInt(secondC);
                 if (i == secondR - 1) {
-                    s = s + (String) this.model.getSecondAreaNumbers().get(k);
+                    s = s + this.model.getSecondAreaNumbers().get(k);
                 } else {
-                    s = s + (String) this.model.getSecondAreaNumbers().get(k) + "-";
+                    s = s + this.model.getSecondAreaNumbers().get(k) + "-";
                 }
                 ((List) selections.get(i + firstR)).set(k, Boolean.valueOf(true));
             }

@@ -87,7 +87,7 @@ public final class PairSelector extends BetSelector {
 					code = code + n;
 				}
 
-				((List<Boolean>) selections.get(i)).set(n, true);
+				selections.get(i).set(n, true);
 			}
 
 			code = LotteryUtils.passThrough(code);

@@ -59,7 +59,7 @@ public final class TuoBet extends BetSelector {
     public final int countCombinations() {
         // Each selected button counts as one bet.
         int selectedCount = 0;
-        for (View view : (List<View>) model.getButtonGroups().get(0)) {
+        for (View view : model.getButtonGroups().get(0)) {
             if (view.isSelected()) {
                 selectedCount++;
             }

@@ -17,7 +17,7 @@ final class MainEmptyFieldHandler extends Handler {
 		super.handleMessage(msg);
 		activity.dismissLoginDialog();
 		if (msg.what == 1) {
-			for (TabViewHolder tabItem : (List<TabViewHolder>) activity.tabItems) {
+			for (TabViewHolder tabItem : activity.tabItems) {
 				if (tabItem.badgeView.getText().toString().equals("")) {
 					tabItem.badgeView.setText("");
 					break;

@@ -22,7 +22,7 @@ final class MainMessageHandler extends Handler {
 		if (msg.what == 1) {
 			activity.showMessage("");
 			activity.dismissLoginDialog();
-			for (TabViewHolder tabItem : (List<TabViewHolder>) activity.tabItems) {
+			for (TabViewHolder tabItem : activity.tabItems) {
 				if (tabItem.badgeView.getText().toString().equals("")) {
 					tabItem.badgeView.setText("");
 					break;

@@ -40,7 +40,7 @@ public class FenxiListFragment extends BaseListFragment {
 		}
 		initListView(view);
 		this.empty = ((TextView) view.findViewById(R.id.no_message));
-		ListView listView = (ListView) this.pullListview.i();
+		ListView listView = this.pullListview.i();
 		if (this.empty != null) {
 			this.empty.setText("暂无分析预测");
 		}

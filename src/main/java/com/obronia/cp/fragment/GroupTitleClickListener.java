@@ -18,14 +18,14 @@ final class GroupTitleClickListener implements android.view.View.OnClickListener
         // The bounds check stops a stale lastGroupPosition from indexing past the current days
         // list.
         if (fragment.lastGroupPosition[0] >= 0 && fragment.lastGroupPosition[0] < fragment.adapter.getBetSlip().getDisplayDays().size()) {
-            MatchDay matchday = (MatchDay)fragment.adapter.getBetSlip().getDisplayDays().get(fragment.lastGroupPosition[0]);
+            MatchDay matchday = fragment.adapter.getBetSlip().getDisplayDays().get(fragment.lastGroupPosition[0]);
             // Flips that day's visibility, refreshes the groups and the title, then moves the list
             // to that group.
             matchday.setVisible(!matchday.isVisible());
             fragment.adapter.notifyDataSetChanged();
             fragment.expandOrCollapseGroup();
             fragment.updateGroupTitle();
-            ((ExpandableListView)fragment.pullListView.i()).setSelectedGroup(fragment.lastGroupPosition[0]);
+            fragment.pullListView.i().setSelectedGroup(fragment.lastGroupPosition[0]);
         }
     }
 }

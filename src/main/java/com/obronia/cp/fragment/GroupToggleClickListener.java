@@ -26,7 +26,7 @@ final class GroupToggleClickListener implements View.OnClickListener {
 		md.setVisible(!md.isVisible());
 		this.fragment.expandOrCollapseGroup();
 		this.fragment.updateGroupTitle();
-		((ExpandableListView) this.fragment.pullListView.i())
+		(this.fragment.pullListView.i())
 		        .setSelectedGroup(this.fragment.lastGroupPosition[0]);
 	}
 }

@@ -53,7 +53,7 @@ public class HemaiListFragment extends BaseListFragment implements DetailCallbac
 		if ((this.list != null) && (this.list.size() > 0)) {
 			this.mAdapter.setItems(this.list);
 		}
-		((ListView) this.pullListview.i()).setAdapter(this.mAdapter);
+		this.pullListview.i().setAdapter(this.mAdapter);
 	}
 
 	public void goDetail(int position) {

@@ -47,7 +47,7 @@ final class HistoryIssueCallback extends ResponseCallback {
 		// failed, so later loads never retry.
 		if ((this.fragment.expand) && (this.fragment.getBegin() == 0)) {
 			try {
-				((ExpandableListView) this.fragment.pullListView.i())
+				(this.fragment.pullListView.i())
 				        .expandGroup(0);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -59,7 +59,7 @@ public class HistoryIssueFragment extends BaseListFragment implements ExpandList
 		}
 		adapter = new LotteryExpandableAdapter(this, getActivity(), cpId);
 
-		ExpandableListView listView = (ExpandableListView) pullListView.i();
+		ExpandableListView listView = pullListView.i();
 		listView.setFadingEdgeLength(0);
 		listView.setDivider(null);
 		listView.setGroupIndicator(null);
@@ -75,11 +75,11 @@ public class HistoryIssueFragment extends BaseListFragment implements ExpandList
 	}
 
 	public void collapseGroup(int position) {
-		((ExpandableListView) pullListView.i()).collapseGroup(position);
+		pullListView.i().collapseGroup(position);
 	}
 
 	public void expandedGroup(int position) {
-		((ExpandableListView) pullListView.i()).expandGroup(position);
+		pullListView.i().expandGroup(position);
 	}
 
 	public void itemClick(int position) {

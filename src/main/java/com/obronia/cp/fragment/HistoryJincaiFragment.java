@@ -66,7 +66,7 @@ public class HistoryJincaiFragment extends BaseListFragment implements ExpandLis
 		CaipiaoApplication.getInstance().setCurrentCaipiao(game);
 		adapter = new LotteryResultAdapter(this, getActivity(), game.getCurrentWanfa().getConfig());
 
-		ExpandableListView historyJczqListView = (ExpandableListView) pullListView.i();
+		ExpandableListView historyJczqListView = pullListView.i();
 		historyJczqListView.setFadingEdgeLength(0);
 		historyJczqListView.setDivider(null);
 		historyJczqListView.setGroupIndicator(null);
@@ -98,14 +98,14 @@ public class HistoryJincaiFragment extends BaseListFragment implements ExpandLis
 		}
 		// A group index outside the day list falls through and hides the title without animation.
 		if ((this.lastGroupPosition[0] >= 0) && (this.lastGroupPosition[0] < this.mJincaizuqiuListData.getDisplayDays().size())) {
-			MatchDay matchDay = (MatchDay) this.mJincaizuqiuListData.getDisplayDays().get(this.lastGroupPosition[0]);
+			MatchDay matchDay = this.mJincaizuqiuListData.getDisplayDays().get(this.lastGroupPosition[0]);
 			// Shown only while the day is expanded and before its last match. For example, with 5
 			// matches, children 0 to 3 show it and child 4 hides it.
-			if ((((MatchDay) matchDay).isVisible()) && (this.lastGroupPosition[1] < ((MatchDay) matchDay).getMatchCount() - 1)) {
-				this.dayKeyTxt.setText(((MatchDay) matchDay).getDayKey());
-				this.dayOfWeekTxt.setText(" " + ((MatchDay) matchDay).getDayOfWeekStr());
-				this.matchCount.setText(" " + ((MatchDay) matchDay).getMatchCount() + "场比赛");
-				if (((MatchDay) matchDay).isVisible()) {
+			if ((matchDay.isVisible()) && (this.lastGroupPosition[1] < matchDay.getMatchCount() - 1)) {
+				this.dayKeyTxt.setText(matchDay.getDayKey());
+				this.dayOfWeekTxt.setText(" " + matchDay.getDayOfWeekStr());
+				this.matchCount.setText(" " + matchDay.getMatchCount() + "场比赛");
+				if (matchDay.isVisible()) {
 					this.arrow.setImageResource(R.drawable.ico_arrow_up);
 				} else {
 					this.arrow.setImageResource(R.drawable.ico_arrow_down);
@@ -126,12 +126,12 @@ public class HistoryJincaiFragment extends BaseListFragment implements ExpandLis
 	}
 
 	public void collapseGroup(int position) {
-		((ExpandableListView) pullListView.i()).collapseGroup(position);
+		pullListView.i().collapseGroup(position);
 	}
 
 	public void expandOrCollapseGroup() {
 		try {
-			ExpandableListView listView = (ExpandableListView) this.pullListView.i();
+			ExpandableListView listView = this.pullListView.i();
 			if ((this.mJincaizuqiuListData == null) || (this.mJincaizuqiuListData.getDisplayDays() == null)) {
 				return;
 			}
@@ -141,7 +141,7 @@ public class HistoryJincaiFragment extends BaseListFragment implements ExpandLis
 				if (i >= this.mJincaizuqiuListData.getDisplayDays().size()) {
 					return;
 				}
-				MatchDay matchDay = (MatchDay) this.mJincaizuqiuListData.getDisplayDays().get(i);
+				MatchDay matchDay = this.mJincaizuqiuListData.getDisplayDays().get(i);
 				if (matchDay.isVisible()) {
 					listView.expandGroup(i);
 					continue;
@@ -154,7 +154,7 @@ public class HistoryJincaiFragment extends BaseListFragment implements ExpandLis
 	}
 
 	public void expandedGroup(int position) {
-		((ExpandableListView) pullListView.i()).expandGroup(position);
+		pullListView.i().expandGroup(position);
 	}
 
 	protected void initView() {

@@ -56,7 +56,7 @@ public class InfoFragment extends BaseListFragment {
 	private void init(View view) {
 		initListView(view);
 		empty = (TextView)view.findViewById(R.id.txt_empty_status);
-		ListView actualListView = (ListView) pullListview.i();
+		ListView actualListView = pullListview.i();
 		// Any type other than TYPE_ZIXUN gets the category adapter and the category empty text.
 		if (type == TYPE_ZIXUN) {
 			empty.setText("暂无资讯");

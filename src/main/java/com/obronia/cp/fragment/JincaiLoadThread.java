@@ -44,14 +44,14 @@ final class JincaiLoadThread extends Thread {
                         final int matchsize = Math.min(fromJson.getMatches().size(), obj.getMatches().size());
 
                         for (int j = 0; j < matchsize; j++) {
-                            final SportMatch sportMatch = (SportMatch) obj.getMatches().get(j);
+                            final SportMatch sportMatch = obj.getMatches().get(j);
                             final int selectionsize = sportMatch.getSelections().size();
 
                             final List<Boolean> selections = sportMatch.getSelections();
-                            ((SportMatch) fromJson.getMatches().get(j))
+                            (fromJson.getMatches().get(j))
                                 .setConfirmed(sportMatch.isConfirmed());
                             for (int k = 0; k < selectionsize; k++) {
-                                ((SportMatch) fromJson.getMatches().get(j)).getSelections()
+                                fromJson.getMatches().get(j).getSelections()
                                     .set(k, selections.get(k));
                             }
                         }

@@ -26,7 +26,7 @@ final class JincaiRefreshRunnable implements Runnable {
             CaipiaoApplication.getInstance().getCurrentLottery().getCurrentWanfa().getBaseCount()));
         
         loadThread.fragment.setEmptyState();
-        ((ExpandableListView) loadThread.fragment.pullListView.i()).setAdapter(loadThread.fragment.adapter);
+        loadThread.fragment.pullListView.i().setAdapter(loadThread.fragment.adapter);
         loadThread.fragment.pullListView.o();
 
         loadThread.fragment.expandOrCollapseGroup();

@@ -161,7 +161,7 @@ public class JincaiZuqiuFragment extends BaseFragment implements View.OnClickLis
 			grouptitle.setVisibility(View.GONE);
 			return;
 		}
-		MatchDay day = (MatchDay) mDatas.getDisplayDays().get(lastGroupPosition[0]);
+		MatchDay day = mDatas.getDisplayDays().get(lastGroupPosition[0]);
 
 		// Hides the title once the day is collapsed or the child index reaches its last match.
 		// With a match count of 0, this check always hides it. The slide-out animation runs only
@@ -206,7 +206,7 @@ public class JincaiZuqiuFragment extends BaseFragment implements View.OnClickLis
 			if (adapter != null && adapter.getData() != null) {
 				int size = adapter.getData().getDisplayDays().size();
 				for (int i = 0; i < size; i++) {
-					if( ((MatchDay) adapter.getData().getDisplayDays().get(i)).isVisible()) {
+					if( adapter.getData().getDisplayDays().get(i).isVisible()) {
 						listView.expandGroup(i);
 					} else {
 						listView.collapseGroup(i);

@@ -29,7 +29,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 
         // The click position counts header views, so they are subtracted to index fragment.list.
         // Clicks on headers or past the end are ignored.
-        position = position - ((ListView) fragment.pullListView.i()).getHeaderViewsCount();
+        position = position - fragment.pullListView.i().getHeaderViewsCount();
         if (position < 0 || position >= fragment.list.size()) {
             return;
         }

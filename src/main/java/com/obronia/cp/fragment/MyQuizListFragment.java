@@ -37,7 +37,7 @@ public class MyQuizListFragment extends BaseListFragment {
 		empty = (TextView) view.findViewById(R.id.emptyView);
 		empty.setText("您最近没有参与记录");
 		
-		((ListView)pullListview.i()).setAdapter(mAdapter);
+		pullListview.i().setAdapter(mAdapter);
 		return view;
 	}
 

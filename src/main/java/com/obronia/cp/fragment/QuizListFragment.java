@@ -45,7 +45,7 @@ public class QuizListFragment extends BaseListFragment {
 		empty = (TextView) view.findViewById(R.id.empty);
 		empty.setText("暂无竞猜");
 
-		((ListView) this.pullListview.getRefreshableView()).setAdapter(mAdapter);
+		this.pullListview.getRefreshableView().setAdapter(mAdapter);
 		return view;
 	}
 

@@ -128,7 +128,7 @@ public class JincaizuqiuActivity extends BasePagerActivity implements ChoosePopL
         if (checkedStates != null) {
             for (int i = 0; i < checkedStates.size(); i++) {
 
-                if ((Boolean) checkedStates.get(i)) {
+                if (checkedStates.get(i)) {
                     checkedStates.set(i, false);
                 } else {
                     checkedStates.set(i, true);
@@ -149,7 +149,7 @@ public class JincaizuqiuActivity extends BasePagerActivity implements ChoosePopL
             for (String league : leagues) {
                 rankingList.add(league);
             }
-            if (rankingList.contains(((Selection2) matchItems.get(i)).getText())) {
+            if (rankingList.contains(matchItems.get(i).getText())) {
                 checkedStates.set(i, true);
             } else {
                 checkedStates.set(i, false);
@@ -216,7 +216,7 @@ public class JincaizuqiuActivity extends BasePagerActivity implements ChoosePopL
                 int size = LotteryHall.getInstance(this).getGames().size();
                 List<BetSelection> choicesBetSelection = new ArrayList<BetSelection>();
                 for (int i = 0; i < size; i++) {
-                    BetSelection selection2 = (BetSelection) LotteryHall.getInstance(JincaizuqiuActivity.this).getGames().get(i);
+                    BetSelection selection2 = LotteryHall.getInstance(JincaizuqiuActivity.this).getGames().get(i);
                     if (selection2.getExtra() > 10000 && !selection2.isSpecialType()) {
                         choicesBetSelection.add(selection2);
                     }
@@ -231,7 +231,7 @@ public class JincaizuqiuActivity extends BasePagerActivity implements ChoosePopL
         } else {
             // On tab 0 the position indexes getModels() directly, matching the label order in the
             // popup.
-            getCurrentCaipiao().setModel((BetSelector) getCurrentCaipiao().getModels().get(position));
+            getCurrentCaipiao().setModel(getCurrentCaipiao().getModels().get(position));
             getMyActionBar().setTitle(buildTitle());
             EventBus.getDefault().post("updateWhenWanfaChange"); // 广播到 精彩主界面切换模式
         }

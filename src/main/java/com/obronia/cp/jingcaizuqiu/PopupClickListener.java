@@ -35,7 +35,7 @@ final class PopupClickListener implements View.OnClickListener {
                 List<String> choices = new ArrayList<String>();
                 choices.add("全部合买");
                 for (int i = 0; i < size; i++) {
-                    BetSelection selection2 = (BetSelection) LotteryHall.getInstance(activity).getGames().get(i);
+                    BetSelection selection2 = LotteryHall.getInstance(activity).getGames().get(i);
                     if (selection2.getExtra() > 10000 && !selection2.isSpecialType()) {
                         choices.add(selection2.createTicket());
                     }

@@ -534,7 +534,7 @@ public class LotteryChart extends MyFragmentActivity implements ChoosePopListene
 		// goChooseNumber.
 		int j = this.lottery.getModel().size();
 		for (int k = 0; k < j; k++) {
-			this.lotteryList.add((BetSelector) this.lottery.getModel().get(k));
+			this.lotteryList.add(this.lottery.getModel().get(k));
 		}
 		if (!this.lottery.isSpecialType()) {
 			BetSelector localBetSelector3 = this.lottery.findChildByOptionId(30);

@@ -11,7 +11,7 @@ final class RepeatingTaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        ((RepeatingTask) owner).handler.postDelayed(this, period);
+        owner.handler.postDelayed(this, period);
         owner.onTime();
     }
 }

@@ -69,7 +69,7 @@ public class CanyurenshuActivity extends ObroniaActivityBase {
 		this.listView = (PullToRefreshListView) this.findViewById(R.id.participant_list);
 		this.listView.a(com.handmark.pulltorefresh.library.g.BOTH);
 		ListView refreshableView;
-		(refreshableView = (ListView) this.listView.i()).setCacheColorHint(0);
+		(refreshableView = this.listView.i()).setCacheColorHint(0);
 		refreshableView.setDivider(null);
 		this.adapter = new RecordAdapter(this);
 		refreshableView.setAdapter(this.adapter);

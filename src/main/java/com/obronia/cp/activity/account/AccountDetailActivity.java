@@ -128,7 +128,7 @@ public class AccountDetailActivity extends ListActivityWithSwitchMenuBase {
 		// getOffset.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		adapter = new DetailAdapter(this, detailType);
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.setSelector(R.drawable.list_selector_background);
 		actualListView.setAdapter(adapter);
 

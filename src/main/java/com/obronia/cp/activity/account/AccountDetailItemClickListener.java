@@ -16,7 +16,7 @@ final class AccountDetailItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int position, long l) {
-		int idx = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+		int idx = position - activity.listView.getRefreshableView().getHeaderViewsCount();
 		if (idx >= 0 && idx < activity.dataList.size()) {
 			CapitalRecord item = (CapitalRecord) activity.dataList.get(idx);
 			if (!TextUtils.isEmpty(item.getType()) && (item.getType().contains("") || item.getType().contains("") || item.getType().contains("")) && item.getId() != 0)

@@ -57,7 +57,7 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
             List<String> list = new ArrayList<String>();
             list.add("全部彩种");
             for (int i = 0; i < size; i++) {
-                BetSelection hz = (BetSelection) LotteryHall.getInstance(this).getGames().get(i);
+                BetSelection hz = LotteryHall.getInstance(this).getGames().get(i);
                 if (hz.getExtra() > 10000) {
                     list.add(hz.createTicket());
                 }
@@ -111,7 +111,7 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
         setupListView();
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new RecordListAdapter(this);
-        ListView view = (ListView) listView.i();
+        ListView view = listView.i();
         view.setOnItemLongClickListener(this);
         view.setSelector(R.drawable.bg_selector_item_single);
         view.setDivider(null);
@@ -161,7 +161,7 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // List positions include the header view, so the header count is subtracted. Taps on the
         // header or past the last record are ignored.
-        int selectedIndex = position - ((ListView) listView.i()).getHeaderViewsCount();
+        int selectedIndex = position - listView.i().getHeaderViewsCount();
         if (selectedIndex < 0 || selectedIndex >= records.size())
             return;
 
@@ -185,7 +185,7 @@ public class BuyLotteryRecordActivity extends ListActivityWithSwitchMenuBase imp
 
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        int selectedIndex = position - ((ListView) listView.i()).getHeaderViewsCount();
+        int selectedIndex = position - listView.i().getHeaderViewsCount();
         if (selectedIndex < 0 || selectedIndex >= records.size())
             return false;
         final Scheme2 scheme = (Scheme2) records.get(selectedIndex);

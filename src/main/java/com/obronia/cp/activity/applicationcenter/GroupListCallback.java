@@ -43,7 +43,7 @@ final class GroupListCallback extends ResponseCallback {
     this.activity.taskAdapter.setData(this.activity.taskGroups);
     if (this.activity.firstLoad) {
     	try {
-    		ExpandableListView expandableListView = (ExpandableListView) this.activity.taskListView.i();
+    		ExpandableListView expandableListView = this.activity.taskListView.i();
     		// expand the groups marked as open by default
     		for (int i = 0; i < this.activity.taskGroups.size(); i++) {
     			if ( this.activity.taskGroups.get(i).count == 1 ) {

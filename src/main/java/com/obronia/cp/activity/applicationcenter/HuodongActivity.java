@@ -36,7 +36,7 @@ public class HuodongActivity extends ObroniaActivityBase {
 		emptyView = (TextView) findViewById(R.id.emptyview);
 		listView.a(new HuodongRefreshListener(this));
 
-		ListView refreshableView = (ListView) listView.i();
+		ListView refreshableView = listView.i();
 		refreshableView.setDivider(null);
 		refreshableView.setCacheColorHint(0x00000000);
 		noticeAdapter = new NoticeListAdapter(this);

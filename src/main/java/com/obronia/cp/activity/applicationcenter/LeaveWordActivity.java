@@ -72,7 +72,7 @@ public class LeaveWordActivity extends ObroniaActivityBase {
 		getTitleBar().addRight("提交", new LeaveWordSubmitClickListener(this));
 		wordAdapter = new LeaveWordAdapter(this);
 		wordAdapter.setWords(words);
-		ListView mListView = (ListView) listView.i();
+		ListView mListView = listView.i();
 		mListView.setDivider(null);
 		mListView.setCacheColorHint(0x00000000);
 		mListView.setAdapter(wordAdapter);

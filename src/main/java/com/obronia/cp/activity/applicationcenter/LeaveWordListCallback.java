@@ -52,7 +52,7 @@ final class LeaveWordListCallback extends ResponseCallback {
             activity.wordAdapter.notifyDataSetChanged();
             activity.listView.o();
             if (activity.getPageOffset() == 0) {
-                ((ListView) activity.listView.i()).setAdapter(activity.wordAdapter);
+                activity.listView.i().setAdapter(activity.wordAdapter);
             }
             if (hasmore) {
                 activity.listView.a(g.BOTH);

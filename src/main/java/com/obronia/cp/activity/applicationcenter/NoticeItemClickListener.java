@@ -23,14 +23,14 @@ final class NoticeItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (this.activity.notices != null) {
 			// list positions include the header views
-			int index = position - ((ListView) this.activity.listView.i()).getHeaderViewsCount();
+			int index = position - this.activity.listView.i().getHeaderViewsCount();
 			if (index >= 0 && index < this.activity.notices.size()) {
 				Intent intent = new Intent(this.activity, MessageDetailActivity.class);
 				intent.putExtra("intent_notice", (Serializable) this.activity.notices.get(index));
 				this.activity.startActivity(intent);
 
 				this.activity.notices.get(index).setRead(1);
-				NoticeDao.getInstance().createOrUpdate((NoticeVO)this.activity.notices.get(index));
+				NoticeDao.getInstance().createOrUpdate(this.activity.notices.get(index));
 			}
 		}
 	}

@@ -47,8 +47,8 @@ public class PrizeActivity extends ObroniaActivityBase {
 		// next line. An empty list gives an empty spinner.
 		CharSequence[] sequences = new CharSequence[activity.issues.size()];
 		for (int i = 0; i < sequences.length; i++) {
-			sequences[i] = "第" + ((DrawInfo) activity.issues.get(i)).getIssueNo()
-					+ "期:\n" + ((DrawInfo) activity.issues.get(i)).getDrawResult();
+			sequences[i] = "第" + activity.issues.get(i).getIssueNo()
+					+ "期:\n" + activity.issues.get(i).getDrawResult();
 		}
 		activity.issueAdapter = new ArrayAdapter<CharSequence>(activity,
 				R.layout.issue_spinner_item, sequences);

@@ -141,7 +141,7 @@ public class TaskWithGroupActivity extends ObroniaActivityBase {
 		taskListView = (PullToRefreshExpandableListView) findViewById(R.id.task_list);
 		taskListView.a(g.f);
 		taskAdapter = new TaskGroupAdapter(this);
-		ExpandableListView listview = (ExpandableListView) taskListView
+		ExpandableListView listview = taskListView
 				.i();
 		listview.setFadingEdgeLength(0);
 		listview.setDivider(null);

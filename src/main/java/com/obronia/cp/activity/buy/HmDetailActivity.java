@@ -400,7 +400,7 @@ public class HmDetailActivity extends ObroniaActivityBase {
 		usersList = (PullToRefreshListView) findViewById(R.id.hmdetail_user_list_layout);
 		// BOTH enables pull-down and pull-up on the list, feeding its pull listener.
 		usersList.setMode(PullToRefreshBase.Mode.BOTH);
-		ListView usersListView = (ListView)usersList.i();
+		ListView usersListView = usersList.i();
 		usersListView.setAdapter(usersAdapter);
 		usersListView.setDivider(null);
 		// A transparent cache colour hint avoids a solid colour showing behind rows while
@@ -413,7 +413,7 @@ public class HmDetailActivity extends ObroniaActivityBase {
 		myAdapter.setMineMode();
 		myList = (PullToRefreshListView) findViewById(R.id.hmdetail_my_list_layout);
 		myList.setMode(PullToRefreshBase.Mode.BOTH);
-		ListView myListView = (ListView)myList.i();
+		ListView myListView = myList.i();
 		myListView.setAdapter(myAdapter);
 		myListView.setDivider(null);
 		myListView.setCacheColorHint(0);

@@ -544,7 +544,7 @@ public class Kuai3ZhuomianActivity extends ObroniaActivityBase implements
 	@Override
 	public void onItemClicked(int position) {
 
-		BetSelector selector = (BetSelector) CaipiaoApplication.getInstance().getLotteryManager().getSelectors()
+		BetSelector selector = CaipiaoApplication.getInstance().getLotteryManager().getSelectors()
 				.get(position);
 
 		// Choosing the play already shown does nothing. Any other play reopens the buy page and

@@ -470,7 +470,7 @@ public class PayConfirmActivity extends ObroniaActivityBase implements View.OnCl
 			ParlayBet bet = null;
 			for (int i = 0; i < size; i++) {
 				LinearLayout linearLayout = new LinearLayout(this);
-				bet = (ParlayBet) prizeList.get(i);
+				bet = prizeList.get(i);
 				TextView textView = new TextView(this);
 				textView.setTextSize(16);
 				textView.setTextColor(0xff000000);

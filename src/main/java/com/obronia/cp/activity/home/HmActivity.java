@@ -31,7 +31,7 @@ public class HmActivity extends BasePagerActivity implements
         List<String> names = new ArrayList<String>();
         names.add("全部合买");
         for (int i = 0; i < size; i++) {
-            BetSelection bs = (BetSelection) LotteryHall.getInstance(activity).getGames()
+            BetSelection bs = LotteryHall.getInstance(activity).getGames()
                     .get(i);
             if (bs.getExtra() > 10000 && !bs.isSpecialType()) {
                 names.add(bs.getName());
@@ -56,7 +56,7 @@ public class HmActivity extends BasePagerActivity implements
             	// list. Both filters must stay identical, or clicks pick the wrong lottery.
             	List<BetSelection> games=new ArrayList<BetSelection>();
             	for(int i=0;i<size;i++){
-            		BetSelection bs=(BetSelection) LotteryHall.getInstance(this).getGames()
+            		BetSelection bs=LotteryHall.getInstance(this).getGames()
             	                .get(i);
             		 if (bs.getExtra() > 10000&&!bs.isSpecialType()) {
             			 games.add(bs);

@@ -457,7 +457,7 @@ public class LotteryHallActivity extends ObroniaActivityBase implements
         adapter = new BetTypeExpandableAdapter(
                 LotteryHallActivity.this);
 
-        ExpandableListView listView = (ExpandableListView) this.listView.i();
+        ExpandableListView listView = this.listView.i();
 
         this.listView
                 .a(new PullRefreshListener(this));

@@ -102,7 +102,7 @@ public class LotteryIssueActivity extends ObroniaActivityBase {
 
         listView.a(new LotteryIssueRefreshListener(
                 this));
-        final ListView list = (ListView) listView.i();
+        final ListView list = listView.i();
         list.setDivider(null);
         list.setCacheColorHint(0);
         adapter = new LotteryListAdapter(LotteryIssueActivity.this);

@@ -66,7 +66,7 @@ public class HemaiUsersActivity extends ObroniaActivityBase {
         listView = (PullToRefreshListView) findViewById(R.id.list);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        ListView actualListView = (ListView) listView.getRefreshableView();
+        ListView actualListView = listView.getRefreshableView();
         actualListView.setCacheColorHint(0);
         actualListView.setDivider(null);
 

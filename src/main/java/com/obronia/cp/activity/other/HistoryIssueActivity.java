@@ -108,7 +108,7 @@ public class HistoryIssueActivity extends BasePagerActivity implements ChoosePop
 		}	
 		// The posted value always comes from game 10059's selectors at the same position, whatever
 		// issueList holds.
-		EventBus.getDefault().post(new Integer(((BetSelector) LotteryHall.getInstance(this).findGame(10059).getSelectors().get(position)).getBaseCount()));
+		EventBus.getDefault().post(new Integer(LotteryHall.getInstance(this).findGame(10059).getSelectors().get(position).getBaseCount()));
 	}
 
 	@Override

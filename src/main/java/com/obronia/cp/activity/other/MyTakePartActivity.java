@@ -50,7 +50,7 @@ public class MyTakePartActivity extends ObroniaActivityBase{
 		// Both pull directions are on: pull-down reloads and pull-up loads the next page, via
 		// TakePartRefreshListener.
 		listView.a(com.handmark.pulltorefresh.library.g.BOTH);
-		ListView mListView = (ListView) listView.i();
+		ListView mListView = listView.i();
 		mListView.setCacheColorHint(0);
 		mListView.setDivider(null);
 		adapter = new ProfitAdapter(this);

@@ -47,7 +47,7 @@ class DaletouFenquAdapter$ViewHolder {
 	 */
 	public void fill(DataPro dataPro, int afterSortPosition, String playType) {
 		int dataPosition = DaletouFenquAdapter.getDataPosition(afterSortPosition, dataPro.getList().size());
-		ChartData chartData = (ChartData) dataPro.getList().get(dataPosition);
+		ChartData chartData = dataPro.getList().get(dataPosition);
 		issueView.setText(chartData.getIssue());
 		if (dataPro.getListOftextDataList() == null) {
 			dataPro.setTotalNumber(5);

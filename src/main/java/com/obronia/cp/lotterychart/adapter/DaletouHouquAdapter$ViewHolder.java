@@ -44,7 +44,7 @@ class DaletouHouquAdapter$ViewHolder {
 	 */
 	public void fill(DataPro dataPro, int afterSortPosition, String playType) {
 		int dataPosition = DaletouHouquAdapter.getDataPosition(afterSortPosition, dataPro.getList().size());
-		ChartData chartData = (ChartData) dataPro.getList().get(dataPosition);
+		ChartData chartData = dataPro.getList().get(dataPosition);
 		issueView.setText(chartData.getIssue());
 		if (dataPro.getListOftextDataList() == null) {
 			dataPro.setHouqu(true);

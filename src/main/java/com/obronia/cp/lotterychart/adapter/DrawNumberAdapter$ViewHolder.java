@@ -22,7 +22,7 @@ class DrawNumberAdapter$ViewHolder {
 
 	public void fill(DataPro dataPro, int afterSortPosition) {
 		int dataPosition = DrawNumberAdapter.getDataPosition(afterSortPosition, dataPro.getList().size());
-		ChartData chartData = (ChartData) dataPro.getList().get(dataPosition);
+		ChartData chartData = dataPro.getList().get(dataPosition);
 		issueView.setText(chartData.getIssue());
 		// For lottery 10024, only the first three of five split values are shown, joined by
 		// commas. If the split is null or not five values long, the number view is cleared.

@@ -35,7 +35,7 @@ class Fucai3DLeixingzoushiAdapter$ViewHolder {
 
 	public void fill(DataPro dataPro, int afterSortPosition, String playType) {
 		int dataPosition = Fucai3DLeixingzoushiAdapter.getDataPosition(afterSortPosition, dataPro.getList().size());
-		ChartData chartData = (ChartData) dataPro.getList().get(dataPosition);
+		ChartData chartData = dataPro.getList().get(dataPosition);
 		issueView.setText(chartData.getIssue());
 		drawNumberView.setText(chartData.getDrawNumber());
 		sjhView.setText(chartData.getSjh());

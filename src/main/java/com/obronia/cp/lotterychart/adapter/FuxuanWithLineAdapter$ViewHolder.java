@@ -28,7 +28,7 @@ class FuxuanWithLineAdapter$ViewHolder {
 
     public void fill(DataPro pPro, int pPosition, String playType) {
         int position = FuxuanWithLineAdapter.getDataPosition(pPosition, pPro.getList().size());
-        ChartData cd = (ChartData) pPro.getList().get(position);
+        ChartData cd = pPro.getList().get(position);
         // Range 0–9, first 3 and total 3 are reset on every call, including calls after the chart
         // is built.
         pPro.setStart(0);
@@ -65,7 +65,7 @@ class FuxuanWithLineAdapter$ViewHolder {
         // content.
         for (int i = 0; i < this.ballTexts.length; i++) {
             if (i < lsize) {
-                TextData td = (TextData) ltm.get(i);
+                TextData td = ltm.get(i);
                 // findViewById gives null for an id the layout lacks, so such cells are skipped.
                 if (this.ballTexts[i] != null) {
                     this.ballTexts[i].setText(td.getText());

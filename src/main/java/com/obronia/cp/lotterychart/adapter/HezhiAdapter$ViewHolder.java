@@ -24,7 +24,7 @@ class HezhiAdapter$ViewHolder {
 
     public void fill(DataPro pPro, int pPosition, String playType, List values) {
         int position = HezhiAdapter.getDataPosition(pPosition, pPro.getList().size());
-        ChartData cd = (ChartData) pPro.getList().get(position);
+        ChartData cd = pPro.getList().get(position);
         pPro.setTotalNumber(3);
         if (pPro.getListOftextDataList() == null) {
             pPro = LotteryChartBuilder.buildSumChart(pPro, values);
@@ -43,7 +43,7 @@ class HezhiAdapter$ViewHolder {
         // Cells past the end of the row's list, or missing from the layout, are left as they are.
         for (int i = 0; i < this.ballTexts.length; i++) {
             if (i < lsize) {
-                TextData td = (TextData) ltm.get(i);
+                TextData td = ltm.get(i);
                 if (this.ballTexts[i] != null) {
                     this.ballTexts[i].setText(td.getText());
                     this.ballTexts[i].setBackgroundResource(td.getBgRes());

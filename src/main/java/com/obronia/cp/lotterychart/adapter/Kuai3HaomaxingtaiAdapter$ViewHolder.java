@@ -33,7 +33,7 @@ class Kuai3HaomaxingtaiAdapter$ViewHolder {
 
     public void fill(DataPro pPro, int pPosition, String playType) {
         int position = Kuai3HaomaxingtaiAdapter.getDataPosition(pPosition, pPro.getList().size());
-        ChartData cd = (ChartData) pPro.getList().get(position);
+        ChartData cd = pPro.getList().get(position);
         // Range 1–6, first 3 and total 3 are set on every call, but the shape chart is built only
         // on the first.
         pPro.setStart(1);
@@ -48,7 +48,7 @@ class Kuai3HaomaxingtaiAdapter$ViewHolder {
         int lsize = ltm.size();
         for (int i = 0; i < this.ballTexts.length; i++) {
             if (i < lsize) {
-                TextData td = (TextData) ltm.get(i);
+                TextData td = ltm.get(i);
                 if (this.ballTexts[i] != null) {
                     this.ballTexts[i].setText(td.getText());
                     // This chart fills its cells with a plain colour, not a drawable resource.

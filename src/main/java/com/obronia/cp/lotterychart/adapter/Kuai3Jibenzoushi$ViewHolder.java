@@ -47,7 +47,7 @@ class Kuai3Jibenzoushi$ViewHolder {
 
     public void fill(DataPro pPro, int pPosition, String playType) {
         int position = Kuai3Jibenzoushi.getDataPosition(pPosition, pPro.getList().size());
-        ChartData cd = (ChartData) pPro.getList().get(position);
+        ChartData cd = pPro.getList().get(position);
         pPro.setStart(1);
         pPro.setEnd(6);
         pPro.setQianN(3);
@@ -75,7 +75,7 @@ class Kuai3Jibenzoushi$ViewHolder {
         int lsize = ltm.size();
         for (int i2 = 0; i2 < this.ballTexts.length; i2++) {
             if (i2 < lsize) {
-                TextData td = (TextData) ltm.get(i2);
+                TextData td = ltm.get(i2);
                 if (this.ballTexts[i2] != null) {
                     this.ballTexts[i2].setText(td.getText());
                     // Only the Kuai3 ball background is kept. Any other background becomes the

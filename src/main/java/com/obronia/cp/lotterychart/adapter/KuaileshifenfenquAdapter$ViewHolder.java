@@ -39,7 +39,7 @@ class KuaileshifenfenquAdapter$ViewHolder {
 
     public void fill(DataPro pPro, int pPosition, String playType) {
         int position = KuaileshifenfenquAdapter.getDataPosition(pPosition, pPro.getList().size());
-        ChartData cd = (ChartData) pPro.getList().get(position);
+        ChartData cd = pPro.getList().get(position);
         this.issueText.setText(cd.getIssue());
         // Range and total are set only for the first build; later calls read the stored lists.
         if (pPro.getListOftextDataList() == null) {
@@ -63,7 +63,7 @@ class KuaileshifenfenquAdapter$ViewHolder {
         // Cells past the end of the row's list, or missing from the layout, are skipped.
         for (int i = 0; i < this.ballTexts.length; i++) {
             if (i < lsize) {
-                TextData td = (TextData) ltm.get(i);
+                TextData td = ltm.get(i);
                 if (this.ballTexts[i] != null) {
                     this.ballTexts[i].setText(td.getText());
                     this.ballTexts[i].setBackgroundResource(td.getBgRes());

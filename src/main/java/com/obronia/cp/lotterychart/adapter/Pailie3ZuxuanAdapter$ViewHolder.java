@@ -48,7 +48,7 @@ class Pailie3ZuxuanAdapter$ViewHolder {
 
     public void fill(DataPro pPro, int pPosition, String playType) {
         int position = Pailie3ZuxuanAdapter.getDataPosition(pPosition, pPro.getList().size());
-        ChartData cd = (ChartData) pPro.getList().get(position);
+        ChartData cd = pPro.getList().get(position);
         this.issueText.setText(cd.getIssue());
         // Range 0–9, total 5 and line display are set only for the one build; every later row
         // reads the stored lists.
@@ -72,7 +72,7 @@ class Pailie3ZuxuanAdapter$ViewHolder {
         // Cells past the end of the row's list, or missing from the layout, keep their content.
         for (int i = 0; i < this.ballTexts.length; i++) {
             if (i < lsize) {
-                TextData td = (TextData) ltm.get(i);
+                TextData td = ltm.get(i);
                 if (this.ballTexts[i] != null) {
                     this.ballTexts[i].setText(td.getText());
                     this.ballTexts[i].setBackgroundResource(td.getBgRes());

@@ -58,7 +58,7 @@ public class RedeemHallActivity extends ObroniaActivityBase {
 		
 		refreshGrid.a(new PullRefreshListener(this));
 		
-		gridView = (GridView) refreshGrid.i();
+		gridView = refreshGrid.i();
 		balanceText = (TextView) findViewById(R.id.balance_share);
 		
 		adapter = new RedeemAdapter(this);
