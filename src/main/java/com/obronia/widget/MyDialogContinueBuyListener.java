@@ -6,11 +6,11 @@ import com.obronia.base.CaipiaoApplication;
 import com.obronia.cp.util.LotteryUtils;
 
 class MyDialogContinueBuyListener implements View.OnClickListener {
-    final MyDialog this$0;
+    final MyDialog dialog;
 
     MyDialogContinueBuyListener(MyDialog dialog) {
         super();
-        this.this$0 = dialog;
+        this.dialog = dialog;
     }
 
     /**
@@ -19,9 +19,9 @@ class MyDialogContinueBuyListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (CaipiaoApplication.getInstance().getCurrentLottery().getLotteryId() == 10059) {
-            LotteryUtils.startJincaizuqiu(this.this$0.activity);
+            LotteryUtils.startJincaizuqiu(this.dialog.activity);
         } else {
-            LotteryUtils.startChooseNumber(0, true, this.this$0.activity);
+            LotteryUtils.startChooseNumber(0, true, this.dialog.activity);
         }
     }
 }

@@ -8,11 +8,11 @@ import com.obronia.cp.util.LotteryUtils;
 import java.util.List;
 
 class MyDialogHaomalanBetListener implements View.OnClickListener {
-    final MyDialog this$0;
+    final MyDialog dialog;
 
     MyDialogHaomalanBetListener(MyDialog dialog) {
         super();
-        this.this$0 = dialog;
+        this.dialog = dialog;
     }
 
     /**
@@ -25,8 +25,8 @@ class MyDialogHaomalanBetListener implements View.OnClickListener {
             if (selectNumbers == null || selectNumbers.size() == 0) {
                 LotteryUtils.showShortToast("请选择投注号码");
             } else {
-                LotteryUtils.startBettingConfirm(this.this$0.activity, selectNumbers);
-                this.this$0.dismiss();
+                LotteryUtils.startBettingConfirm(this.dialog.activity, selectNumbers);
+                this.dialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

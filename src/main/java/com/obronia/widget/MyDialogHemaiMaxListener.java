@@ -6,13 +6,13 @@ import android.widget.EditText;
 import com.obronia.cp.util.LotteryUtils;
 
 class MyDialogHemaiMaxListener implements View.OnClickListener {
-    final MyDialog this$0;
-    private final EditText val$et;
+    final MyDialog dialog;
+    private final EditText input;
 
     MyDialogHemaiMaxListener(MyDialog dialog, EditText et) {
         super();
-        this.this$0 = dialog;
-        this.val$et = et;
+        this.dialog = dialog;
+        this.input = et;
     }
 
     /**
@@ -21,13 +21,13 @@ class MyDialogHemaiMaxListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         int[] resutls;
-        if (this.this$0.isRengou) {
-            resutls = LotteryUtils.sortedPair(this.this$0.remainAmount, this.this$0.minParticipant);
+        if (this.dialog.isRengou) {
+            resutls = LotteryUtils.sortedPair(this.dialog.remainAmount, this.dialog.minParticipant);
         } else {
-            int safemoney = this.this$0.schemeAmount * this.this$0.safeguardProgress / 100;
-            resutls = LotteryUtils.computeSplit(this.this$0.remainAmount, this.this$0.schemeAmount, safemoney);
+            int safemoney = this.dialog.schemeAmount * this.dialog.safeguardProgress / 100;
+            resutls = LotteryUtils.computeSplit(this.dialog.remainAmount, this.dialog.schemeAmount, safemoney);
         }
-        this.val$et.setText(new StringBuilder(String.valueOf(resutls[1])).toString());
-        this.val$et.setSelection(this.val$et.getText().toString().length());
+        this.input.setText(new StringBuilder(String.valueOf(resutls[1])).toString());
+        this.input.setSelection(this.input.getText().toString().length());
     }
 }

@@ -8,13 +8,13 @@ import com.obronia.cp.activity.ActivityDialogHost;
 import com.obronia.cp.util.LotteryUtils;
 
 class MyDialogHemaiPayListener implements View.OnClickListener {
-    final MyDialog this$0;
-    private final EditText val$et;
+    final MyDialog dialog;
+    private final EditText input;
 
     MyDialogHemaiPayListener(MyDialog dialog, EditText et) {
         super();
-        this.this$0 = dialog;
-        this.val$et = et;
+        this.dialog = dialog;
+        this.input = et;
     }
 
     /**
@@ -22,12 +22,12 @@ class MyDialogHemaiPayListener implements View.OnClickListener {
      * message dismisses and opens pay confirmation with the entered amount.
      */
     public void onClick(View v) {
-        String message = this.this$0.check(this.val$et);
+        String message = this.dialog.check(this.input);
         if (!TextUtils.isEmpty(message)) {
-            ((ActivityDialogHost) this.this$0.activity).showToast(message);
+            ((ActivityDialogHost) this.dialog.activity).showToast(message);
         } else {
-            this.this$0.dismiss();
-            LotteryUtils.startPayConfirm(null, this.this$0.getGoumaiData(Integer.valueOf(this.val$et.getText().toString().trim()).intValue()), this.this$0.activity);
+            this.dialog.dismiss();
+            LotteryUtils.startPayConfirm(null, this.dialog.getGoumaiData(Integer.valueOf(this.input.getText().toString().trim()).intValue()), this.dialog.activity);
         }
     }
 }

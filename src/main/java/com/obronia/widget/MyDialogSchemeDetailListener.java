@@ -5,11 +5,11 @@ import android.view.View;
 import com.obronia.cp.util.LotteryUtils;
 
 class MyDialogSchemeDetailListener implements View.OnClickListener {
-    final MyDialog this$0;
+    final MyDialog dialog;
 
     MyDialogSchemeDetailListener(MyDialog dialog) {
         super();
-        this.this$0 = dialog;
+        this.dialog = dialog;
     }
 
     /**
@@ -17,10 +17,10 @@ class MyDialogSchemeDetailListener implements View.OnClickListener {
      * detail and finishes the host activity.
      */
     public void onClick(View v) {
-        if (this.this$0.schemeId != 0) {
-            this.this$0.dismiss();
-            LotteryUtils.startBuyRecordDetail(this.this$0.schemeId, this.this$0.participantId, true, this.this$0.activity);
-            this.this$0.activity.finish();
+        if (this.dialog.schemeId != 0) {
+            this.dialog.dismiss();
+            LotteryUtils.startBuyRecordDetail(this.dialog.schemeId, this.dialog.participantId, true, this.dialog.activity);
+            this.dialog.activity.finish();
         }
     }
 }
