@@ -38,6 +38,7 @@ import com.obronia.cp.activity.MainActivity;
 import com.obronia.cp.activity.SplashActivity;
 import com.obronia.cp.activity.account.LoginActivity;
 import com.obronia.cp.activity.buy.ChooseNumberActivity;
+import com.obronia.cp.data.SelectionGroup;
 import com.obronia.cp.model.BetSelection;
 import com.obronia.cp.model.LotteryHall;
 import com.obronia.cp.util.LotteryUtils;
@@ -115,6 +116,13 @@ public class TouchWalkTest {
             List<BetSelection> games = LotteryHall.getInstance(hall).getGames();
             Screens.idleUntil(() -> games.get(games.size() - 1).getStrategy() != null, 15_000);
             ExpandableListView list = Screens.find(hall.getWindow().getDecorView(), ExpandableListView.class);
+            for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) { // scrolled to the row, as a thumb would
+                int c = ((SelectionGroup) LotteryHall.getInstance(hall).getGroups().get(g)).getNumbers().indexOf(10032);
+                if (c >= 0) {
+                    list.setSelectedChild(g, c, true);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             touch(Screens.findText(list, "双色球"));
             ChooseNumberActivity choose = (ChooseNumberActivity) open(Screens.started(hall, ChooseNumberActivity.class));
             touch(choose.getMyActionBar().getTopCenterLayout());
