@@ -60,9 +60,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A walk by touch from the start on a phone of 360 x 740 dp: the intro, each main tab, the login,
- * a hall row into number picking and its play popup, and the question before leaving the hall. Each screen reached is
- * drawn to target/walk/NN-Name.png, and every control and text it shows must have a size, lie on
- * the screen (or in a list or scroll view that scrolls that way) and take a touch at its centre.
+ * a hall row into number picking and its play popup, and the question before leaving the hall.
+ * Each screen reached is drawn to target/walk/NN-Name.png with the sizes and places of its controls
+ * and texts printed, and every control and text it shows must have a size, lie on the screen (or
+ * in a list or scroll view that scrolls that way) and take a touch at its centre.
  */
 @RunWith(com.obronia.test.ObroniaTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,7 +180,10 @@ public class TouchWalkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 50));
     }
 
-    /** Draws the window and records each control or text of it that has no size, lies off the screen or takes no touch. */
+    /**
+     * Draws the window, prints the size and place of each control and text of it, and records each
+     * that has no size, lies off the screen or takes no touch.
+     */
     private void check(View root, String screen) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -198,6 +202,9 @@ public class TouchWalkTest {
             }
             String name = screen + ": " + (v.getId() > 0 && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId())
                     : v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : v.getClass().getSimpleName());
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            System.out.println("   " + name + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]);
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 faults.add(name + " is " + v.getWidth() + "x" + v.getHeight() + " px");
                 continue;
@@ -213,8 +220,6 @@ public class TouchWalkTest {
             }
             Rect shown = new Rect();
             boolean shows = v.getGlobalVisibleRect(shown);
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
             boolean offAcross = !scrollsAcross && (at[0] < 0 || at[0] + v.getWidth() > root.getWidth() || (shows ? shown.width() < v.getWidth() : !scrollsDown));
             boolean offDown = !scrollsDown && (at[1] < 0 || at[1] + v.getHeight() > root.getHeight() || (shows ? shown.height() < v.getHeight() : !scrollsAcross));
             if (offAcross || offDown) {
