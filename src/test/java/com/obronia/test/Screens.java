@@ -281,6 +281,16 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
+    /** Draws the window of the view (NATIVE graphics) into a PNG file. */
+    public static void draw(View root, java.io.File file) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** The page at the URL (a WebView given it fetches the same). */
     public static String page(String url) throws java.io.IOException {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
