@@ -205,9 +205,11 @@ public class YaoqinghaoyoudehongbaoActivity extends HongbaogungunBase
 				double x = 5D * amounts[i];
 				amountLabels[i].setVisibility(View.VISIBLE);
 				amountLabels[i].setText((new StringBuilder(String.valueOf(LotteryUtils.formatOneDecimal(x*(i+1)).replace(".0", "")))).append("\u5143").toString());
-			}else{
-				amountLabels[i].setVisibility(View.INVISIBLE);
 			}
+		}
+		// A label with no value is hidden.
+		for(int i=values.length; i<amountLabels.length; i++){
+			amountLabels[i].setVisibility(View.INVISIBLE);
 		}
 		// The rule text shows the first and last configured values as written, as a range.
 		ruleText.setText((new StringBuilder("1.根据已邀请成功的好友数量不同,每邀请一位好友可得")).append(values[0]).append("-").append(values[values.length - 1]).append("元不等").toString());

@@ -148,6 +148,25 @@ public class RedPacketJobsTest {
         assertEquals(5.0, CaipiaoApplication.getInstance().getUserInfo().getRedBalance(), 0.001);
     }
 
+    /** RP2: the tiers come from the online parameter; a fifth value has no label, and labels without a value are hidden. */
+    @Test
+    public void inviteTiersFromTheOnlineParameter() throws Exception {
+        users("host");
+        login("host");
+        try {
+            System.setProperty("umeng.yaoqingmoney", "1,2,3,4,5");
+            YaoqinghaoyoudehongbaoActivity five = fromHub(R.id.b_yaoqinghaoyoudehongbao, YaoqinghaoyoudehongbaoActivity.class);
+            assertEquals("80元", five.amountLabels[3].getText().toString());
+            assertEquals("1.根据已邀请成功的好友数量不同,每邀请一位好友可得1-5元不等", five.ruleText.getText().toString());
+            System.setProperty("umeng.yaoqingmoney", "1,2");
+            YaoqinghaoyoudehongbaoActivity two = fromHub(R.id.b_yaoqinghaoyoudehongbao, YaoqinghaoyoudehongbaoActivity.class);
+            assertEquals(View.VISIBLE, two.amountLabels[1].getVisibility());
+            assertEquals(View.INVISIBLE, two.amountLabels[2].getVisibility());
+        } finally {
+            System.clearProperty("umeng.yaoqingmoney");
+        }
+    }
+
     /** RP3: the friends' purchases (150 + 60 元) reach the 200 元 task; its 5 元 is claimed and then shows as claimed. */
     @Test
     public void friendsCommissionClaimed() throws Exception {
