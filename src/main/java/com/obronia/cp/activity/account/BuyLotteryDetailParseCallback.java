@@ -85,8 +85,10 @@ final class BuyLotteryDetailParseCallback extends ResponseCallback {
 			// 投注内容
 			JSONArray jsonArray1 = jsonresponse.optJSONArray("schemeContent");
 			List list1 = new ArrayList<BetNumber>();
-			for (int i5 = 0; i5 < jsonArray1.length(); i5++)
-				list1.add(BetNumber.parse(jsonArray1.optJSONObject(i5)));
+			if (jsonArray1 != null) {
+				for (int i5 = 0; i5 < jsonArray1.length(); i5++)
+					list1.add(BetNumber.parse(jsonArray1.optJSONObject(i5)));
+			}
 			betorder.setPrizeList(list1);
 
 			if (betorder.getSchemeCount() == 10059) {
