@@ -23,7 +23,7 @@ final class ModifyPasswordResponseHandler extends ResponseCallback {
             return;
         }
         final UserInfo currentUser = ModifyPasswordActivity.getCurrentUser();
-        currentUser.setEncodedData(this.activity.newPasswordInput.getText().toString());
+        currentUser.setEncodedData(this.activity.newPasswordInput.getText().toString().trim());
         currentUser.setUsername(currentUser.getUsername());
         CaipiaoApplication.getInstance().setUserInfo(currentUser);
         

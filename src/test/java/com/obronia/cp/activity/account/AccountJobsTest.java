@@ -354,8 +354,8 @@ public class AccountJobsTest {
         logIn("acc1", recovered);
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         ((EditText) modify.findViewById(R.id.old_password_input)).setText("secret1");
-        ((EditText) modify.findViewById(R.id.new_passsword_input)).setText("changed9");
-        ((EditText) modify.findViewById(R.id.confirm_passsword_input)).setText("changed9");
+        ((EditText) modify.findViewById(R.id.new_passsword_input)).setText(" changed9 "); // sent and kept trimmed
+        ((EditText) modify.findViewById(R.id.confirm_passsword_input)).setText(" changed9 ");
         modify.findViewById(R.id.btn_reset_password).performClick();
         Screens.idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         ((EditText) modify.findViewById(R.id.old_password_input)).setText(recovered);
