@@ -21,6 +21,8 @@ final class WithdrawFeeCallback extends ResponseCallback {
                 withdrawActivity.hideLoading();
                 withdrawActivity.showMyDialog((new StringBuilder("\u60a8\u672c\u6b21\u63d0\u6b3e\u9700\u8981\u6263\u9664\u94f6\u884c\u624b\u7eed\u8d39")).append(LotteryUtils.formatTwoDecimals(d)).append("").toString(), "", "", new WithdrawFeeConfirmListener(this));
             }
+        } else {
+            withdrawActivity.hideLoading();
         }
     }
 }

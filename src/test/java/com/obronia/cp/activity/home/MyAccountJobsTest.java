@@ -1,6 +1,7 @@
 package com.obronia.cp.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +183,11 @@ public class MyAccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_first).performClick();
         Screens.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
         assertEquals("请先绑定手机号码", ShadowToast.getTextOfLatestToast());
+
+        CaipiaoApplication.getInstance().getUserInfo().setClientSession("expired"); // the server no longer knows it
+        withdraw.findViewById(R.id.btn_withdraw_next).performClick();
+        Screens.idleUntil(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertFalse("the fee query's loading is hidden", ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- steps ----
