@@ -108,9 +108,9 @@ public class InfoFragment extends BaseListFragment {
 	@Override
 	protected void request() {
 		RequestParams params = CaipiaoApplication.getInstance().getRequestParams();
-		// Pages come 30 rows at a time from getBegin(); a begin of 30 requests rows 30 to 59.
+		// Pages of 10 rows from getBegin(), plus an 11th that tells another page exists.
 		params.put("firstRow", getBegin() + "");
-		params.put("fetchSize", "30");
+		params.put("fetchSize", "11");
 		// Type 0 fetches articles of sortId 2. Otherwise it fetches category list id 3, and each
 		// response goes to its own callback.
 		if (type == 0) {
