@@ -93,10 +93,11 @@ public class HemaiListFragment extends BaseListFragment implements DetailCallbac
 	}
 
 	/**
-	 * Reloads for the new lottery at the current begin offset. begin is not reset here.
+	 * Reloads for the new lottery from its first page.
 	 */
 	public void onEvent(Integer id) {
 		lotteryId = id.intValue();
+		setBegin(0);
 		showLoading();
 		request();
 	}
