@@ -53,6 +53,7 @@ final class BitmapLoaderThread extends Thread {
 			this.fragment.handler.sendMessage(msg);
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.fragment.handler.sendMessage(new Message()); // no picture: the loading ends
 		}
 	}
 }

@@ -295,6 +295,17 @@ public class AppCentreScreensTest {
         assertNotNull("about2.png from the server", picture.getDrawable());
     }
 
+    /** APC13: with the server out of reach, the introduction's picture page ends its loading. */
+    @Test
+    public void aboutPictureOutOfReachEndsTheLoading() throws Exception {
+        server.stop();
+        AboutObroniaActivity intro = Robolectric.buildActivity(AboutObroniaActivity.class).setup().get();
+        ((ViewPager) intro.findViewById(R.id.pager)).setCurrentItem(1);
+        idle(100);
+        Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertFalse("the loading dialog", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** APC14: business cooperation shows its picture from the server; a tap leads a logged-in user to the message board. */
     @Test
     public void businessCooperationShowsItsPictureAndLeadsToFeedback() throws Exception {
