@@ -99,8 +99,8 @@ public class CalendarUtil {
 					mCells[row][col].setMonthIndex(0);
 					
 					// This key must give the same text as the month-day part stored from signs in
-					// getCells, or no sign shows.
-					String monthDay = LotteryUtils.formatMonthDay(mRightNow.get(Calendar.MONTH)+1, mCells[row][col].getDayOfMonth());
+					// getCells, or no sign shows. The month is the one shown.
+					String monthDay = LotteryUtils.formatMonthDay(mHelper.getMonth()+1, mCells[row][col].getDayOfMonth());
 					
 					if(signSet.contains(monthDay)){
 						mCells[row][col].setSign(true);
@@ -115,9 +115,9 @@ public class CalendarUtil {
 					
 					mCells[row][col].setMonthIndex(2);
 					
-					// Calendar.MONTH is 0-based, so passing it unchanged gives the 1-based number
-					// of the previous month. In January this is 0.
-					String monthDay = LotteryUtils.formatMonthDay(mRightNow.get(Calendar.MONTH), mCells[row][col].getDayOfMonth());
+					// The shown month is 0-based, which read as 1-based is the previous month;
+					// before January comes December (12).
+					String monthDay = LotteryUtils.formatMonthDay((mHelper.getMonth()+11)%12+1, mCells[row][col].getDayOfMonth());
 					
 					if(signSet.contains(monthDay)){
 						mCells[row][col].setSign(true);
