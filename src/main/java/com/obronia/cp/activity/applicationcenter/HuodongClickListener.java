@@ -15,7 +15,7 @@ final class HuodongClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (HuodongActivity.getCurrentUser() != null) {
-			this.activity.dialNumber("");
+			this.activity.dialNumber("我的账户");
 		} else {
 			Intent intent = new Intent(this.activity, LoginActivity.class);
 			this.activity.startActivity(intent);

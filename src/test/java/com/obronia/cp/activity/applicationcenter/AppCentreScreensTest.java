@@ -110,6 +110,11 @@ public class AppCentreScreensTest {
         assertEquals(1, huodong.notices.get(2).getRead());
         MessageDetailActivity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         assertEquals("活动详情", ((TextView) shown.findViewById(R.id.header_title)).getText().toString());
+
+        AppCentreTasksTest.login("apcuser", "secret1");
+        shadowOf(huodong).clearNextStartedActivities();
+        Screens.findText(huodong.getWindow().getDecorView(), "账户").performClick(); // the title's account button
+        assertEquals("我的账户", shadowOf(huodong).getNextStartedActivity().getStringExtra("intent_tab_change"));
     }
 
     /** APC8: the prize calculator takes a drawn 双色球 issue and numbers; cal_encash.htm prizes them from the draw. */
