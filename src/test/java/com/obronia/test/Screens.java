@@ -281,6 +281,24 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
+    /** Scrolls a pull-to-refresh list to its end and drags it up past its footer, as a user asks for the next page. */
+    public static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = list;
+        while (!(pull instanceof com.handmark.pulltorefresh.library.PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
     /** Draws the window of the view (NATIVE graphics) into a PNG file. */
     public static void draw(View root, java.io.File file) throws java.io.IOException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);

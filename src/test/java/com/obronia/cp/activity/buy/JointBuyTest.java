@@ -130,6 +130,29 @@ public class JointBuyTest {
         assertEquals("暂无合买", ((TextView) football.getEmptyView()).getText().toString());
     }
 
+    /** HM1: past the first page, 全部合买 lists from the first row again, with the scheme started since on top. */
+    @Test
+    public void allSchemesAgainFromTheFirstPage() throws Exception {
+        Screens.login("starter", "secret1");
+        for (int k = 0; k < 11; k++) {
+            startScheme(pick(10032, RED7, BLUE), "1", R.id.btn_security_type_1); // 7%
+        }
+        HmActivity hm = hall();
+        assertEquals(10, rows(hm, 0).size());
+        ListView list = jointLists(hm).get(0);
+        Screens.pullUp(list);
+        Screens.idleUntil(() -> Screens.rows(list).getCount() == 11, 10_000);
+        assertEquals(11, Screens.rows(list).getCount());
+
+        Screens.login("joiner", "secret2");
+        startScheme(pick(10026, new String[] {"01", "02", "03", "04", "05", "06"}, new String[] {"01", "02"}), "6",
+                R.id.btn_security_type_1); // 大乐透 12元, 50%: first by progress
+        hm.onItemClicked(0); // 全部合买
+        Screens.idleUntil(() -> ((TextView) Screens.rows(list).getView(0, null, list)
+                .findViewById(R.id.tv_adapter_hemai_programme_winning_name)).getText().toString().equals("大乐透"), 10_000);
+        assertEquals(List.of("大乐透"), names(rows(hm, 0)).subList(0, 1));
+    }
+
     /** HM3, HM4 (not logged in): the details, participants and my part; a secret scheme's numbers only for its starter, a joiner's record too till the draw. */
     @Test
     public void detailsShowPartsAndKeepSecretNumbers() throws Exception {
