@@ -94,6 +94,19 @@ final class InfoArea implements LotteryServer.Area {
         return articles;
     }
 
+    /** A news article (sort 2) published now, first of the list; its id. */
+    int publishNews(String title, String content) {
+        loaded();
+        int id = 1;
+        for (Map<String, Object> a : articles) {
+            id = Math.max(id, (Integer) a.get("id") + 1);
+        }
+        articles.add(0, obj("id", id, "_sort", 2, "createTime", server.now().format(LotteryServer.TIME), "copyfrom", "",
+                "ishot", 0, "upNum", 0, "downNum", 0, "hits", 0, "title", title, "intro", "", "content", content,
+                "sortName", sorts.get(2).get("sortName"), "lotteryNum", ""));
+        return id;
+    }
+
     /** The articles of a category and its children (only those of the lottery, when lotteryId is set), newest first, without their content. */
     private List<Map<String, Object>> articlesOf(int sortId, int lotteryId) {
         loaded();

@@ -61,6 +61,21 @@ public class InfoTest {
         assertEquals(102, ((Article) detail.getIntent().getSerializableExtra("info")).getArticleId().intValue());
     }
 
+    /** IN1: twelve news come as a page of 10 and, pulled up, the next page. */
+    @Test
+    public void newsComeByThePage() throws Exception {
+        for (int k = 1; k <= 9; k++) {
+            server.publishNews("开奖快讯" + k, "<p>快讯</p>");
+        }
+        InfoActivity info = openInfo();
+        ListView news = list(info, R.id.txt_empty_status, 0);
+        Screens.idleUntil(() -> Screens.rows(news).getCount() > 0, 10_000);
+        assertEquals(10, Screens.rows(news).getCount());
+        Screens.pullUp(news);
+        Screens.idleUntil(() -> Screens.rows(news).getCount() == 12, 10_000);
+        assertEquals("福彩3D试机号说明", titles(news).get(11));
+    }
+
     /** IN2: 分析预测 lists the categories by lottery (cms/sort/list_one.htm); a category opens number picking for its lottery. */
     @Test
     public void analysisCategoriesOpenNumberPicking() throws Exception {
