@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Receives the bitmap posted by BusinessCooperationImageLoader. A null bitmap changes no view and
- * leaves loading showing.
+ * Receives the bitmap posted by BusinessCooperationImageLoader. A null bitmap (none could be
+ * fetched) changes no view; either way the loading ends.
  */
 final class BusinessCooperationImageHandler extends Handler {
     final BusinessCooperationActivity activity;
@@ -20,7 +20,7 @@ final class BusinessCooperationImageHandler extends Handler {
         this.activity.aboutBitmapScaled = (Bitmap) message.obj;
         if (this.activity.aboutBitmapScaled != null) {
             this.activity.imageView.setImageBitmap(this.activity.aboutBitmapScaled);
-            this.activity.hideLoading();
         }
+        this.activity.hideLoading();
     }
 }

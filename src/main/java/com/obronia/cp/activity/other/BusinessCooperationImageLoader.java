@@ -47,6 +47,7 @@ final class BusinessCooperationImageLoader extends Thread {
             this.activity.handler9.sendMessage(message);
         } catch (IOException e2) {
             e2.printStackTrace();
+            this.activity.handler9.sendMessage(new Message()); // no picture: the loading ends
         }
     }
 }

@@ -300,15 +300,18 @@ public class AppCentreScreensTest {
         assertNotNull("about2.png from the server", picture.getDrawable());
     }
 
-    /** APC13: with the server out of reach, the introduction's picture page ends its loading. */
+    /** APC13, APC14: with the server out of reach, the introduction's and business cooperation's pictures end their loading. */
     @Test
-    public void aboutPictureOutOfReachEndsTheLoading() throws Exception {
+    public void picturesOutOfReachEndTheLoading() throws Exception {
         server.stop();
         AboutObroniaActivity intro = Robolectric.buildActivity(AboutObroniaActivity.class).setup().get();
         ((ViewPager) intro.findViewById(R.id.pager)).setCurrentItem(1);
         idle(100);
         Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
-        assertFalse("the loading dialog", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("the introduction's loading", ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(BusinessCooperationActivity.class).setup();
+        Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertFalse("business cooperation's loading", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** APC14: business cooperation shows its picture from the server; a tap leads a logged-in user to the message board. */
