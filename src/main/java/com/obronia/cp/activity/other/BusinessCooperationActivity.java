@@ -44,6 +44,7 @@ public class BusinessCooperationActivity extends ObroniaActivityBase {
         contentLayout.setOnClickListener(new BusinessCooperationClickListener(this));
 
         showLoading();
+        handler9 = new BusinessCooperationImageHandler(this);
         // A malformed URL is only logged, and no loader thread is started.
         try {
             URL url = new URL(AppConfig.baseUrl + "help/game/about3.png");
@@ -52,7 +53,6 @@ public class BusinessCooperationActivity extends ObroniaActivityBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        handler9 = new BusinessCooperationImageHandler(this);
     }
 
 }
